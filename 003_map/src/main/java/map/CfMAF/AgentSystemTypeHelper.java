@@ -1,0 +1,84 @@
+package map.CfMAF;
+
+import org.omg.CORBA.Any;
+import org.omg.CORBA.ORB;
+import org.omg.CORBA.TCKind;
+import org.omg.CORBA.TypeCode;
+
+/**
+ * Helper for the IDL alias AgentSystemType, a short. Values go on the wire as plain shorts with no
+ * alias marker.
+ */
+public final class AgentSystemTypeHelper
+{
+
+    private static TypeCode _type;
+
+    private static ORB _orb()
+    {
+        return ORB.init();
+    }
+
+    static java.lang.Class loadClass(String loadClassName)
+    {
+        try
+        {
+            return java.lang.Class.forName(loadClassName);
+        }
+        catch (java.lang.ClassNotFoundException ex)
+        {
+            throw new java.lang.NoClassDefFoundError(ex.getMessage());
+        }
+    }
+
+    public static short extract(Any any)
+    {
+        return any.extract_short();
+    }
+
+    private static boolean _initializing = false;
+
+    public static String id()
+    {
+        return "IDL:map/CfMAF/AgentSystemType:1.0";
+    }
+
+    static java.lang.Class typeCodeClass;
+
+    /**
+     * Sets the alias TypeCode on the Any before inserting the value.
+     */
+    public static void insert(Any any, short val)
+    {
+        any.type(type());
+        any.insert_short(val);
+    }
+
+    public static short read(org.omg.CORBA.portable.InputStream _in)
+    {
+        return _in.read_short();
+    }
+
+    /**
+     * Built once under the shared TypeCode class lock. The alias names tk_short under this
+     * repository id.
+     */
+    public static TypeCode type()
+    {
+        if (_type == null)
+            synchronized (typeCodeClass != null ? ((java.lang.Object) (typeCodeClass)) : ((java.lang.Object) (typeCodeClass = loadClass("org.omg.CORBA.TypeCode"))))
+            {
+                if (_type == null)
+                {
+                    TypeCode _realType = _orb().get_primitive_tc(TCKind.tk_short);
+                    _type = _orb().create_alias_tc(id(), "AgentSystemType", _realType);
+                }
+            }
+        return _type;
+    }
+
+    public static void write(org.omg.CORBA.portable.OutputStream _out, short __p)
+    {
+        _out.write_short(__p);
+    }
+}

@@ -1,0 +1,29 @@
+package map.CfMAF;
+
+import org.omg.CORBA.UserException;
+
+public final class ArgumentInvalid extends UserException
+{
+
+    public ArgumentInvalid()
+    {
+        super(ArgumentInvalidHelper.id());
+    }
+
+    /**
+     * The message is the repository id, a space, then s. For "bad" it is
+     * "IDL:map/CfMAF/ArgumentInvalid:1.0 bad".
+     */
+    public ArgumentInvalid(String s)
+    {
+        super((new StringBuffer(String.valueOf(ArgumentInvalidHelper.id()))).append(" ").append(s).toString());
+    }
+
+    public String toString()
+    {
+        StringBuffer __buf;
+        (__buf = new StringBuffer("exception map.CfMAF.ArgumentInvalid {")).append("}");
+        return __buf.toString();
+    }
+
+}

@@ -1,0 +1,25 @@
+package map.CfMAF;
+
+public final class SuspendFailed extends org.omg.CORBA.UserException
+{
+	public SuspendFailed()
+	{
+		super(SuspendFailedHelper.id());
+	}
+
+
+	public SuspendFailed(String reason)
+	{
+		// The message is the repository id, a space, then the reason, e.g.
+		// "IDL:map/CfMAF/SuspendFailed:1.0 busy".
+		super(new StringBuffer(map.CfMAF.SuspendFailedHelper.id()).append(' ').append(reason).toString() );
+	}
+
+
+	public String toString()
+	{
+		StringBuffer buffer = new StringBuffer("exception map.CfMAF.SuspendFailed {");
+		buffer.append("}");
+		return buffer.toString();
+    }
+}

@@ -1,0 +1,121 @@
+package map.core;
+
+import java.lang.reflect.Method;
+import java.security.AccessControlException;
+
+import map.CfMAF.AgentProfile;
+import map.CfMAF.AgentStatus;
+import map.CfMAF.ArgumentInvalid;
+import map.CfMAF.ClassName;
+import map.CfMAF.ClassUnknown;
+import map.CfMAF.DeserializationFailed;
+import map.CfMAF.MAFAgentSystem;
+import map.CfMAF.MAFExtendedException;
+import map.CfMAF.Name;
+import map.security.AgentPermissionException;
+
+public class ForeignAgent extends Agent
+{
+	Object obj;
+	String metodo;
+	public transient ForeignAgentContext FAContext;
+		
+	public ForeignAgent() 
+	{
+		super();
+	}
+	
+	protected Name
+	create_agent(Name profile_id,AgentProfile init_profile,byte[] dn,String suffix,byte[] agent_id,ClassName[] class_code_base,String 
+		class_name,MAFAgentSystem target) throws ClassUnknown, ArgumentInvalid, DeserializationFailed,
+		MAFExtendedException  
+	{
+		return FAContext.create_agent(profile_id,init_profile,dn,suffix,agent_id,class_code_base,class_name,target);
+	}
+	
+	public void exec() 
+	{
+		try
+		{
+			Class cl = obj.getClass();
+			Class[] interfaces=new Class[1];
+			Class m=null;
+			m=Class.forName("map.CfMAF.MAFAgentSystem");
+			interfaces[0] = m;
+			Method method = cl.getMethod("setCurrentAgentSystem",interfaces);
+			Object[] interfaces1=new Object[1];
+			interfaces1[0]=(MAFAgentSystem)this.AgContext;
+			method.invoke(obj,interfaces1);
+			Class[] interfaces2=new Class[0];
+			method=cl.getMethod(metodo,interfaces2);
+			method.invoke(obj,null);
+			
+		}
+		catch(Exception e)
+		{
+			System.out.println("Erroreeeee!!");
+			System.out.println("Errore "+e.toString());
+			e.printStackTrace();
+
+		}
+		FAContext.terminate(this);
+	}
+	
+	protected AgentStatus
+	get_agent_status(Name agent) 
+	{
+		return FAContext.get_agent_status(agent);
+	}
+	 
+	protected Name[]
+	list_all_agents() 
+	{
+		return FAContext.list_all_agents();
+	}
+	 
+	protected Name[]
+	list_all_agents_of_authority(byte[] authority_id) 
+	{
+		return FAContext.list_all_agents_of_authority(authority_id);
+	}
+	  
+	protected void
+	resume_agent(Name agent) throws AgentPermissionException  
+	{
+		try{FAContext.resume_agent(agent);} 
+		catch(AccessControlException e)
+		{
+			String msg="access denied "+e.getPermission().toString();
+			throw new AgentPermissionException(msg);
+		}
+	}
+	  
+	public void setForeign(Object obj,String metodo)
+	{
+		this.obj=obj;
+		this.metodo=metodo;
+	}
+	
+	protected void
+	suspend_agent(Name agent) throws AgentPermissionException 
+	{
+		try{FAContext.suspend_agent(agent);} 
+		catch(AccessControlException e)
+		{
+			String msg="access denied "+e.getPermission().toString();
+			throw new AgentPermissionException(msg);		
+		}
+	}
+	 
+	protected void
+	terminate_agent(Name agent) throws AgentPermissionException 
+	{
+		try{FAContext.terminate_agent(agent);}
+		catch(AccessControlException e)
+		{
+			String msg="access denied "+e.getPermission().toString();
+			throw new AgentPermissionException(msg);
+		}
+	}
+ 
+}

@@ -1,0 +1,23 @@
+package map.finder;
+
+import com.inprise.vbroker.CORBA.BOA;
+import com.inprise.vbroker.CORBA.ORB;
+
+public class ExtendedRegion {
+
+  public static void main(String args[]) {
+
+    boolean isd = false;
+
+    if (args.length == 2) {
+      if (args[1].equals("-debug")) {
+        isd = true;
+      }
+    }
+
+    org.omg.CORBA.ORB orb = org.omg.CORBA.ORB.init(args, null);
+    BOA boa = ((ORB)(Object)orb).BOA_init();
+    boa.obj_is_ready(new ExtendedRegistrator(args[0], isd));
+    boa.impl_is_ready();
+  }
+}

@@ -1,0 +1,152 @@
+package map.mobile;
+
+import com.inprise.vbroker.CORBA.portable.MethodPointer;
+
+import java.util.Dictionary;
+import java.util.Hashtable;
+
+import map.CfMAF.Name;
+import map.CfMAF.NameHelper;
+
+import org.omg.CORBA.BAD_OPERATION;
+import org.omg.CORBA.ORB;
+import org.omg.CORBA.portable.InputStream;
+import org.omg.CORBA.portable.InvokeHandler;
+import org.omg.CORBA.portable.OutputStream;
+import org.omg.CORBA.portable.ResponseHandler;
+import org.omg.PortableServer.POA;
+import org.omg.PortableServer.Servant;
+
+public abstract class LServerPOA extends Servant
+    implements InvokeHandler, LServerOperations
+{
+
+    public LServer _this()
+    {
+        return LServerHelper.narrow(super._this_object());
+    }
+
+    public LServer _this(ORB orb)
+    {
+        return LServerHelper.narrow(super._this_object(orb));
+    }
+
+    public String[] _all_interfaces(POA poa, byte objectId[])
+    {
+        return __ids;
+    }
+
+    public String[] _ids()
+    {
+        return __ids;
+    }
+
+    public OutputStream _invoke(String s, InputStream inputstream, ResponseHandler responsehandler)
+    {
+        // The operation name is looked up in _methods to get an (interface, method) pair. An
+        // unknown name throws BAD_OPERATION.
+        MethodPointer methodpointer = (MethodPointer)_methods.get(s);
+        if(methodpointer == null)
+            throw new BAD_OPERATION();
+        // Only interface id 0, LServer itself, is registered.
+        switch(methodpointer.interface_id)
+        {
+        case 0: // '\0'
+            return _invoke(this, methodpointer.method_id, inputstream, responsehandler);
+        }
+        throw new BAD_OPERATION();
+    }
+
+    /**
+     * This is static so it can dispatch to any LServerOperations, for example a tie's delegate.
+     * Each case must read arguments in the order the client wrote them, or every later value is
+     * misread.
+     */
+    public static OutputStream _invoke(LServerOperations _lserveroperations, int i, InputStream inputstream, ResponseHandler responsehandler)
+    {
+        String s = null;
+        Name name = null;
+        // Case numbers are the method_id values in the static table. Changing one side without the
+        // other routes calls to the wrong operation.
+        switch(i)
+        {
+        case 4: // '\004'
+            s = inputstream.read_string();
+            Name name1 = _lserveroperations.getUserLoc(s);
+            OutputStream outputstream2 = responsehandler.createReply();
+            NameHelper.write(outputstream2, name1);
+            return outputstream2;
+
+        case 0: // '\0'
+            s = inputstream.read_string();
+            name = NameHelper.read(inputstream);
+            String s1 = _lserveroperations.addUser(s, name);
+            OutputStream outputstream1 = responsehandler.createReply();
+            outputstream1.write_string(s1);
+            return outputstream1;
+
+        case 1: // '\001'
+            s = inputstream.read_string();
+            name = NameHelper.read(inputstream);
+            String s2 = inputstream.read_string();
+            Name name2 = NameHelper.read(inputstream);
+            _lserveroperations.addAgent(s, name, s2, name2);
+            // A void operation still returns an empty reply so the caller's request completes.
+            return responsehandler.createReply();
+
+        case 2: // '\002'
+            s = inputstream.read_string();
+            _lserveroperations.removeUser(s);
+            return responsehandler.createReply();
+
+        case 3: // '\003'
+            name = NameHelper.read(inputstream);
+            _lserveroperations.removeAgent(name);
+            return responsehandler.createReply();
+
+        case 5: // '\005'
+            s = inputstream.read_string();
+            String userAgents[] = _lserveroperations.getUserAgents(s);
+            OutputStream outputstream3 = responsehandler.createReply();
+            // The result goes out as a count plus strings, the same form AgelemsHelper.read
+            // expects.
+            AgelemsHelper.write(outputstream3, userAgents);
+            return outputstream3;
+        }
+        throw new BAD_OPERATION();
+    }
+
+    public LServerPOA()
+    {
+    }
+
+    public abstract String addUser(String s, Name name);
+
+    public abstract void addAgent(String s, Name name, String s1, Name name1);
+
+    public abstract void removeUser(String s);
+
+    public abstract void removeAgent(Name name);
+
+    public abstract Name getUserLoc(String s);
+
+    public abstract String[] getUserAgents(String s);
+
+    private static String __ids[] = {
+        "IDL:map/mobile/LServer:1.0"
+    };
+    /**
+     * Filled once in the static block below and only read afterwards.
+     */
+    private static Dictionary _methods = new Hashtable();
+
+    static 
+    {
+        _methods.put("addUser", new MethodPointer(0, 0));
+        _methods.put("addAgent", new MethodPointer(0, 1));
+        _methods.put("removeUser", new MethodPointer(0, 2));
+        _methods.put("removeAgent", new MethodPointer(0, 3));
+        _methods.put("getUserLoc", new MethodPointer(0, 4));
+        _methods.put("getUserAgents", new MethodPointer(0, 5));
+    }
+}

@@ -1,0 +1,63 @@
+package map.mobile;
+
+import map.CfMAF.Name;
+
+/**
+ * Servant that forwards every LServer operation unchanged to a separate LServerOperations object,
+ * so the implementation need not extend the skeleton.
+ */
+public class _tie_LServer extends _LServerImplBase
+{
+
+    public _tie_LServer(LServerOperations delegate)
+    {
+        _delegate = delegate;
+    }
+
+    /**
+     * The name goes to the base class constructor. A null delegate is accepted here and fails only
+     * when a call is forwarded.
+     */
+    public _tie_LServer(LServerOperations delegate, String name)
+    {
+        super(name);
+        _delegate = delegate;
+    }
+
+    public LServerOperations _delegate()
+    {
+        return _delegate;
+    }
+
+    public void addAgent(String userId, Name userLoc, String agentId, Name agentLoc)
+    {
+        _delegate.addAgent(userId, userLoc, agentId, agentLoc);
+    }
+
+    public String addUser(String serial, Name userLoc)
+    {
+        return _delegate.addUser(serial, userLoc);
+    }
+
+    public String[] getUserAgents(String userId)
+    {
+        return _delegate.getUserAgents(userId);
+    }
+
+    public Name getUserLoc(String userId)
+    {
+        return _delegate.getUserLoc(userId);
+    }
+
+    public void removeAgent(Name agentLoc)
+    {
+        _delegate.removeAgent(agentLoc);
+    }
+
+    public void removeUser(String userId)
+    {
+        _delegate.removeUser(userId);
+    }
+
+    private LServerOperations _delegate;
+}
