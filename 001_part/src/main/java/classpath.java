@@ -140,6 +140,8 @@ class classpath extends JPanel {
               JOptionPane.showMessageDialog(null, "It's all right!", "Check All", JOptionPane.INFORMATION_MESSAGE);
         }
     });
+    runPanel.add(optionField=new JTextField(10));
+    runPanel.add(new JButton(new RunAction(this,"Run")));
     add("North", runPanel);
 
   }

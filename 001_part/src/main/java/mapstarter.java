@@ -90,6 +90,7 @@ class mapstarter extends JFrame {
 
 		Box createPane = new Box(BoxLayout.Y_AXIS);
 		createPane.add(vbjPanel);
+		vbjPanel.add(new JButton(new StartAction(vbjPanel,new DestroyAction("Stop osagent",null),"Start osagent",null)));
 
 		JPanel panel0 = new JPanel(new BorderLayout());
 		panel0.setBorder(
@@ -128,6 +129,7 @@ class mapstarter extends JFrame {
 		tabbedPane.add("Security", p);
 		tabbedPane.add(
 		    "Classpath", cp=new classpath(maphome));
+		cp.vbjPanel=vbjPanel;
 		tabbedPane.add("Make", createPane);
 
 		this.getContentPane().add(tabbedPane);

@@ -1,0 +1,204 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Frame;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** The starter's window, driven through its own buttons under Xvfb. */
+public class MapStarterTest {
+	@Rule public TemporaryFolder tmp = new TemporaryFolder();
+	mapstarter ms;
+
+	@Before public void open() throws Exception {
+		new File(System.getProperty("user.home")).mkdirs();
+		SwingUtilities.invokeAndWait(() -> ms = new mapstarter());
+	}
+
+	@After public void close() throws Exception {
+		SwingUtilities.invokeAndWait(() -> { for (Window w : Window.getWindows()) w.dispose(); });
+	}
+
+	static <T> List<T> find(Container c, Class<T> type) {
+		List<T> found = new ArrayList<>();
+		for (Component k : c.getComponents()) {
+			if (type.isInstance(k)) found.add(type.cast(k));
+			if (k instanceof Container) found.addAll(find((Container) k, type));
+		}
+		return found;
+	}
+
+	static AbstractButton button(Container c, String text) {
+		for (AbstractButton b : find(c, AbstractButton.class))
+			if (text.equals(b.getText())) return b;
+		throw new AssertionError("no button " + text);
+	}
+
+	static void click(AbstractButton b) { SwingUtilities.invokeLater(b::doClick); }
+
+	/** Waits for a showing dialog that holds a component of the type. */
+	static <T> T awaitIn(Class<T> type) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			for (Window w : Window.getWindows())
+				if (w instanceof Dialog && w.isShowing()) {
+					List<T> l = find((Container) w, type);
+					if (!l.isEmpty()) return l.get(0);
+				}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no dialog with " + type.getSimpleName());
+	}
+
+	/** Answers the next message dialog and gives its message. */
+	static String message() throws Exception {
+		JOptionPane p = awaitIn(JOptionPane.class);
+		String m = String.valueOf(p.getMessage());
+		SwingUtilities.invokeAndWait(() -> p.setValue(JOptionPane.OK_OPTION));
+		return m;
+	}
+
+	static void choose(File f) throws Exception {
+		JFileChooser fc = awaitIn(JFileChooser.class);
+		SwingUtilities.invokeAndWait(() -> { fc.setSelectedFile(f); fc.approveSelection(); });
+	}
+
+	String save(String buttonText) throws Exception {
+		File f = new File(tmp.getRoot(), "script");
+		click(button(ms, buttonText));
+		choose(f);
+		assertEquals("Successfully saved!", message());
+		return new String(Files.readAllBytes(f.toPath()));
+	}
+
+	@Test public void securityTabCreatesAndViewsPolicyFile() throws Exception {
+		File policy = new File(ms.policyPath);
+		policy.delete();
+		click(button(ms, "View"));
+		assertTrue(message().contains(".java.policy"));
+
+		ms.mapPanel.setText("/opt/map");
+		ms.jcePanel.setText("C:\\jce");
+		click(button(ms, "Create"));
+		assertEquals(ms.policyPath + " created!", message());
+		String nl = System.getProperty("line.separator");
+		String text = "grant codeBase \"file:///opt/map/-\" {" + nl
+				+ "permission java.security.AllPermission;" + nl + " };" + nl
+				+ " grant codeBase \"file://C:/jce/-\" { " + nl
+				+ "permission java.security.AllPermission;" + nl + " };" + nl;
+		assertEquals(text, new String(Files.readAllBytes(policy.toPath())));
+
+		click(button(ms, "View"));
+		assertEquals(text, awaitIn(JTextArea.class).getText());
+	}
+
+	@Test public void browseOnRowZeroRewritesRowsOneToThree() throws Exception {
+		File home = tmp.newFolder("home");
+		SwingUtilities.invokeAndWait(() -> ms.cp.table.setRowSelectionInterval(0, 0));
+		click(button(ms.cp, "Browse..."));
+		choose(home);
+		SwingUtilities.invokeAndWait(() -> {});
+		String h = home.getPath(), s = File.separator;
+		assertEquals(h, ms.cp.getValueAt(0, 2));
+		assertEquals(h + s + "agent", ms.cp.getValueAt(1, 2));
+		assertEquals(h + s + "classes" + s + "activation.jar", ms.cp.getValueAt(2, 2));
+		assertEquals(h + s + "classes" + s + "mail.jar", ms.cp.getValueAt(3, 2));
+		assertEquals("", ms.cp.getValueAt(4, 2));
+		String p = File.pathSeparator;
+		assertEquals(h + p + h + s + "agent" + p + h + s + "classes" + s + "activation.jar" + p
+				+ h + s + "classes" + s + "mail.jar" + p + p + p, ms.cp.getClasspath());
+	}
+
+	@Test public void checkAllReportsEachMissingPathThenAllRight() throws Exception {
+		String here = tmp.getRoot().getPath();
+		for (int i = 0; i < ms.cp.getElementCount(); i++) ms.cp.setValueAt(here, i, 2);
+		ms.cp.setValueAt("/no/such/jce.jar", 4, 2);
+		ms.cp.setValueAt("/no/such/ssl.jar", 5, 2);
+		click(button(ms.cp, "Check All"));
+		assertEquals("JCE jar file - /no/such/jce.jar", message());
+		assertEquals("SSL jar file - /no/such/ssl.jar", message());
+		for (int i = 4; i < 6; i++) ms.cp.setValueAt(here, i, 2);
+		click(button(ms.cp, "Check All"));
+		assertEquals("It's all right!", message());
+	}
+
+	@Test public void makeTabWritesTheFourScripts() throws Exception {
+		String cp = ms.cp.getClasspath(), home = (String) ms.cp.getValueAt(0, 2);
+		ms.vbjPanel.setText("/opt/vbj/bin");
+		ms.registratorOptionField.setText("north");
+		assertEquals("\"/opt/vbj/bin/vbj\" map.finder.Region north",
+				save("Make registrator batch file..."));
+		ms.regDebugCheck.setSelected(true);
+		assertEquals("\"/opt/vbj/bin/vbj\" map.finder.Region north -debug",
+				save("Make registrator batch file..."));
+
+		String vbj = "\"/opt/vbj/bin/vbj\" -VBJclasspath \"" + cp + "\" ";
+		assertEquals(vbj + "map.core.Main \"" + home + "\" ", save("Make M.A.P. batch file..."));
+		click(ms.filename);
+		SwingUtilities.invokeAndWait(() -> {});
+		assertTrue(ms.mapOptionField.isEnabled());
+		ms.mapOptionField.setText("other.txt");
+		ms.mapDebugCheck.setSelected(true);
+		assertEquals(vbj + "map.core.Main \"" + home + "\" -f other.txt -debug",
+				save("Make M.A.P. batch file..."));
+
+		assertEquals(vbj + "map.tools.MapKeyTool \"" + home + "\" ", save("Make KeyTool batch file..."));
+		assertEquals(vbj + "map.tools.MapPolicyTool \"" + home + "\" ",
+				save("Make PolicyTool batch file..."));
+		assertEquals(System.getProperty("os.name").contains("Windows") ? "bat" : "sh",
+				ms.getSystemExtension());
+	}
+
+	/** Start and Run reach the launchers of the ORB bin directory the Make tab names. */
+	@Test public void startsOsagentAndRunsTheServer() throws Exception {
+		File bin = tmp.newFolder("bin"), out = new File(bin, "args");
+		for (String name : new String[] {"osagent", "vbj"}) {
+			File f = new File(bin, name);
+			Files.write(f.toPath(), ("#!/bin/sh\necho " + name + " \"$@\" >> " + out + "\n").getBytes());
+			f.setExecutable(true);
+		}
+		ms.vbjPanel.setText(bin.getPath());
+		AbstractButton start = button(ms, "Start osagent");
+		SwingUtilities.invokeAndWait(start::doClick);
+		assertEquals("Stop osagent", start.getText());
+		OptionPanel.visP.waitFor();
+		SwingUtilities.invokeAndWait(start::doClick);
+
+		ms.cp.optionField.setText("-nogui");
+		SwingUtilities.invokeAndWait(button(ms.cp, "Run")::doClick);
+		for (int i = 0; i < 100 && Files.readAllLines(out.toPath()).size() < 2; i++) Thread.sleep(50);
+		List<String> lines = Files.readAllLines(out.toPath());
+		assertEquals("osagent", lines.get(0));
+		assertEquals("vbj -classpath " + ms.cp.getClasspath() + " map.core.Main "
+				+ ms.cp.getValueAt(0, 2) + " -nogui", lines.get(1));
+	}
+
+	@Test public void propertyTableListsEverySystemProperty() throws Exception {
+		SwingUtilities.invokeAndWait(() -> PropertyTable.main(new String[0]));
+		for (Window w : Window.getWindows())
+			if (w instanceof Frame && "Properties Table".equals(((Frame) w).getTitle())) {
+				JTable t = find((Container) w, JTable.class).get(0);
+				assertEquals(System.getProperties().size(), t.getRowCount());
+				return;
+			}
+		throw new AssertionError("no Properties Table window");
+	}
+}
