@@ -11,6 +11,7 @@ import Snmp.SnmpPDU;
 import Snmp.SnmpSession;
 import Snmp.SnmpVar;
 import Snmp.SnmpVarBind;
+import advent.sas.ParseOptions;
 
 public class agent_sim implements SnmpClient {
 

@@ -5,6 +5,7 @@ import Snmp.SnmpException;
 import Snmp.SnmpOID;
 import Snmp.SnmpPDU;
 import Snmp.SnmpSession;
+import advent.sas.ParseOptions;
 
 import java.io.IOException;
 

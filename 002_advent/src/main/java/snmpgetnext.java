@@ -4,6 +4,7 @@ import Snmp.SnmpException;
 import Snmp.SnmpOID;
 import Snmp.SnmpPDU;
 import Snmp.SnmpSession;
+import advent.sas.ParseOptions;
 
 public class snmpgetnext {
 

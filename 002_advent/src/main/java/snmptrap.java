@@ -6,6 +6,7 @@ import Snmp.SnmpOID;
 import Snmp.SnmpPDU;
 import Snmp.SnmpSession;
 import Snmp.SnmpVarBind;
+import advent.sas.ParseOptions;
 
 import java.net.InetAddress;
 

@@ -1,0 +1,135 @@
+package Snmp;
+
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.util.Hashtable;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Stand-in for the Snmp library: an SNMPv1 session over UDP. open() binds local_port (0 = any)
+ * and starts a reader: each PDU received goes to api.client's authenticate and callback, and one
+ * the callback does not consume answers the syncSend waiting for its reqid. send() goes to the
+ * PDU's own address and port when it has one (a reply), else to peername:remote_port.
+ */
+public class SnmpSession {
+    public String peername;
+    public String community = "public";
+    public int remote_port = 161;
+    public int local_port = 0;
+    public int retries = 0;
+    /** Milliseconds to wait for each try. */
+    public int timeout = 5000;
+    SnmpAPI api;
+    DatagramSocket socket;
+    Hashtable waiting = new Hashtable();
+    static int lastReqid;
+
+    public SnmpSession(SnmpAPI api) {
+        this.api = api;
+    }
+
+    public void open() throws SnmpException {
+        try {
+            socket = new DatagramSocket(local_port);
+        } catch (IOException e) {
+            throw new SnmpException(e.getMessage());
+        }
+        Thread reader = new Thread(this::receive, "SnmpSession");
+        reader.setDaemon(true);
+        reader.start();
+    }
+
+    public void close() {
+        if (socket != null) {
+            socket.close();
+        }
+    }
+
+    void receive() {
+        byte[] buf = new byte[65535];
+        while (!socket.isClosed()) {
+            DatagramPacket dp = new DatagramPacket(buf, buf.length);
+            SnmpPDU pdu;
+            try {
+                socket.receive(dp);
+                pdu = SnmpPDU.decode(api, buf, dp.getLength());
+            } catch (IOException | RuntimeException e) {
+                debug("Cannot read PDU: " + e);
+                continue;
+            }
+            pdu.address = dp.getAddress();
+            pdu.remotePort = dp.getPort();
+            debug("Received PDU " + pdu.command + " from " + pdu.address + ":" + pdu.remotePort
+                + ", reqid " + pdu.reqid + "\n" + pdu.printVarBinds());
+            try {
+                if (!api.client.authenticate(pdu, community)
+                    || api.client.callback(this, pdu, pdu.reqid)) {
+                    continue;
+                }
+            } catch (RuntimeException e) {
+                System.err.println(e);
+                continue;
+            }
+            BlockingQueue q = (BlockingQueue) waiting.get(Integer.valueOf(pdu.reqid));
+            if (q != null) {
+                q.offer(pdu);
+            }
+        }
+    }
+
+    void debug(String s) {
+        if (api.DEBUG) {
+            api.client.debugPrint(s);
+        }
+    }
+
+    static synchronized int newReqid() {
+        return ++lastReqid;
+    }
+
+    public void send(SnmpPDU pdu) throws SnmpException {
+        if (socket == null) {
+            throw new SnmpException("Session not open");
+        }
+        if (pdu.reqid == 0) {
+            pdu.reqid = newReqid();
+        }
+        byte[] msg = pdu.encode(pdu.community != null ? pdu.community : community);
+        try {
+            InetAddress to = pdu.address != null ? pdu.address : InetAddress.getByName(peername);
+            int port = pdu.address != null ? pdu.remotePort : remote_port;
+            socket.send(new DatagramPacket(msg, msg.length, to, port));
+            debug("Sent PDU " + pdu.command + " to " + to + ":" + port + ", reqid " + pdu.reqid);
+        } catch (IOException e) {
+            throw new SnmpException(e.getMessage());
+        }
+    }
+
+    /** Sends pdu and returns the response, a new PDU, or null when every try timed out. */
+    public SnmpPDU syncSend(SnmpPDU pdu) throws SnmpException {
+        if (pdu.reqid == 0) {
+            pdu.reqid = newReqid();
+        }
+        Integer id = Integer.valueOf(pdu.reqid);
+        BlockingQueue q = new ArrayBlockingQueue(1);
+        waiting.put(id, q);
+        try {
+            for (int i = 0; i <= retries; i++) {
+                send(pdu);
+                SnmpPDU response = (SnmpPDU) q.poll(timeout, TimeUnit.MILLISECONDS);
+                if (response != null) {
+                    return response;
+                }
+            }
+            return null;
+        } catch (InterruptedException e) {
+            return null;
+        } finally {
+            waiting.remove(id);
+        }
+    }
+}
