@@ -58,6 +58,9 @@ public class SnmpSession {
                 socket.receive(dp);
                 pdu = SnmpPDU.decode(api, buf, dp.getLength());
             } catch (IOException | RuntimeException e) {
+                if (socket.isClosed()) {
+                    return;
+                }
                 debug("Cannot read PDU: " + e);
                 continue;
             }
