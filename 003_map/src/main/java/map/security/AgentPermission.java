@@ -16,8 +16,8 @@ public final class AgentPermission extends Permission implements Serializable
 	private static final int RESUME     = 0x00000002;
 	private static final int ACTIVATE   = 0x00000004;
 	private static final int DEACTIVATE = 0x00000008;
-	private static final int GO         = 0x00000016;
-	private static final int DISPOSE    = 0x00000032;
+	private static final int GO         = 0x00000010;
+	private static final int DISPOSE    = 0x00000020;
 	private static final int ALL        = 0x0000003f;
 
 	private transient int mask;

@@ -4,12 +4,14 @@ import java.io.FileInputStream;
 import java.io.ObjectInputStream;
 import java.lang.reflect.Constructor;
 import java.net.URL;
+import java.security.AccessController;
 import java.security.AllPermission;
 import java.security.CodeSource;
 import java.security.Permission;
 import java.security.PermissionCollection;
 import java.security.Permissions;
 import java.security.Policy;
+import java.security.PrivilegedAction;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.StringTokenizer;
@@ -207,7 +209,7 @@ public class MapPolicy  extends Policy{
     
     try{
               u=cs.getLocation();
-              if(u.getProtocol().equals("file")){
+              if(u.getProtocol().equals("file")|u.getProtocol().equals("jrt")){
                perms.add(new AllPermission());
                    return perms;
               }
@@ -232,7 +234,9 @@ public class MapPolicy  extends Policy{
     }
     
     if(first){
-        if(!ReadPolicyFile(patpol))
+        Boolean read=(Boolean)AccessController.doPrivileged(new PrivilegedAction(){
+            public Object run(){return Boolean.valueOf(ReadPolicyFile(patpol));}});
+        if(!read.booleanValue())
             return perms;
         first=false;
     }
