@@ -151,7 +151,7 @@ public class MapKeyToolTest {
     assertTrue(!ks.engineContainsAlias("bob"));
   }
 
-  static X509Certificate cert(Name subject, Name issuer, java.security.PublicKey pub, PrivateKey key)
+  public static X509Certificate cert(Name subject, Name issuer, java.security.PublicKey pub, PrivateKey key)
       throws Exception {
     X509Certificate c = new X509Certificate();
     c.setSerialNumber(BigInteger.valueOf(System.nanoTime()));

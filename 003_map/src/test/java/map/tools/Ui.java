@@ -15,17 +15,17 @@ import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 /** Drives the tools' real windows: clicks are queued on the event thread, where modal dialogs wait. */
-class Ui {
-  static void edt(Runnable r) throws Exception {
+public class Ui {
+  public static void edt(Runnable r) throws Exception {
     SwingUtilities.invokeAndWait(r);
   }
 
-  static void until(String what, BooleanSupplier ok) throws InterruptedException {
+  public static void until(String what, BooleanSupplier ok) throws InterruptedException {
     for (long end = System.currentTimeMillis() + 60000; !ok.getAsBoolean(); Thread.sleep(50))
       if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
   }
 
-  static <T extends Window> T window(Class<T> c) throws InterruptedException {
+  public static <T extends Window> T window(Class<T> c) throws InterruptedException {
     Object[] found = new Object[1];
     until(c.getSimpleName(), () -> {
       for (Window w : Window.getWindows())
@@ -36,7 +36,7 @@ class Ui {
   }
 
   /** The showing dialog that holds a component of class c. */
-  static <T extends Component> T inDialog(Class<T> c) throws InterruptedException {
+  public static <T extends Component> T inDialog(Class<T> c) throws InterruptedException {
     Object[] found = new Object[1];
     until(c.getSimpleName(), () -> {
       for (Window w : Window.getWindows())
@@ -49,7 +49,7 @@ class Ui {
     return c.cast(found[0]);
   }
 
-  static <T extends Component> T find(Container root, Class<T> c, String text) {
+  public static <T extends Component> T find(Container root, Class<T> c, String text) {
     for (Component k : root.getComponents()) {
       if (c.isInstance(k) && (text == null || text.equals(((AbstractButton) k).getText()))) return c.cast(k);
       if (k instanceof javax.swing.JMenu && text != null) {
@@ -64,19 +64,19 @@ class Ui {
     return null;
   }
 
-  static void click(AbstractButton b) {
+  public static void click(AbstractButton b) {
     SwingUtilities.invokeLater(() -> b.doClick());
   }
 
-  static void click(Container root, String text) {
+  public static void click(Container root, String text) {
     click(find(root, AbstractButton.class, text));
   }
 
-  static void menu(JFrame f, String text) {
+  public static void menu(JFrame f, String text) {
     click(find(f.getJMenuBar(), JMenuItem.class, text));
   }
 
-  static void choose(File file) throws Exception {
+  public static void choose(File file) throws Exception {
     JFileChooser fc = inDialog(JFileChooser.class);
     edt(() -> {
       fc.setSelectedFile(file);
@@ -84,7 +84,7 @@ class Ui {
     });
   }
 
-  static void password(String pw) throws Exception {
+  public static void password(String pw) throws Exception {
     ShowInput s = window(ShowInput.class);
     edt(() -> {
       s.text.setText(pw);
@@ -93,7 +93,7 @@ class Ui {
   }
 
   /** Closes the showing message box with this answer and gives its text. */
-  static String message(int answer) throws Exception {
+  public static String message(int answer) throws Exception {
     JOptionPane p = inDialog(JOptionPane.class);
     String m = String.valueOf(p.getMessage());
     edt(() -> p.setValue(answer));
