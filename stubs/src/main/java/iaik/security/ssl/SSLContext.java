@@ -36,13 +36,15 @@ public class SSLContext {
 
   private class Keys extends X509ExtendedKeyManager {
     private String alias(String type) { return key.getAlgorithm().equals(type) ? "map" : null; }
-    public String[] getClientAliases(String type, java.security.Principal[] issuers) { return new String[] {alias(type)}; }
+    public String[] getClientAliases(String type, java.security.Principal[] issuers) { return getServerAliases(type, issuers); }
     public String chooseClientAlias(String[] types, java.security.Principal[] issuers, Socket s) {
       for (String t : types)
         if (alias(t) != null) return "map";
       return null;
     }
-    public String[] getServerAliases(String type, java.security.Principal[] issuers) { return new String[] {alias(type)}; }
+    public String[] getServerAliases(String type, java.security.Principal[] issuers) {
+      return alias(type) == null ? null : new String[] {"map"};
+    }
     public String chooseServerAlias(String type, java.security.Principal[] issuers, Socket s) { return alias(type); }
     public String chooseEngineServerAlias(String type, java.security.Principal[] issuers, SSLEngine e) { return alias(type); }
     public X509Certificate[] getCertificateChain(String alias) { return chain; }
