@@ -5,6 +5,7 @@ import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
@@ -27,8 +28,11 @@ public class ShowInput extends JDialog {
 		JPanel buttons = new JPanel();
 		buttons.add(ok_button);
 		buttons.add(cancel_button);
+		JPanel field = new JPanel(new BorderLayout());
+		field.setBorder(BorderFactory.createEmptyBorder(8, 10, 8, 10));
+		field.add(text, BorderLayout.NORTH);
 		getContentPane().add(label, BorderLayout.NORTH);
-		getContentPane().add(text, BorderLayout.CENTER);
+		getContentPane().add(field, BorderLayout.CENTER);
 		getContentPane().add(buttons, BorderLayout.SOUTH);
 		ActionListener ok = new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
