@@ -94,7 +94,7 @@ public class MapPolicyToolTest {
     File store = new File(System.getProperty("user.home"), "Untitled.pol");
     store.delete();
     Ui.menu(pt, "Save");
-    Ui.until("saved store", () -> store.length() > 0);
+    Ui.until("saved store", () -> pt.saved);
     Ui.menu(pt, "New");
     Ui.until("empty list", () -> pt.entryModel.size() == 0);
     Ui.menu(pt, "Open");
@@ -117,8 +117,7 @@ public class MapPolicyToolTest {
     Ui.click(pt, "Remove Perm");
     Ui.until("permission removed", () -> pt.permModel.size() == 1);
     Ui.menu(pt, "Save");
-    Ui.until("saved again", () -> !store.exists() || store.length() > 0);
-    Thread.sleep(300);
+    Ui.until("saved again", () -> pt.saved);
 
     MapPolicy policy = new MapPolicy(store.getPath());
     PermissionCollection carol = policy.getPermissions(MapPolicyTest.agent("rega/localhost/carol", 5000));

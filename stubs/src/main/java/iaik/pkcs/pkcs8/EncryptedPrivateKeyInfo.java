@@ -40,6 +40,7 @@ public class EncryptedPrivateKeyInfo implements PrivateKey {
           .generateSecret(new PBEKeySpec(password)), new PBEParameterSpec(salt, 2000));
       encoded = new javax.crypto.EncryptedPrivateKeyInfo(c.getParameters(), c.doFinal(key.getEncoded())).getEncoded();
       key = null;
+      algorithm = alg.getJcaName();
     } catch (NoSuchAlgorithmException e) {
       throw e;
     } catch (Exception e) {
