@@ -11,11 +11,15 @@ public class SSLServerContext extends SSLContext {
   public SSLServerContext() {}
 
   /** The chain is re-read as JDK certificates for JSSE. */
-  public void addServerCredentials(X509Certificate[] chain, PrivateKey key) throws CertificateException {
+  public void addServerCredentials(X509Certificate[] chain, PrivateKey key) {
     this.chain = new X509Certificate[chain.length];
-    for (int i = 0; i < chain.length; i++)
-      this.chain[i] = (X509Certificate) java.security.cert.CertificateFactory.getInstance("X.509")
-          .generateCertificate(new java.io.ByteArrayInputStream(chain[i].getEncoded()));
+    try {
+      for (int i = 0; i < chain.length; i++)
+        this.chain[i] = (X509Certificate) java.security.cert.CertificateFactory.getInstance("X.509")
+            .generateCertificate(new java.io.ByteArrayInputStream(chain[i].getEncoded()));
+    } catch (CertificateException e) {
+      throw new IllegalArgumentException(e.toString(), e);
+    }
     this.key = key;
   }
 
