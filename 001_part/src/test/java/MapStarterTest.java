@@ -167,28 +167,49 @@ public class MapStarterTest {
 				ms.getSystemExtension());
 	}
 
-	/** Start and Run reach the launchers of the ORB bin directory the Make tab names. */
-	@Test public void startsOsagentAndRunsTheServer() throws Exception {
-		File bin = tmp.newFolder("bin"), out = new File(bin, "args");
-		for (String name : new String[] {"osagent", "vbj"}) {
-			File f = new File(bin, name);
-			Files.write(f.toPath(), ("#!/bin/sh\necho " + name + " \"$@\" >> " + out + "\n").getBytes());
-			f.setExecutable(true);
-		}
-		ms.vbjPanel.setText(bin.getPath());
+	/** Start runs the real osagent of stubs/bin; the regd script, run with sh, reaches it through vbj. */
+	@Test public void registratorScriptRunsThroughVbjAgainstStartedOsagent() throws Exception {
+		ms.vbjPanel.setText(new File("stubs/bin").getAbsolutePath());
 		AbstractButton start = button(ms, "Start osagent");
 		SwingUtilities.invokeAndWait(start::doClick);
 		assertEquals("Stop osagent", start.getText());
-		OptionPanel.visP.waitFor();
-		SwingUtilities.invokeAndWait(start::doClick);
+		ms.registratorOptionField.setText("north");
+		save("Make registrator batch file...");
+		Process regd = new ProcessBuilder("sh", new File(tmp.getRoot(), "script").getPath()).inheritIO().start();
+		try {
+			System.setProperty("org.omg.CORBA.ORBClass", "com.inprise.vbroker.orb.VbORB");
+			System.setProperty("org.omg.CORBA.ORBInitialHost", "127.0.0.1");
+			System.setProperty("org.omg.CORBA.ORBInitialPort", "14000");
+			org.omg.CORBA.ORB orb = org.omg.CORBA.ORB.init(new String[0], null);
+			for (int i = 0; ; i++)
+				try {
+					map.CfMAF.MAFFinderHelper.bind(orb, "north");
+					break;
+				} catch (org.omg.CORBA.SystemException e) {
+					if (i == 200) throw e;
+					Thread.sleep(100);
+				}
+		} finally {
+			regd.descendants().forEach(ProcessHandle::destroy);
+			regd.destroy();
+			SwingUtilities.invokeAndWait(start::doClick);
+		}
+		assertTrue(OptionPanel.visP.waitFor(10, java.util.concurrent.TimeUnit.SECONDS));
+	}
 
+	/** Run starts the MAP server through the vbj of the Make tab's ORB bin directory. */
+	@Test public void runActionStartsTheServerThroughVbj() throws Exception {
+		File bin = tmp.newFolder("bin"), out = new File(bin, "args");
+		File vbj = new File(bin, "vbj");
+		Files.write(vbj.toPath(), ("#!/bin/sh\necho \"$@\" > " + out + "\n").getBytes());
+		vbj.setExecutable(true);
+		ms.vbjPanel.setText(bin.getPath());
 		ms.cp.optionField.setText("-nogui");
 		SwingUtilities.invokeAndWait(button(ms.cp, "Run")::doClick);
-		for (int i = 0; i < 100 && Files.readAllLines(out.toPath()).size() < 2; i++) Thread.sleep(50);
-		List<String> lines = Files.readAllLines(out.toPath());
-		assertEquals("osagent", lines.get(0));
-		assertEquals("vbj -classpath " + ms.cp.getClasspath() + " map.core.Main "
-				+ ms.cp.getValueAt(0, 2) + " -nogui", lines.get(1));
+		for (int i = 0; i < 100 && !out.exists(); i++) Thread.sleep(50);
+		Thread.sleep(100);
+		assertEquals("-classpath " + ms.cp.getClasspath() + " map.core.Main "
+				+ ms.cp.getValueAt(0, 2) + " -nogui", Files.readAllLines(out.toPath()).get(0));
 	}
 
 	@Test public void propertyTableListsEverySystemProperty() throws Exception {
