@@ -37,12 +37,12 @@ public class LeafSyntax {
                     return new SnmpIpAddress(ip);
                 }
             } else if (type == 2 && enums.containsKey(s)) {
-                return new SnmpVar(new Integer32(((Integer) enums.get(s)).intValue()));
+                return new SnmpInt(new Integer32(((Integer) enums.get(s)).intValue()));
             } else {
                 Variable v = AbstractVariable.createFromSyntax(type);
                 if (v instanceof AssignableFromString) {
                     ((AssignableFromString) v).setValue(s);
-                    return new SnmpVar(v);
+                    return SnmpVar.of(v);
                 }
             }
         } catch (RuntimeException e) {

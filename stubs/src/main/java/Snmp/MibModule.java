@@ -1,8 +1,9 @@
 package Snmp;
 
+import java.applet.Applet;
+import java.io.FileInputStream;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Paths;
+import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -14,7 +15,8 @@ import java.util.regex.Pattern;
  * MIBs). It reads OBJECT IDENTIFIER assignments, OBJECT-TYPE (SYNTAX, ACCESS, STATUS, DESCRIPTION,
  * INDEX, DEFVAL), SEQUENCE types of tables and textual conventions, and skips other macros. The
  * tree starts at iso(1) with the well-known nodes down to mib-2 and enterprises built in; root is
- * that iso node. The module adds itself to api.modules.
+ * that iso node. The module adds itself to api.modules. A table's columns come from the SEQUENCE of
+ * its rows. Paths given to getNode and the translations mix labels and numbers as SnmpOID does.
  */
 public class MibModule {
     static final Pattern TOKEN = Pattern.compile(
@@ -34,12 +36,23 @@ public class MibModule {
     SnmpAPI api;
     Vector tokens = new Vector();
     int p;
-    /** Type name to LeafSyntax; a SEQUENCE type maps to its own name. */
+    /** Type name to LeafSyntax; a SEQUENCE type maps to the Vector of its column labels. */
     Hashtable types = new Hashtable();
 
     public MibModule(String file, SnmpAPI api, boolean debug) throws MibException, IOException {
+        this(new FileInputStream(file), api, debug, null);
+    }
+
+    /** Reads the MIB from in, which it closes; imports are taken from the modules already loaded. */
+    public MibModule(InputStream in, SnmpAPI api, boolean debug, Applet applet)
+        throws MibException, IOException {
         this.api = api;
-        Matcher m = TOKEN.matcher(new String(Files.readAllBytes(Paths.get(file)), "ISO-8859-1"));
+        Matcher m;
+        try {
+            m = TOKEN.matcher(new String(in.readAllBytes(), "ISO-8859-1"));
+        } finally {
+            in.close();
+        }
         while (m.find()) {
             String t = m.group().trim();
             if (!t.isEmpty() && !t.startsWith("--")) {
@@ -53,7 +66,21 @@ public class MibModule {
         // A row type may be used before its SEQUENCE is defined.
         for (int i = 0; i + 2 < tokens.size(); i++) {
             if (tokens.elementAt(i + 1).equals("::=") && tokens.elementAt(i + 2).equals("SEQUENCE")) {
-                types.put(tokens.elementAt(i), tokens.elementAt(i));
+                // Each column is the first word of its entry, before the "," at the top level.
+                Vector columns = new Vector();
+                boolean label = true;
+                for (int j = i + 4, depth = tokens.elementAt(i + 3).equals("{") ? 0 : -1; depth >= 0; j++) {
+                    String t = (String) tokens.elementAt(j);
+                    if (t.equals("(") || t.equals("{")) {
+                        depth++;
+                    } else if (t.equals(")") || t.equals("}")) {
+                        depth--;
+                    } else if (depth == 0 && label) {
+                        columns.addElement(t);
+                    }
+                    label = depth == 0 && t.equals(",");
+                }
+                types.put(tokens.elementAt(i), columns);
             }
         }
         for (String[] w : WELL_KNOWN) {
@@ -62,10 +89,10 @@ public class MibModule {
         try {
             parse();
         } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
-            throw new MibException("Syntax error in " + file + " near token " + p);
+            throw new MibException("Syntax error in MIB near token " + p);
         }
         if (debug) {
-            api.client.debugPrint("Loaded MIB module " + name + " from " + file);
+            api.client.debugPrint("Loaded MIB module " + name);
         }
         api.modules.addElement(this);
     }
@@ -110,7 +137,6 @@ public class MibModule {
                 if (peek().equals("SEQUENCE") && tokens.elementAt(p + 1).equals("{")) {
                     p++;
                     group();
-                    types.put(w, w);
                 } else {
                     LeafSyntax s = syntax();
                     LeafSyntax alias = new LeafSyntax(w, s.type);
@@ -126,8 +152,22 @@ public class MibModule {
                 MibNode def = new MibNode(null, 0, w);
                 while (!peek().equals("::=")) {
                     String c = next();
-                    if (c.equals("SYNTAX")) {
+                    if (c.equals("SYNTAX") && peek().equals("SEQUENCE")) {
+                        p += 2;
+                        def.tableItems = (Vector) types.get(next());
+                    } else if (c.equals("SYNTAX")) {
                         def.syntax = syntax();
+                    } else if (c.equals("ACCESS")) {
+                        def.access = next();
+                    } else if (c.equals("STATUS")) {
+                        def.status = next();
+                    } else if (c.equals("DESCRIPTION")) {
+                        def.description = next().replace("\"", "").replaceAll("\\s+", " ").trim();
+                    } else if (c.equals("INDEX")) {
+                        def.indexNames = new Vector();
+                        for (String i : group().split("[ ,]+")) {
+                            def.indexNames.addElement(i);
+                        }
                     } else if (c.equals("DEFVAL")) {
                         def.defval = group().replace("\"", "");
                     } else if (c.equals("{")) {
@@ -171,6 +211,11 @@ public class MibModule {
                     n.label = def.label;
                     n.syntax = def.syntax;
                     n.defval = def.defval;
+                    n.tableItems = def.tableItems;
+                    n.indexNames = def.indexNames;
+                    n.access = def.access;
+                    n.status = def.status;
+                    n.description = def.description;
                     pending.removeElement(def);
                 }
             }
@@ -201,7 +246,7 @@ public class MibModule {
         Object known = types.get(t);
         if (known == null) {
             throw new MibException("Unknown type " + t + " in " + name);
-        } else if (known instanceof String) {
+        } else if (known instanceof Vector) {
             return null;
         }
         LeafSyntax s = new LeafSyntax(t, ((LeafSyntax) known).type);
@@ -217,6 +262,44 @@ public class MibModule {
             group();
         }
         return s;
+    }
+
+    /** The node at path, or null when path names no node of this module (e.g. an instance). */
+    public MibNode getNode(String path) {
+        long[] oid = SnmpOID.parse(path, this);
+        MibNode n = oid == null ? null : nodeAt(oid);
+        return n != null && n.getOID().length == oid.length ? n : null;
+    }
+
+    /** path in name form: the labels down to its deepest node, then any further numbers. */
+    public String translateToNames(String path) {
+        long[] oid = SnmpOID.parse(path, this);
+        if (oid == null) {
+            return path;
+        }
+        MibNode n = nodeAt(oid);
+        StringBuilder s = new StringBuilder(n == null ? "" : n.getOIDString());
+        for (int i = n == null ? 0 : n.getOID().length; i < oid.length; i++) {
+            s.append('.').append(oid[i]);
+        }
+        return s.toString();
+    }
+
+    /** path in numeric form, with a leading dot. */
+    public String translateToNumbers(String path) {
+        long[] oid = SnmpOID.parse(path, this);
+        if (oid == null) {
+            return path;
+        }
+        StringBuilder s = new StringBuilder();
+        for (long a : oid) {
+            s.append('.').append(a);
+        }
+        return s.toString();
+    }
+
+    public String toString() {
+        return name;
     }
 
     /** The node named label, here or in another loaded module (then its path is copied here). */

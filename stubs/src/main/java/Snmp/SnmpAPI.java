@@ -12,6 +12,8 @@ public class SnmpAPI extends Thread {
     public int SNMP_PORT = 161;
     /** The loaded MibModules; each one adds itself. */
     public Vector modules = new Vector();
+    /** Every SnmpSession made on this API. */
+    public Vector sessionList = new Vector();
     public SnmpClient client = new SnmpClient() {
         public boolean callback(SnmpSession session, SnmpPDU pdu, int reqid) {
             return false;

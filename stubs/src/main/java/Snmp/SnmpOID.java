@@ -79,6 +79,11 @@ public class SnmpOID extends SnmpVar {
         return a;
     }
 
+    /** The label of node, or null. */
+    public String nodeLabel() {
+        return node == null ? null : node.label;
+    }
+
     public Object toValue() {
         return value;
     }

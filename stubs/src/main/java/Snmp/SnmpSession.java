@@ -1,9 +1,13 @@
 package Snmp;
 
+import java.applet.Applet;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.Socket;
+import java.net.URL;
 import java.util.Hashtable;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -13,7 +17,8 @@ import java.util.concurrent.TimeUnit;
  * Stand-in for the Snmp library: an SNMPv1 session over UDP. open() binds local_port (0 = any)
  * and starts a reader: each PDU received goes to api.client's authenticate and callback, and one
  * the callback does not consume answers the syncSend waiting for its reqid. send() goes to the
- * PDU's own address and port when it has one (a reply), else to peername:remote_port.
+ * PDU's own address and port when it has one (a reply), else to peername:remote_port. Opened for
+ * an applet, the session sends and receives through SAServer instead (see SASClient).
  */
 public class SnmpSession {
     public String peername;
@@ -23,6 +28,8 @@ public class SnmpSession {
     public int retries = 0;
     /** Milliseconds to wait for each try. */
     public int timeout = 5000;
+    /** The connection to SAServer of a session opened for an applet, else null. */
+    public SASClient sasclient;
     SnmpAPI api;
     DatagramSocket socket;
     Hashtable waiting = new Hashtable();
@@ -30,6 +37,7 @@ public class SnmpSession {
 
     public SnmpSession(SnmpAPI api) {
         this.api = api;
+        api.sessionList.addElement(this);
     }
 
     public void open() throws SnmpException {
@@ -43,9 +51,29 @@ public class SnmpSession {
         reader.start();
     }
 
+    /**
+     * Opens the session through the SAServer whose port is in the file SASocketPort at the
+     * applet's code base, on the host of that base (this machine for a file: base).
+     */
+    public void open(Applet applet) throws SnmpException {
+        try {
+            URL base = applet.getCodeBase();
+            DataInputStream in = new DataInputStream(new URL(base, "SASocketPort").openStream());
+            int port = Integer.parseInt(in.readUTF());
+            in.close();
+            sasclient = new SASClient(this,
+                new Socket(base.getHost().isEmpty() ? "127.0.0.1" : base.getHost(), port));
+        } catch (IOException | NumberFormatException e) {
+            throw new SnmpException("Cannot reach SAServer: " + e);
+        }
+    }
+
     public void close() {
         if (socket != null) {
             socket.close();
+        }
+        if (sasclient != null) {
+            sasclient.close();
         }
     }
 
@@ -66,21 +94,26 @@ public class SnmpSession {
             }
             pdu.address = dp.getAddress();
             pdu.remotePort = dp.getPort();
-            debug("Received PDU " + pdu.command + " from " + pdu.address + ":" + pdu.remotePort
-                + ", reqid " + pdu.reqid + "\n" + pdu.printVarBinds());
-            try {
-                if (!api.client.authenticate(pdu, community)
-                    || api.client.callback(this, pdu, pdu.reqid)) {
-                    continue;
-                }
-            } catch (RuntimeException e) {
-                System.err.println(e);
-                continue;
+            received(pdu);
+        }
+    }
+
+    /** Hands a PDU received to the client, then, if not consumed, to the syncSend awaiting it. */
+    void received(SnmpPDU pdu) {
+        debug("Received PDU " + pdu.command + " from " + pdu.address + ":" + pdu.remotePort
+            + ", reqid " + pdu.reqid + "\n" + pdu.printVarBinds());
+        try {
+            if (!api.client.authenticate(pdu, community)
+                || api.client.callback(this, pdu, pdu.reqid)) {
+                return;
             }
-            BlockingQueue q = (BlockingQueue) waiting.get(Integer.valueOf(pdu.reqid));
-            if (q != null) {
-                q.offer(pdu);
-            }
+        } catch (RuntimeException e) {
+            System.err.println(e);
+            return;
+        }
+        BlockingQueue q = (BlockingQueue) waiting.get(Integer.valueOf(pdu.reqid));
+        if (q != null) {
+            q.offer(pdu);
         }
     }
 
@@ -95,7 +128,7 @@ public class SnmpSession {
     }
 
     public void send(SnmpPDU pdu) throws SnmpException {
-        if (socket == null) {
+        if (socket == null && sasclient == null) {
             throw new SnmpException("Session not open");
         }
         if (pdu.reqid == 0) {
@@ -103,10 +136,15 @@ public class SnmpSession {
         }
         byte[] msg = pdu.encode(pdu.community != null ? pdu.community : community);
         try {
-            InetAddress to = pdu.address != null ? pdu.address : InetAddress.getByName(peername);
             int port = pdu.address != null ? pdu.remotePort : remote_port;
-            socket.send(new DatagramPacket(msg, msg.length, to, port));
-            debug("Sent PDU " + pdu.command + " to " + to + ":" + port + ", reqid " + pdu.reqid);
+            if (sasclient != null) {
+                sasclient.send(pdu.address != null ? pdu.address.getHostAddress() : peername, port, msg);
+            } else {
+                InetAddress to = pdu.address != null ? pdu.address : InetAddress.getByName(peername);
+                socket.send(new DatagramPacket(msg, msg.length, to, port));
+            }
+            debug("Sent PDU " + pdu.command + " to " + (pdu.address != null ? pdu.address : peername)
+                + ":" + port + ", reqid " + pdu.reqid);
         } catch (IOException e) {
             throw new SnmpException(e.getMessage());
         }

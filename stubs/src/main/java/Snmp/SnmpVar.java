@@ -1,6 +1,7 @@
 package Snmp;
 
 import org.snmp4j.smi.AbstractVariable;
+import org.snmp4j.smi.Counter32;
 import org.snmp4j.smi.Integer32;
 import org.snmp4j.smi.IpAddress;
 import org.snmp4j.smi.Null;
@@ -32,6 +33,10 @@ public class SnmpVar {
             return new SnmpOID(((OID) v).toDottedString());
         } else if (v instanceof IpAddress) {
             return new SnmpIpAddress((IpAddress) v);
+        } else if (v instanceof Integer32) {
+            return new SnmpInt((Integer32) v);
+        } else if (v instanceof Counter32) {
+            return new SnmpCounter((Counter32) v);
         }
         return new SnmpVar(v);
     }
