@@ -1,4 +1,5 @@
 import Snmp.SnmpSession;
+import advent.mibBrowser.ButtonPanel;
 
 import java.applet.Applet;
 import java.awt.Button;

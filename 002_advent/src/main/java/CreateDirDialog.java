@@ -1,3 +1,5 @@
+import advent.mibBrowser.ButtonPanel;
+
 import java.awt.BorderLayout;
 import java.awt.Button;
 import java.awt.Color;
