@@ -9,9 +9,6 @@ import java.net.InetAddress;
 import java.net.Socket;
 import java.net.URL;
 import java.util.Hashtable;
-import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Stand-in for the Snmp library: an SNMPv1 session over UDP. open() binds local_port (0 = any)
@@ -111,9 +108,12 @@ public class SnmpSession {
             System.err.println(e);
             return;
         }
-        BlockingQueue q = (BlockingQueue) waiting.get(Integer.valueOf(pdu.reqid));
-        if (q != null) {
-            q.offer(pdu);
+        SnmpPDU[] answer = (SnmpPDU[]) waiting.get(Integer.valueOf(pdu.reqid));
+        if (answer != null) {
+            synchronized (answer) {
+                answer[0] = pdu;
+                answer.notify();
+            }
         }
     }
 
@@ -156,14 +156,22 @@ public class SnmpSession {
             pdu.reqid = newReqid();
         }
         Integer id = Integer.valueOf(pdu.reqid);
-        BlockingQueue q = new ArrayBlockingQueue(1);
-        waiting.put(id, q);
+        // The receiver fills the slot. A monitor, not a lock, is waited on, so that a thread
+        // stopped while it waits (the browser's Stop) ends cleanly.
+        SnmpPDU[] answer = new SnmpPDU[1];
+        waiting.put(id, answer);
         try {
             for (int i = 0; i <= retries; i++) {
                 send(pdu);
-                SnmpPDU response = (SnmpPDU) q.poll(timeout, TimeUnit.MILLISECONDS);
-                if (response != null) {
-                    return response;
+                synchronized (answer) {
+                    long end = System.currentTimeMillis() + timeout;
+                    for (long left = timeout; answer[0] == null && left > 0;
+                        left = end - System.currentTimeMillis()) {
+                        answer.wait(left);
+                    }
+                    if (answer[0] != null) {
+                        return answer[0];
+                    }
                 }
             }
             return null;
