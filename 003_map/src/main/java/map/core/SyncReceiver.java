@@ -61,7 +61,7 @@ final class SyncReceiver implements java.security.PrivilegedAction {
                 answer = new Message(context.ContextName, request.senderName, risp);
 
 
-            } else if (comando.getCommand().equals("getRemoteLIst"))
+            } else if (comando.getCommand().equals("getRemoteList"))
                 //ritorna la lista degli agenti nel server
                 answer = new Message(context.ContextName, request.senderName, context.getList());
             else

@@ -200,17 +200,17 @@ public class servgui extends JFrame implements ActionListener, ItemListener, Lis
 	sudpanel = new JPanel(); 
 	
 	//aggiunta di tutto
-	Container cont = getContentPane();
+	Container contentPane = getContentPane();
 	// A null layout, so every component relies on its setBounds call.
-	cont.setLayout(null);
-	cont.add(toolBar1);
-	cont.add(toolBar2);
-	cont.add(list1);
-	cont.add(list2);
-	cont.add(list3);
-	cont.add(scrollPane1);
-	cont.add(scrollPane2);
-	cont.add(scrollPane3);
+	contentPane.setLayout(null);
+	contentPane.add(toolBar1);
+	contentPane.add(toolBar2);
+	contentPane.add(list1);
+	contentPane.add(list2);
+	contentPane.add(list3);
+	contentPane.add(scrollPane1);
+	contentPane.add(scrollPane2);
+	contentPane.add(scrollPane3);
 	
     }
     

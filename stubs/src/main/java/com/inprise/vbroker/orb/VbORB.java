@@ -5,6 +5,7 @@ package com.inprise.vbroker.orb;
 
 import org.glassfish.gmbal.ManagedObjectManagerFactory;
 import org.omg.CORBA.OBJECT_NOT_EXIST;
+import org.omg.CosNaming.NameComponent;
 import org.omg.CosNaming.NamingContextExtHelper;
 
 import com.inprise.vbroker.CORBA.BOA;
@@ -37,7 +38,7 @@ public class VbORB extends com.sun.corba.ee.impl.orb.ORBImpl implements com.inpr
 
     public org.omg.CORBA.Object bind(String name, byte[] objectId, String host, BindOptions options) {
         try {
-            return NamingContextExtHelper.narrow(resolve_initial_references("NameService")).resolve_str(name);
+            return NamingContextExtHelper.narrow(resolve_initial_references("NameService")).resolve(new NameComponent[] {new NameComponent(name, "")});
         } catch (org.omg.CORBA.UserException e) {
             throw new OBJECT_NOT_EXIST(name + ": " + e);
         }
