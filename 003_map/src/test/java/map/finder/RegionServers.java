@@ -3,10 +3,10 @@ package map.finder;
 import com.inprise.vbroker.orb.OSAgent;
 
 /** Test helper: the name server and region servers in the test's own JVM, on 127.0.0.1. */
-class RegionServers {
+public class RegionServers {
 
     /** Starts the name server on port and points every ORB of this JVM at it, as stubs/bin/vbj does. */
-    static void startNameServer(int port) {
+    public static void startNameServer(int port) {
         System.setProperty("org.omg.CORBA.ORBClass", "com.inprise.vbroker.orb.VbORB");
         System.setProperty("org.omg.CORBA.ORBInitialHost", "127.0.0.1");
         System.setProperty("org.omg.CORBA.ORBInitialPort", Integer.toString(port));
@@ -14,11 +14,11 @@ class RegionServers {
         start(() -> OSAgent.main(new String[] {Integer.toString(port)}));
     }
 
-    interface Main {
+    public interface Main {
         void run() throws Exception;
     }
 
-    static void start(Main main) {
+    public static void start(Main main) {
         Thread t = new Thread(() -> {
             try {
                 main.run();
@@ -31,7 +31,7 @@ class RegionServers {
     }
 
     /** Retries bind until the server has advertised its objects. */
-    static <T> T await(java.util.function.Supplier<T> bind) throws InterruptedException {
+    public static <T> T await(java.util.function.Supplier<T> bind) throws InterruptedException {
         for (int i = 0; ; i++) {
             try {
                 return bind.get();

@@ -1,0 +1,252 @@
+package map.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Vector;
+
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+
+import map.CfMAF.AgentIsRunning;
+import map.CfMAF.AgentIsSuspended;
+import map.CfMAF.AgentNotFound;
+import map.CfMAF.AgentProfile;
+import map.CfMAF.AgentSystemInfo;
+import map.CfMAF.EntryNotFound;
+import map.CfMAF.LanguageMap;
+import map.CfMAF.MAFAgentSystemHelper;
+import map.CfMAF.MAFFinder;
+import map.CfMAF.MAFFinderHelper;
+import map.CfMAF.Name;
+import map.finder.Region;
+import map.finder.RegionServers;
+import map.gui.AdmLogin;
+import map.gui.MainGui;
+import map.gui.findgui;
+import map.gui.runAg;
+import map.security.GrantEntry;
+import map.security.PolicyEntry;
+import map.security.Principale;
+import map.tools.Ui;
+import map.util.HelpUtil;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.omg.CORBA.Any;
+import org.omg.CORBA.ORB;
+
+/**
+ * M5, M7 and the View Register half of M11 on one agent server: map.core.Main with the example
+ * home, its attribute file plus a policy store that lets unsigned agents suspend others but not
+ * dispose of them, after a name server and Region north.
+ */
+public class ServerTest {
+  static final int PORT = 45102;
+  static final String SERVER = "admin_127.0.0.1:" + PORT + "_5";
+  static final Name ALL = new Name("prova".getBytes(), "all".getBytes(), (short) -1);
+  static ORB orb;
+  static MAFFinder finder;
+  static String refusal;
+  static MainGui mg;
+  static Context ctx;
+  static boolean localAgentListedAndRegistered;
+
+  @BeforeClass
+  public static void start() throws Exception {
+    RegionServers.startNameServer(45101);
+    RegionServers.start(() -> Region.main(new String[] {"north"}));
+    orb = ORB.init(new String[0], null);
+    finder = RegionServers.await(() -> MAFFinderHelper.bind(orb, "north"));
+
+    // the launch scripts put the home's agent directory on the class path; Boss is a test agent
+    System.setProperty("java.class.path", "target/classes/agent" + File.pathSeparator + "target/test-classes");
+    try (ObjectOutputStream o = new ObjectOutputStream(new FileOutputStream("target/server-test.pol"))) {
+      ArrayList x = new ArrayList(Arrays.asList("x"));
+      ArrayList grant = new ArrayList(Arrays.asList(new GrantEntry("map.security.AgentPermission", "", "suspend")));
+      o.writeObject(Integer.valueOf(1));
+      o.writeObject(new Vector(Arrays.asList(new PolicyEntry('+', '+', '+', new Principale(x, x, x), grant))));
+    }
+    String attrib = new String(Files.readAllBytes(new File("target/classes/attrib.txt").toPath()));
+    Files.write(new File("target/server-test-attrib.txt").toPath(),
+        (attrib + "[POLSTORE]\ntarget/server-test.pol\n[/POLSTORE]\n").getBytes());
+
+    Main.main(new String[] {"target/classes", "-f", "../server-test-attrib.txt", "-port", "" + PORT});
+    AdmLogin login = Ui.window(AdmLogin.class);
+    type(login, "admin", "wrongpw");
+    refusal = Ui.message(JOptionPane.OK_OPTION);
+    type(login, "admin", "adminpw");
+    mg = Ui.window(MainGui.class);
+    ctx = mg.mycont;
+    // LOCALAGENTS: Hello, seen while it runs (ten seconds)
+    for (long end = System.currentTimeMillis() + 10000; !localAgentListedAndRegistered && System.currentTimeMillis() < end; Thread.sleep(50))
+      for (Object n : ctx.getList())
+        localAgentListedAndRegistered |= listed((Name) n, "   Hello   ") && registered((Name) n);
+  }
+
+  static void type(AdmLogin login, String user, String password) throws Exception {
+    ArrayList<JTextField> fields = new ArrayList<>();
+    collect(login.getContentPane(), fields);
+    Ui.edt(() -> {
+      fields.get(0).setText(user);
+      fields.get(1).setText(password);
+    });
+    Ui.click(login.getContentPane(), "Ok");
+  }
+
+  static void collect(Container c, ArrayList<JTextField> fields) {
+    for (Component k : c.getComponents()) {
+      if (k instanceof JTextField) fields.add((JTextField) k);
+      else if (k instanceof Container) collect((Container) k, fields);
+    }
+  }
+
+  /** The MainGui row of an agent, or null. */
+  static String row(Name n) {
+    String name = new HelpUtil().nametoString(n) + " ";
+    for (Object r : mg.listModel.toArray())
+      if (((String) r).startsWith(name)) return (String) r;
+    return null;
+  }
+
+  static boolean listed(Name n, String text) {
+    String r = row(n);
+    return r != null && r.contains(text);
+  }
+
+  static String[] rows(String what) {
+    try {
+      return what.equals("agents")
+          ? finder.lookup_agent(ALL, new AgentProfile((short) -1, (short) -1, "", (short) -1, (short) -1, (short) -1, new Any[0]))
+          : finder.lookup_agent_system(ALL, new AgentSystemInfo(ALL, (short) -1, new LanguageMap[0], "", (short) -1, (short) -1, new Any[0]));
+    } catch (EntryNotFound e) {
+      return new String[0];
+    }
+  }
+
+  static boolean registered(Name n) {
+    return Arrays.toString(rows("agents")).contains(new String(n.identity));
+  }
+
+  /** Runs cls through the Run dialog of the server window and gives the new agent's name. */
+  static Name run(String cls, boolean signed) throws Exception {
+    Vector before = ctx.getList();
+    runAg[] d = new runAg[1];
+    Ui.edt(() -> {
+      d[0] = new runAg(ctx, mg);
+      d[0].show();
+      d[0].name.setText(cls);
+      (signed ? d[0].chk_yes : d[0].chk_no).setSelected(true);
+    });
+    Ui.click(d[0].ok);
+    Name[] found = new Name[1];
+    Ui.until(cls + " running", () -> {
+      for (Object n : ctx.getList())
+        if (!before.contains(n) && listed((Name) n, "   " + cls + "   ")) found[0] = (Name) n;
+      return found[0] != null;
+    });
+    return found[0];
+  }
+
+  /** The name as the window's buttons read it from the row. */
+  static Name fromRow(Name n) {
+    String r = row(n);
+    return new HelpUtil().stringtoName(r.substring(0, r.indexOf(" ")));
+  }
+
+  @Test
+  public void m5_startsOnlyForTheAdministratorAndServesTheRegion() throws Exception {
+    assertTrue(refusal, refusal.contains("password"));
+    assertTrue(mg.isShowing());
+    assertEquals(SERVER, new HelpUtil().nametoString(ctx.getName()));
+    // the Context is bound in the ORB under its name
+    assertEquals("MAP", RegionServers.await(() -> MAFAgentSystemHelper.bind(orb, SERVER)).get_agent_system_info().agent_system_description);
+    assertTrue(Arrays.toString(rows("systems")).contains(SERVER));
+    // the SSL Daemon on the -port port answers a server request
+    Vector info = ctx.getServInfo(ctx.getName());
+    assertTrue(((Vector) info.elementAt(1)).contains("Hello"));
+    // LOCALAGENTS: Hello was started, listed and registered
+    assertTrue(localAgentListedAndRegistered);
+  }
+
+  @Test
+  public void m7_runsControlsAndEndsAgents() throws Exception {
+    Name plain = run("Hello", false);
+    Name signed = run("Hello", true);
+    assertFalse(ctx.get_auth_info(plain).is_authenticated);
+    assertTrue(ctx.get_auth_info(signed).is_authenticated);
+    assertTrue(registered(plain) && registered(signed));
+
+    // as the window's buttons do, with the name read back from the row
+    Name n = fromRow(plain);
+    ctx.suspend_agent(n);
+    Ui.until("suspended row", () -> listed(plain, "suspended"));
+    ctx.resume_agent(n);
+    Ui.until("active row", () -> listed(plain, "active"));
+    ctx.terminate_agent(n);
+    Ui.until("disposed", () -> row(plain) == null);
+    assertFalse(registered(plain));
+
+    // Hello ends by itself after ten seconds
+    Ui.until("ended", () -> row(signed) == null);
+    assertFalse(registered(signed));
+  }
+
+  @Test
+  public void m7_policyStoreGrantsAgentsControlOfOthers() throws Exception {
+    Name hello = run("Hello", false);
+    Name boss = run("Boss", false);
+    Ui.until("boss report", () -> listed(boss, "suspend done, dispose refused"));
+    assertTrue(listed(hello, "suspended"));
+    ctx.terminate_agent(hello);
+    ctx.terminate_agent(boss);
+  }
+
+  @Test
+  public void stateChangesThatDoNotApplyAreRefused() throws Exception {
+    Name n = run("Hello", false);
+    ctx.suspend_agent(n);
+    expect(AgentIsSuspended.class, () -> ctx.suspend_agent(n));
+    ctx.resume_agent(n);
+    expect(AgentIsRunning.class, () -> ctx.resume_agent(n));
+    ctx.terminate_agent(n);
+    expect(AgentNotFound.class, () -> ctx.suspend_agent(n));
+    expect(AgentNotFound.class, () -> ctx.resume_agent(n));
+    expect(AgentNotFound.class, () -> ctx.terminate_agent(n));
+  }
+
+  interface Call {
+    void run() throws Exception;
+  }
+
+  static void expect(Class<? extends Exception> c, Call call) {
+    try {
+      call.run();
+      fail("no " + c.getSimpleName());
+    } catch (Exception e) {
+      assertEquals(c, e.getClass());
+    }
+  }
+
+  @Test
+  public void m11_viewRegisterListsTheFinder() throws Exception {
+    Name n = run("Hello", false);
+    Ui.menu(mg, "View Register");
+    findgui f = Ui.window(findgui.class);
+    String text = f.info.getText();
+    assertTrue(text, text.contains("REGISTERED AGENTS") && text.contains(new String(n.identity)));
+    assertTrue(text, text.contains("REGISTERED SERVERS") && text.contains(SERVER));
+    Ui.edt(f::dispose);
+    ctx.terminate_agent(n);
+  }
+}
