@@ -323,7 +323,10 @@ public class Context extends _MAFAgentSystemImplBase
 			new map.gui.Error(m).show();
 	}
 
-	/** A new agent gets its context, the user as authority and the identity host:port:N. */
+	/**
+	 * A new agent gets its context, the user as authority, the identity host:port:N and this
+	 * server as its first location.
+	 */
 	private void name(Agent ag)
 	{
 		ag.AgContext = new AgentContext(this);
@@ -331,7 +334,26 @@ public class Context extends _MAFAgentSystemImplBase
 		{
 			ag.setUserID(userid);
 			ag.setName(userid, home.getHost() + ":" + home.getPort() + ":" + (++count));
+			addLoc(ag);
 		}
+	}
+
+	private void addLoc(Agent ag)
+	{
+		try
+		{
+			ag.loc.addLoc(home);
+		}
+		catch (IllegalAccessException e)
+		{
+		}
+	}
+
+	/** Ends the calling thread when it is the agent's own: an agent that moves or stops itself. */
+	private void endIfSelf(Name n)
+	{
+		if (Thread.currentThread().getName().equals(hu.nametoString(n)))
+			Thread.currentThread().stop();
 	}
 
 	private void launch(Agent ag, URL dst)
@@ -354,10 +376,13 @@ public class Context extends _MAFAgentSystemImplBase
 	/** Runs a signed agent if its credential verifies against its class. */
 	public void verAgent(Agent ag)
 	{
-		if (ag.credential != null && new SecurityMap(isdebug).verifyClassAgent(ag.credential.getUser(), classBytes(ag)))
-			setAgent(ag, false);
-		else
-			message("Agent " + ag.classname + " refused: signature not verified");
+		priv(() -> {
+			if (ag.credential != null && new SecurityMap(isdebug).verifyClassAgent(ag.credential.getUser(), classBytes(ag)))
+				setAgent(ag, false);
+			else
+				message("Agent " + ag.classname + " refused: signature not verified");
+			return null;
+		});
 	}
 
 	/**
@@ -371,13 +396,7 @@ public class Context extends _MAFAgentSystemImplBase
 				name(ag);
 			ag.AgContext = new AgentContext(this);
 			ag.setLoc();
-			try
-			{
-				ag.loc.addLoc(home);
-			}
-			catch (IllegalAccessException e)
-			{
-			}
+			addLoc(ag);
 			agents.addElement(new entry(ag));
 			try
 			{
@@ -424,7 +443,8 @@ public class Context extends _MAFAgentSystemImplBase
 
 	public void terminate(Agent ag)
 	{
-		if (ag.agname != null && isPresent(ag.agname) > -1 && !((entry) agents.elementAt(isPresent(ag.agname))).deact)
+		int i = ag.agname == null ? -1 : isPresent(ag.agname);
+		if (i > -1 && !((entry) agents.elementAt(i)).deact)
 			remove(ag.agname);
 	}
 
@@ -453,8 +473,7 @@ public class Context extends _MAFAgentSystemImplBase
 		find(n);
 		stop(n);
 		remove(n);
-		if (Thread.currentThread().getName().equals(hu.nametoString(n)))
-			Thread.currentThread().stop();
+		endIfSelf(n);
 	}
 
 	public void suspend_agent(Name n) throws AgentNotFound, SuspendFailed, AgentIsSuspended
@@ -493,6 +512,7 @@ public class Context extends _MAFAgentSystemImplBase
 			if (l != null)
 				l.addAgent(new String(n.authority), n, e.classname, ContextName);
 			aggiorna();
+			endIfSelf(n);
 		}
 		catch (AgentNotFound e)
 		{
@@ -560,18 +580,11 @@ public class Context extends _MAFAgentSystemImplBase
 				stop(ag.agname);
 				remove(ag.agname);
 			}
-			try
-			{
-				ag.loc.addLoc(dest);
-			}
-			catch (IllegalAccessException e)
-			{
-			}
 			new AgentSender(ag, new SSLClientContext(), dest.getHost(), dest.getPort(), this).run();
 			return null;
 		});
-		if (ag.agname != null && Thread.currentThread().getName().equals(hu.nametoString(ag.agname)))
-			Thread.currentThread().stop();
+		if (ag.agname != null)
+			endIfSelf(ag.agname);
 	}
 
 	public void go(Agent ag, Name server)

@@ -29,6 +29,7 @@ import map.CfMAF.MAFAgentSystemHelper;
 import map.CfMAF.MAFFinder;
 import map.CfMAF.MAFFinderHelper;
 import map.CfMAF.Name;
+import map.CfMAF.SuspendFailed;
 import map.finder.Region;
 import map.finder.RegionServers;
 import map.gui.AdmLogin;
@@ -175,6 +176,7 @@ public class ServerTest {
     // the SSL Daemon on the -port port answers a server request
     Vector info = ctx.getServInfo(ctx.getName());
     assertTrue(((Vector) info.elementAt(1)).contains("Hello"));
+    assertEquals(ctx.getList().size(), ctx.getRemoteList(ctx.getName(), null).size());
     // LOCALAGENTS: Hello was started, listed and registered
     assertTrue(localAgentListedAndRegistered);
   }
@@ -213,12 +215,18 @@ public class ServerTest {
   }
 
   @Test
-  public void stateChangesThatDoNotApplyAreRefused() throws Exception {
+  public void agentStateChangesAndTheirRefusals() throws Exception {
     Name n = run("Hello", false);
     ctx.suspend_agent(n);
     expect(AgentIsSuspended.class, () -> ctx.suspend_agent(n));
     ctx.resume_agent(n);
     expect(AgentIsRunning.class, () -> ctx.resume_agent(n));
+    // a deactivated agent's row must not read as active to the window
+    ctx.deactivate(n);
+    assertFalse(row(n).contains("active"));
+    expect(SuspendFailed.class, () -> ctx.suspend_agent(n));
+    ctx.activate(n);
+    assertTrue(listed(n, "active"));
     ctx.terminate_agent(n);
     expect(AgentNotFound.class, () -> ctx.suspend_agent(n));
     expect(AgentNotFound.class, () -> ctx.resume_agent(n));
