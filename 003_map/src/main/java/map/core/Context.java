@@ -296,7 +296,10 @@ public class Context extends _MAFAgentSystemImplBase
 		return (Agent) priv(() -> {
 			try
 			{
-				Agent ag = (Agent) ncl.loadClass(cls, true).getDeclaredConstructor().newInstance();
+				Class c = ncl.loadClass(cls, true);
+				if (c == null)
+					throw new ClassNotFoundException(cls);
+				Agent ag = (Agent) c.getDeclaredConstructor().newInstance();
 				ag.classname = cls;
 				return ag;
 			}
