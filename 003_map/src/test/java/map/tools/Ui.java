@@ -96,6 +96,9 @@ public class Ui {
   public static String message(int answer) throws Exception {
     JOptionPane p = inDialog(JOptionPane.class);
     String m = String.valueOf(p.getMessage());
+    // a box shown from another thread than the event thread is showing before its modal wait
+    // starts; closing it in between would leave that thread waiting
+    Thread.sleep(300);
     edt(() -> p.setValue(answer));
     return m;
   }
