@@ -3,14 +3,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+
+import advent.sas.AppletTestSupport;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -38,16 +36,8 @@ public class SnmpToolsTest {
         String out;
     }
 
-    static ProcessBuilder java(String main, String... args) {
-        List<String> cmd = new ArrayList<>(Arrays.asList(
-            System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
-            "-cp", System.getProperty("java.class.path"), main));
-        cmd.addAll(Arrays.asList(args));
-        return new ProcessBuilder(cmd);
-    }
-
     static Run run(String main, String... args) throws Exception {
-        Process p = java(main, args).redirectErrorStream(true).start();
+        Process p = AppletTestSupport.java(main, args).redirectErrorStream(true).start();
         Run r = new Run();
         r.out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(p.waitFor(30, TimeUnit.SECONDS));
@@ -57,7 +47,7 @@ public class SnmpToolsTest {
 
     @BeforeClass
     public static void startAgent() throws Exception {
-        agent = java("agent_sim", "-m", MIB, "-p", AGENT_PORT)
+        agent = AppletTestSupport.java("agent_sim", "-m", MIB, "-p", AGENT_PORT)
             .redirectOutput(ProcessBuilder.Redirect.DISCARD)
             .redirectError(ProcessBuilder.Redirect.DISCARD).start();
         // The agent is up once it answers.

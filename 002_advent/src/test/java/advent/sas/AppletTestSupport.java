@@ -21,7 +21,7 @@ import java.util.function.BooleanSupplier;
 public class AppletTestSupport {
     public static final String MIB = "002_advent/src/main/resources/mibs/simple.mib";
 
-    static ProcessBuilder java(String main, String... args) {
+    public static ProcessBuilder java(String main, String... args) {
         List<String> cmd = new ArrayList<>(Arrays.asList(
             System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
             "-cp", System.getProperty("java.class.path"), main));
