@@ -28,13 +28,18 @@ public class msgsendsample extends Agent {
 
         String subject = (String) ( (Vector) m.content).elementAt(0);
         String msg = (String) ( (Vector) m.content).elementAt(2);
-        String destination = (String) ( (Vector) m.content).elementAt(1)+"@sms.omnitel.it";
+        String destination = (String) ( (Vector) m.content).elementAt(1);
+        // a phone number goes to the SMS gateway, a mail address as it is
+        if (destination.indexOf('@') < 0)
+            destination += "@sms.omnitel.it";
         String from = "sender@mail.example";
-        String mailhost = "mailhost.example";
+        // the SMTP server: settings mail.smtp.host (this machine by default) and mail.smtp.port
+        String mailhost = System.getProperty("mail.smtp.host", "localhost");
 
         // Create some properties and get the default Session
         Properties props = new Properties();
         props.put("mail.smtp.host", mailhost);
+        props.put("mail.smtp.port", System.getProperty("mail.smtp.port", "25"));
 
         Session session = Session.getDefaultInstance(props, null);
         session.setDebug(false);
