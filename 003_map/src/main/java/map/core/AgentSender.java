@@ -50,8 +50,11 @@ final class AgentSender implements java.security.PrivilegedAction {
 
             ObjectOutputStream so = new ObjectOutputStream(out);
 
-            // Message Type
-            so.writeObject(new Integer(0));
+            // Message Type: a signed agent goes with its user's CodeSource, to be verified
+            if (agent.credential != null)
+                so.writeObject(agent.credential.getUser().getCS());
+            else
+                so.writeObject(new Integer(0));
 
             // Agent location
             Vector lc = agent.loc.getAll();

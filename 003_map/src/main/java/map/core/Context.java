@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.ObjectStreamClass;
+import java.net.MalformedURLException;
 import java.net.Socket;
 import java.net.URL;
 import java.security.AccessController;
@@ -270,7 +271,7 @@ public class Context extends _MAFAgentSystemImplBase
 		if (signed)
 		{
 			PrivateKey key = userdata != null ? userdata.getKey() : (PrivateKey) keycert.elementAt(0);
-			CodeSource cs = userdata != null ? userdata.getCS() : new CodeSource(home, (Certificate[]) keycert.elementAt(1));
+			CodeSource cs = userdata != null ? userdata.getCS() : new CodeSource(place(), (Certificate[]) keycert.elementAt(1));
 			ag.credential = new SecurityMap(isdebug).makeCredential(classBytes(ag), null, key, cs);
 			name(ag);
 			if (isHome(dst))
@@ -280,6 +281,19 @@ public class Context extends _MAFAgentSystemImplBase
 			}
 		}
 		launch(ag, dst);
+	}
+
+	/** This server as a user's code source names its place: /region/host/owner after host:port. */
+	private URL place()
+	{
+		try
+		{
+			return new URL("http", home.getHost(), home.getPort(), "/" + regname + "/" + home.getHost() + "/" + manager);
+		}
+		catch (MalformedURLException e)
+		{
+			return home;
+		}
 	}
 
 	public Name newAgent(String cls, NCL ncl)

@@ -1,6 +1,7 @@
 package map.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -179,6 +180,20 @@ public class TwoServersTest {
     Name fromB = onA("Echo", "", oldA);
     assertTrue(new String(fromB.identity).startsWith("127.0.0.1:" + B + ":"));
     onB("Echo", "", oldB);
+
+    // a signed agent is verified on arrival: one whose class does not match its signature is refused
+    oldA = names(ctx.getAgentList());
+    ctx.runAgent("Echo", urlA, urlA, null, true);
+    Name forged = onA("Echo", "", oldA);
+    Agent ag = ((map.util.entry) ctx.agents.elementAt(ctx.isPresent(forged))).ag;
+    ag.classname = "Traveller";
+    ctx.go(ag, urlB);
+    oldB = names(rowsB());
+    ctx.runAgent("Echo", urlA, urlB, null, true);
+    Name signed = onB("Echo", "", oldB);
+    assertTrue(MAFAgentSystemHelper.bind(orb, hu.nametoString(nameB)).get_auth_info(signed).is_authenticated);
+    Thread.sleep(1000);
+    assertFalse(ctx.getRemoteList(nameB, null).stream().anyMatch(n -> hu.equalName((Name) n, forged)));
   }
 
   @Test
