@@ -87,6 +87,7 @@ public class TwoServersTest {
         "map.core.SecondServer", "target/classes", "-f", "../two-b.txt");
     pb.environment().put("OSAGENT_PORT", "" + NAMES);
     serverB = pb.redirectErrorStream(true).redirectOutput(new File("target/two-b.log")).start();
+    Runtime.getRuntime().addShutdownHook(new Thread(serverB::destroyForcibly));
 
     System.setProperty("java.class.path", "target/classes/agent" + File.pathSeparator + "target/test-classes");
     SecondServer.main(new String[] {"target/classes", "-f", "../two-a.txt"});
@@ -296,11 +297,11 @@ public class TwoServersTest {
     ctx.go(hello, new URL("http", "127.0.0.1", DOWN, ""));
     error("Agent transmission error");
     assertNull(ctx.getServInfo(new Name("admin".getBytes(), ("127.0.0.1:" + DOWN).getBytes(), (short) 5)));
-    // a message for an agent that no server has
+    // a message for an agent that no server has: dropped, and a synchronous one gets no answer
     Name nobody = new Name("admin".getBytes(), ("127.0.0.1:" + B + ":999").getBytes(), (short) 5);
+    ctx.sendMessage(new Message(ctx.ContextName, nobody, "x"), urlB);
     assertNull(ctx.sendSyncMessage(new Message(ctx.ContextName, nobody, "x"), urlB));
     assertNull(ctx.sendSyncMessage(new Message(ctx.ContextName, nobody, "x")));
-    ctx.sendMessage(new Message(ctx.ContextName, nobody, "x"), urlB);
     // a class neither server has
     Vector old = names(ctx.getAgentList());
     ctx.runAgent("Nowhere", urlA, urlA);
