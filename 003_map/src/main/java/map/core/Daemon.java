@@ -101,7 +101,7 @@ public class Daemon extends Thread //--->deamon
     		return acl.loadClass("map.core.Instancer",false);
     	}
 		URL url = cs.getLocation();
-		String nclp=url.getHost();
+		String nclp=url.getFile();
 		StringTokenizer st = new StringTokenizer(nclp,"/");
 		String host = st.nextToken();
 		String port = st.nextToken();

@@ -83,7 +83,7 @@ public class MDaemon extends Thread
 	else
 	{
 	  URL aUrl = codesource.getLocation();
-	  String locPart = aUrl.getHost();  //nella URL private ottiene la parte con la locazione
+	  String locPart = aUrl.getFile();  //nella URL private ottiene la parte con la locazione
 	  StringTokenizer st = new StringTokenizer(locPart,"/");
 	  String root = st.nextToken();				// -> ottiene /root/... cioe' la radice
 	  String src = st.nextToken() +":"+ aUrl.getPort();	//form la src ottiene la parte src dell'URL

@@ -174,7 +174,7 @@ public class logingui extends JFrame implements ActionListener
 			URL origin_cb;
 			try
 			{
-				origin_cb = new URL("http", organization+"/"+host+"/"+user, port, space);
+				origin_cb = new URL("http", host, port, space+"/"+organization+"/"+host+"/"+user);
 			}
 			catch (MalformedURLException e)
 			{

@@ -218,7 +218,7 @@ public class MapPolicy  extends Policy{
                       getForeignPerms();
                        return perms;
                   }
-                  s_reg = u.getHost();
+                  s_reg = u.getFile();
                   String reg=s_reg;
                   StringTokenizer token=new StringTokenizer(reg,"/");
                   s_reg=token.nextToken();

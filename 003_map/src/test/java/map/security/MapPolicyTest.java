@@ -9,8 +9,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.ObjectOutputStream;
 import java.net.URL;
-import java.net.URLConnection;
-import java.net.URLStreamHandler;
 import java.security.AllPermission;
 import java.security.CodeSource;
 import java.security.PermissionCollection;
@@ -25,14 +23,10 @@ import org.junit.Test;
 
 /** The rules MapPolicy and AgentPermission apply to agents. */
 public class MapPolicyTest {
-  /** The code source the platform gives an agent: the principal "region/host/signer" in the URL host. */
+  /** The code source logingui gives a user's agents: the principal "region/host/signer" as the URL path. */
   public static CodeSource agent(String principal, int port) throws Exception {
-    URLStreamHandler h = new URLStreamHandler() {
-      protected URLConnection openConnection(URL u) {
-        return null;
-      }
-    };
-    return new CodeSource(new URL("http", principal, port, "", h), (Certificate[]) null);
+    String host = principal.equals("Foreign") ? principal : "127.0.0.1";
+    return new CodeSource(new URL("http", host, port, "/" + principal), (Certificate[]) null);
   }
 
   static ArrayList list(String... values) {
