@@ -127,13 +127,13 @@ public class CodeServer {
         for (int i = 0; i < stringa.length; i++) {
 
 
-            if (ExternalByte.containsKey(classname)) {
+            if (ExternalByte.containsKey(stringa[i].name)) {
 
-                classe = (byte[]) ((Vector) ExternalByte.get(classname)).elementAt(0);
+                classe = (byte[]) ((Vector) ExternalByte.get(stringa[i].name)).elementAt(0);
 
             } else
 
-                classe = ncl.loadByte(classname);
+                classe = ncl.loadByte(stringa[i].name);
 
             if (classe != null) {
                 classi.addElement(classe);

@@ -790,9 +790,8 @@ public class Context extends _MAFAgentSystemImplBase
 	public byte[][] fetch_class(ClassName[] classes, String codebase, AgentProfile p) throws ClassUnknown, MAFExtendedException
 	{
 		byte[][] b = (byte[][]) priv(() -> new CodeServer(home, myframe != null, null, null, acl, ExternalByte, isdebug).runfetch(classes));
-		for (int i = 0; i < b.length; i++)
-			if (b[i] == null)
-				throw new ClassUnknown(classes[i].name);
+		if (b.length < classes.length)
+			throw new ClassUnknown();
 		return b;
 	}
 
@@ -838,6 +837,7 @@ public class Context extends _MAFAgentSystemImplBase
 		fa.setForeign(v.elementAt(1), (String) v.elementAt(0));
 		fa.FAContext = new ForeignAgentContext(this);
 		fa.AgContext = new AgentContext(this);
+		fa.setCurrentAgentSystem(this);
 		fa.agname = n;
 		fa.agprof = p;
 		foreign.addElement(new forentry(fa, codebase));

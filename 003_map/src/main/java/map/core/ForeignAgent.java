@@ -44,7 +44,7 @@ public class ForeignAgent extends Agent
 			interfaces[0] = m;
 			Method method = cl.getMethod("setCurrentAgentSystem",interfaces);
 			Object[] interfaces1=new Object[1];
-			interfaces1[0]=(MAFAgentSystem)this.AgContext;
+			interfaces1[0]=getCurrentAgentSystem();
 			method.invoke(obj,interfaces1);
 			Class[] interfaces2=new Class[0];
 			method=cl.getMethod(metodo,interfaces2);
