@@ -15,6 +15,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Vector;
 
+import javax.swing.JButton;
+import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
@@ -35,6 +37,7 @@ import map.finder.RegionServers;
 import map.gui.AdmLogin;
 import map.gui.MainGui;
 import map.gui.findgui;
+import map.gui.logingui;
 import map.gui.runAg;
 import map.security.GrantEntry;
 import map.security.PolicyEntry;
@@ -65,28 +68,37 @@ public class ServerTest {
 
   @BeforeClass
   public static void start() throws Exception {
-    RegionServers.startNameServer(45101);
+    ArrayList x = new ArrayList(Arrays.asList("x"));
+    start(45101, PORT, new Principale(x, x, x));
+  }
+
+  /**
+   * The name server, Region north and the agent server on port, whose policy store lets the
+   * agents of principal p suspend others but not dispose of them; the administrator logs in, once
+   * with a wrong password.
+   */
+  static void start(int nameServer, int port, Principale p) throws Exception {
+    RegionServers.startNameServer(nameServer);
     RegionServers.start(() -> Region.main(new String[] {"north"}));
     orb = ORB.init(new String[0], null);
     finder = RegionServers.await(() -> MAFFinderHelper.bind(orb, "north"));
 
     // the launch scripts put the home's agent directory on the class path; Boss is a test agent
     System.setProperty("java.class.path", "target/classes/agent" + File.pathSeparator + "target/test-classes");
-    try (ObjectOutputStream o = new ObjectOutputStream(new FileOutputStream("target/server-test.pol"))) {
-      ArrayList x = new ArrayList(Arrays.asList("x"));
+    try (ObjectOutputStream o = new ObjectOutputStream(new FileOutputStream("target/server-" + port + ".pol"))) {
       ArrayList grant = new ArrayList(Arrays.asList(new GrantEntry("map.security.AgentPermission", "", "suspend")));
       o.writeObject(Integer.valueOf(1));
-      o.writeObject(new Vector(Arrays.asList(new PolicyEntry('+', '+', '+', new Principale(x, x, x), grant))));
+      o.writeObject(new Vector(Arrays.asList(new PolicyEntry('+', '+', '+', p, grant))));
     }
     String attrib = new String(Files.readAllBytes(new File("target/classes/attrib.txt").toPath()));
-    Files.write(new File("target/server-test-attrib.txt").toPath(),
-        (attrib + "[POLSTORE]\ntarget/server-test.pol\n[/POLSTORE]\n").getBytes());
+    Files.write(new File("target/server-" + port + "-attrib.txt").toPath(),
+        (attrib + "[POLSTORE]\ntarget/server-" + port + ".pol\n[/POLSTORE]\n").getBytes());
 
-    Main.main(new String[] {"target/classes", "-f", "../server-test-attrib.txt", "-port", "" + PORT});
+    Main.main(new String[] {"target/classes", "-f", "../server-" + port + "-attrib.txt", "-port", "" + port});
     AdmLogin login = Ui.window(AdmLogin.class);
-    type(login, "admin", "wrongpw");
+    type(login, "admin", "wrongpw", "Ok");
     refusal = Ui.message(JOptionPane.OK_OPTION);
-    type(login, "admin", "adminpw");
+    type(login, "admin", "adminpw", "Ok");
     mg = Ui.window(MainGui.class);
     ctx = mg.mycont;
     // LOCALAGENTS: Hello, seen while it runs (ten seconds)
@@ -95,14 +107,35 @@ public class ServerTest {
         localAgentListedAndRegistered |= listed((Name) n, "   Hello   ") && registered((Name) n);
   }
 
-  static void type(AdmLogin login, String user, String password) throws Exception {
+  static void type(JFrame login, String user, String password, String button) throws Exception {
     ArrayList<JTextField> fields = new ArrayList<>();
     collect(login.getContentPane(), fields);
     Ui.edt(() -> {
       fields.get(0).setText(user);
       fields.get(1).setText(password);
     });
-    Ui.click(login.getContentPane(), "Ok");
+    Ui.click(login.getContentPane(), button);
+  }
+
+  /** A user logs in through the window's Login button; the dialog stays open when refused. */
+  static logingui login(String user, String password) throws Exception {
+    Ui.click(mg.button10);
+    logingui l = Ui.window(logingui.class);
+    type(l, user, password, "Login");
+    return l;
+  }
+
+  static void logout() throws Exception {
+    Ui.click(mg.button11);
+    Ui.until("logged out", () -> !mg.logged);
+  }
+
+  /** Selects the agent's row and presses one of the window's agent buttons. */
+  static void press(Name n, JButton b) throws Exception {
+    Ui.edt(() -> {
+      mg.output.setSelectedValue(row(n), false);
+      b.doClick();
+    });
   }
 
   static void collect(Container c, ArrayList<JTextField> fields) {
@@ -139,30 +172,32 @@ public class ServerTest {
     return Arrays.toString(rows("agents")).contains(new String(n.identity));
   }
 
-  /** Runs cls through the Run dialog of the server window and gives the new agent's name. */
+  /**
+   * Runs cls through the Run dialog of the server window, opened by its Run button once a user
+   * is logged in, and gives the new agent's name. With no user the dialog is opened directly, and
+   * with the anonymous loader: the window keeps the last user's after a logout.
+   */
   static Name run(String cls, boolean signed) throws Exception {
     Vector before = ctx.getList();
-    runAg[] d = new runAg[1];
-    Ui.edt(() -> {
-      d[0] = new runAg(ctx, mg);
-      d[0].show();
-      d[0].name.setText(cls);
-      (signed ? d[0].chk_yes : d[0].chk_no).setSelected(true);
+    if (mg.logged) Ui.click(mg.button1);
+    else Ui.edt(() -> {
+      mg.ucl = null;
+      new runAg(ctx, mg).show();
     });
-    Ui.click(d[0].ok);
+    runAg d = Ui.window(runAg.class);
+    Ui.edt(() -> {
+      d.name.setText(cls);
+      (signed ? d.chk_yes : d.chk_no).setSelected(true);
+    });
+    Ui.click(d.ok);
     Name[] found = new Name[1];
     Ui.until(cls + " running", () -> {
       for (Object n : ctx.getList())
         if (!before.contains(n) && listed((Name) n, "   " + cls + "   ")) found[0] = (Name) n;
       return found[0] != null;
     });
+    Ui.until("run dialog closed", () -> !d.isShowing());
     return found[0];
-  }
-
-  /** The name as the window's buttons read it from the row. */
-  static Name fromRow(Name n) {
-    String r = row(n);
-    return new HelpUtil().stringtoName(r.substring(0, r.indexOf(" ")));
   }
 
   @Test
@@ -183,21 +218,23 @@ public class ServerTest {
 
   @Test
   public void m7_runsControlsAndEndsAgents() throws Exception {
+    // the window's agent buttons unlock once a user logs in
+    login("alice", "alicepw");
+    Ui.until("logged in", () -> mg.logged);
     Name plain = run("Hello", false);
     Name signed = run("Hello", true);
     assertFalse(ctx.get_auth_info(plain).is_authenticated);
     assertTrue(ctx.get_auth_info(signed).is_authenticated);
     assertTrue(registered(plain) && registered(signed));
 
-    // as the window's buttons do, with the name read back from the row
-    Name n = fromRow(plain);
-    ctx.suspend_agent(n);
+    press(plain, mg.button2);
     Ui.until("suspended row", () -> listed(plain, "suspended"));
-    ctx.resume_agent(n);
+    press(plain, mg.button3);
     Ui.until("active row", () -> listed(plain, "active"));
-    ctx.terminate_agent(n);
+    press(plain, mg.button7);
     Ui.until("disposed", () -> row(plain) == null);
     assertFalse(registered(plain));
+    logout();
 
     // Hello ends by itself after ten seconds
     Ui.until("ended", () -> row(signed) == null);
