@@ -1,0 +1,22 @@
+import java.io.Serializable;
+
+import map.CfMAF.MAFAgentSystem;
+import map.CfMAF.Name;
+
+/** Test object for create_agent (M12): a plain object that, wrapped in a ForeignAgent, suspends its target. */
+public class Visitor implements Serializable {
+  Name target;
+  transient MAFAgentSystem system;
+
+  public Visitor(Name target) {
+    this.target = target;
+  }
+
+  public void setCurrentAgentSystem(MAFAgentSystem s) {
+    system = s;
+  }
+
+  public void suspendTarget() throws Exception {
+    system.suspend_agent(target);
+  }
+}
