@@ -1,18 +1,13 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
 import java.awt.Container;
-import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 import javax.swing.AbstractButton;
-import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
@@ -23,6 +18,8 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+
+import map.tools.Ui;
 
 /** The starter's window, driven through its own buttons under Xvfb. */
 public class MapStarterTest {
@@ -38,53 +35,22 @@ public class MapStarterTest {
 		SwingUtilities.invokeAndWait(() -> { for (Window w : Window.getWindows()) w.dispose(); });
 	}
 
-	static <T> List<T> find(Container c, Class<T> type) {
-		List<T> found = new ArrayList<>();
-		for (Component k : c.getComponents()) {
-			if (type.isInstance(k)) found.add(type.cast(k));
-			if (k instanceof Container) found.addAll(find((Container) k, type));
-		}
-		return found;
-	}
-
 	static AbstractButton button(Container c, String text) {
-		for (AbstractButton b : find(c, AbstractButton.class))
-			if (text.equals(b.getText())) return b;
-		throw new AssertionError("no button " + text);
+		AbstractButton b = Ui.find(c, AbstractButton.class, text);
+		if (b == null) throw new AssertionError("no button " + text);
+		return b;
 	}
 
-	static void click(AbstractButton b) { SwingUtilities.invokeLater(b::doClick); }
+	static void click(AbstractButton b) { Ui.click(b); }
 
-	/** Waits for a showing dialog that holds a component of the type. */
-	static <T> T awaitIn(Class<T> type) throws Exception {
-		for (int i = 0; i < 200; i++) {
-			for (Window w : Window.getWindows())
-				if (w instanceof Dialog && w.isShowing()) {
-					List<T> l = find((Container) w, type);
-					if (!l.isEmpty()) return l.get(0);
-				}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("no dialog with " + type.getSimpleName());
-	}
-
-	/** Answers the next message dialog and gives its message. */
 	static String message() throws Exception {
-		JOptionPane p = awaitIn(JOptionPane.class);
-		String m = String.valueOf(p.getMessage());
-		SwingUtilities.invokeAndWait(() -> p.setValue(JOptionPane.OK_OPTION));
-		return m;
-	}
-
-	static void choose(File f) throws Exception {
-		JFileChooser fc = awaitIn(JFileChooser.class);
-		SwingUtilities.invokeAndWait(() -> { fc.setSelectedFile(f); fc.approveSelection(); });
+		return Ui.message(JOptionPane.OK_OPTION);
 	}
 
 	String save(String buttonText) throws Exception {
 		File f = new File(tmp.getRoot(), "script");
 		click(button(ms, buttonText));
-		choose(f);
+		Ui.choose(f);
 		assertEquals("Successfully saved!", message());
 		return new String(Files.readAllBytes(f.toPath()));
 	}
@@ -107,14 +73,14 @@ public class MapStarterTest {
 		assertEquals(text, new String(Files.readAllBytes(policy.toPath())));
 
 		click(button(ms, "View"));
-		assertEquals(text, awaitIn(JTextArea.class).getText());
+		assertEquals(text, Ui.inDialog(JTextArea.class).getText());
 	}
 
 	@Test public void browseOnRowZeroRewritesRowsOneToThree() throws Exception {
 		File home = tmp.newFolder("home");
 		SwingUtilities.invokeAndWait(() -> ms.cp.table.setRowSelectionInterval(0, 0));
 		click(button(ms.cp, "Browse..."));
-		choose(home);
+		Ui.choose(home);
 		SwingUtilities.invokeAndWait(() -> {});
 		String h = home.getPath(), s = File.separator;
 		assertEquals(h, ms.cp.getValueAt(0, 2));
@@ -216,7 +182,7 @@ public class MapStarterTest {
 		SwingUtilities.invokeAndWait(() -> PropertyTable.main(new String[0]));
 		for (Window w : Window.getWindows())
 			if (w instanceof Frame && "Properties Table".equals(((Frame) w).getTitle())) {
-				JTable t = find((Container) w, JTable.class).get(0);
+				JTable t = Ui.find((Container) w, JTable.class, null);
 				assertEquals(System.getProperties().size(), t.getRowCount());
 				return;
 			}
