@@ -24,7 +24,7 @@ import org.snmp4j.transport.DefaultUdpTransportMapping;
 
 /** The SNMP tools (A1-A5), each run as its own JVM against one agent_sim (A6). */
 public class SnmpToolsTest {
-    static final String MIB = "002_advent/src/main/resources/mibs/simple.mib";
+    static final String MIB = AppletTestSupport.MIB;
     static final String AGENT_PORT = "43261";
     static final String TRAP_PORT = "43262";
     static final String SILENT_PORT = "43263";
@@ -47,16 +47,7 @@ public class SnmpToolsTest {
 
     @BeforeClass
     public static void startAgent() throws Exception {
-        agent = AppletTestSupport.java("agent_sim", "-m", MIB, "-p", AGENT_PORT)
-            .redirectOutput(ProcessBuilder.Redirect.DISCARD)
-            .redirectError(ProcessBuilder.Redirect.DISCARD).start();
-        // The agent is up once it answers.
-        for (int i = 0; i < 20; i++) {
-            if (run("snmpget", "-t", "200", "-p", AGENT_PORT, "127.0.0.1", "1.3.6.1.2.1.1.1.0").status == 0) {
-                return;
-            }
-        }
-        throw new AssertionError("agent_sim did not start");
+        agent = AppletTestSupport.agent(Integer.parseInt(AGENT_PORT));
     }
 
     @AfterClass
