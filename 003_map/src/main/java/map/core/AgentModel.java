@@ -112,7 +112,7 @@ public class AgentModel extends Agent {
     }
 
     private void setOutput(Message msg) {
-        out = (String) ((Vector) msg.content).elementAt(1);
+        out = (String) ((Vector) msg.content).elementAt(4);
     }
 
     private void setSrc(Message msg) {

@@ -74,17 +74,17 @@ public class ServerTest {
 
   /**
    * The name server, Region north and the agent server on port, whose policy store lets the
-   * agents of principal p suspend others but not dispose of them; the administrator logs in, once
-   * with a wrong password.
+   * agents of principal p suspend others but not dispose of them (args, such as -f, come after);
+   * the administrator logs in, once with a wrong password.
    */
-  static void start(int nameServer, int port, Principale p) throws Exception {
+  static void start(int nameServer, int port, Principale p, String... args) throws Exception {
     RegionServers.startNameServer(nameServer);
     RegionServers.start(() -> Region.main(new String[] {"north"}));
     orb = ORB.init(new String[0], null);
     finder = RegionServers.await(() -> MAFFinderHelper.bind(orb, "north"));
 
-    // the launch scripts put the home's agent directory on the class path; Boss is a test agent
-    System.setProperty("java.class.path", "target/classes/agent" + File.pathSeparator + "target/test-classes");
+    // as vbj, which puts the home's agent directory and the build's classes on the class path; Boss is a test agent
+    System.setProperty("java.class.path", String.join(File.pathSeparator, "target/classes/agent", "target/test-classes", "target/classes"));
     try (ObjectOutputStream o = new ObjectOutputStream(new FileOutputStream("target/server-" + port + ".pol"))) {
       ArrayList grant = new ArrayList(Arrays.asList(new GrantEntry("map.security.AgentPermission", "", "suspend")));
       o.writeObject(Integer.valueOf(1));
@@ -94,7 +94,9 @@ public class ServerTest {
     Files.write(new File("target/server-" + port + "-attrib.txt").toPath(),
         (attrib + "[POLSTORE]\ntarget/server-" + port + ".pol\n[/POLSTORE]\n").getBytes());
 
-    Main.main(new String[] {"target/classes", "-f", "../server-" + port + "-attrib.txt", "-port", "" + port});
+    ArrayList<String> main = new ArrayList<>(Arrays.asList("target/classes", "-f", "../server-" + port + "-attrib.txt", "-port", "" + port));
+    main.addAll(Arrays.asList(args));
+    Main.main(main.toArray(new String[0]));
     AdmLogin login = Ui.window(AdmLogin.class);
     type(login, "admin", "wrongpw", "Ok");
     refusal = Ui.message(JOptionPane.OK_OPTION);
