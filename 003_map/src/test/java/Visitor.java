@@ -3,7 +3,7 @@ import java.io.Serializable;
 import map.CfMAF.MAFAgentSystem;
 import map.CfMAF.Name;
 
-/** Test object for create_agent (M12): a plain object that, wrapped in a ForeignAgent, suspends its target. */
+/** Test object for create_agent (M12): a plain object that, wrapped in a ForeignAgent, suspends or terminates its target. */
 public class Visitor implements Serializable {
   Name target;
   transient MAFAgentSystem system;
@@ -18,5 +18,9 @@ public class Visitor implements Serializable {
 
   public void suspendTarget() throws Exception {
     system.suspend_agent(target);
+  }
+
+  public void terminateTarget() throws Exception {
+    system.terminate_agent(target);
   }
 }

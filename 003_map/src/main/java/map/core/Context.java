@@ -479,10 +479,11 @@ public class Context extends _MAFAgentSystemImplBase
 	{
 		Thread t = (Thread) threads.remove(hu.nametoString(n));
 		if (t != null && t != Thread.currentThread())
-		{
-			t.stop();
-			t.resume();
-		}
+			priv(() -> {
+				t.stop();
+				t.resume();
+				return null;
+			});
 	}
 
 	public void terminate_agent(Name n) throws AgentNotFound, TerminateFailed

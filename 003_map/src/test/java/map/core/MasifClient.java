@@ -60,7 +60,11 @@ public class MasifClient {
         "Visitor", bytes("suspendTarget", Class.forName("Visitor").getConstructor(Name.class).newInstance(dave)), new ClassName[0], "Java", null);
     for (int i = 0; i < 100 && !status(dave).equals("suspended"); i++) Thread.sleep(100);
     System.out.println("created " + hu.nametoString(erin) + ", dave " + status(dave));
-    system.terminate_agent(dave);
+    // another one terminates dave
+    system.create_agent(new Name("frank".getBytes(), "127.0.0.1:1:1".getBytes(), (short) 5), PROFILE, new byte[0],
+        "Visitor", bytes("terminateTarget", Class.forName("Visitor").getConstructor(Name.class).newInstance(dave)), new ClassName[0], "Java", null);
+    for (int i = 0; i < 100 && !status(dave).equals("not found"); i++) Thread.sleep(100);
+    System.out.println("frank terminated dave: " + status(dave));
   }
 
   static Name send(String user) throws Exception {

@@ -156,6 +156,8 @@ public class UserTest {
     assertTrue(o, all.contains("dave_" + me) && !all.contains("carol_"));
     assertTrue(o, o.contains("fetch Hello true\nfetch NoSuchAgent unknown\n"));
     assertTrue(o, o.contains("created erin_" + me + ", dave suspended\n"));
+    assertTrue(o, o.contains("frank terminated dave: not found\n"));
+    Ui.until("dave's thread ended", () -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("dave_" + me)));
     assertEquals(o, 0, p.exitValue());
   }
 }
