@@ -72,7 +72,7 @@ public class SnmpToolsTest {
         assertEquals(r.out, 0, r.status);
         assertTrue(r.out, r.out.contains("Invalid OID argument: sysFoo.0"));
         assertTrue(r.out, r.out.contains("Object ID: .1.3.6.1.2.1.2.2.1.2.1\nOCTET STRING: lo"));
-        assertTrue(r.out, r.out.contains("Object ID: .1.3.6.1.2.1.2.2.1.6.1\nGauge: 10000000"));
+        assertTrue(r.out, r.out.contains("Object ID: .1.3.6.1.2.1.2.2.1.5.1\nGauge: 10000000"));
     }
 
     @Test
@@ -103,7 +103,7 @@ public class SnmpToolsTest {
         assertFalse(r.out, r.out.contains("Error Indication"));
         r = run("snmpget", "-m", MIB, "-p", AGENT_PORT, "127.0.0.1", "sysContact.0", "ifAdminStatus.1");
         assertTrue(r.out, r.out.contains("Object ID: .1.3.6.1.2.1.1.4.0\nOCTET STRING: ops desk"));
-        assertTrue(r.out, r.out.contains("Object ID: .1.3.6.1.2.1.2.2.1.4.1\nInteger32: 2"));
+        assertTrue(r.out, r.out.contains("Object ID: .1.3.6.1.2.1.2.2.1.7.1\nInteger32: 2"));
     }
 
     @Test

@@ -99,7 +99,7 @@ public class MibBrowserTest {
     @Test
     public void walksATableAndASubtreeAndStops() throws Exception {
         String table = ask("ifTable", "Get");
-        assertTrue(table, table.matches("(?s).*ifIndex +ifDescr +ifPhysAddress .*\n1 +lo +30 30 30 30 30 30 +up .*"));
+        assertTrue(table, table.matches("(?s).*ifIndex +ifDescr +ifPhysAddress .*\n1 +lo +30 30 30 30 30 30 +up +1000 +10000000 .*"));
         String subtree = ask("system", "Get");
         assertTrue(subtree.contains("Object ID: .1.3.6.1.2.1.1.7.0\nInteger32: 72"));
         assertFalse(subtree.contains(".1.3.6.1.2.1.2."));
