@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.JButton;
 import javax.swing.JOptionPane;
 
 import map.CfMAF.Name;
@@ -51,6 +52,17 @@ public class UserTest {
 
   static ArrayList list(String value) {
     return new ArrayList(Arrays.asList(value));
+  }
+
+  /**
+   * Presses b on the agent's row until the row shows state: the window refreshes its list off the
+   * event thread (the LookMover's end does), which can drop the selection before the click.
+   */
+  static void pressUntil(Name n, JButton b, String state) throws Exception {
+    for (long end = System.currentTimeMillis() + 60000; !listed(n, state); Thread.sleep(500)) {
+      if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + state);
+      press(n, b);
+    }
   }
 
   static void loggedIn(String user) throws Exception {
@@ -112,8 +124,7 @@ public class UserTest {
   public void m6_deactivatedAgentsAreOfferedAtTheNextLoginAndActivated() throws Exception {
     loggedIn("alice");
     Name n = run("Hello", false);
-    press(n, mg.button4);
-    Ui.until("deactivated", () -> listed(n, "DEAC"));
+    pressUntil(n, mg.button4, "DEAC");
     String[] stored = lookup.getUserAgents("alice");
     assertEquals(1, stored.length);
     assertTrue(stored[0], stored[0].startsWith(new HelpUtil().nametoString(n) + " "));
@@ -128,11 +139,9 @@ public class UserTest {
     Ui.until("activated by the LookMover", () -> listed(n, "active"));
     Ui.until("lookup entry removed", () -> lookup.getUserAgents("alice").length == 0);
 
-    // the window's Activate on the same server
-    press(n, mg.button4);
-    Ui.until("deactivated again", () -> listed(n, "DEAC"));
-    press(n, mg.button5);
-    Ui.until("active again", () -> listed(n, "active"));
+    // the window's Deactivate and Activate on the same server
+    pressUntil(n, mg.button4, "DEAC");
+    pressUntil(n, mg.button5, "active");
     assertEquals(0, lookup.getUserAgents("alice").length);
     ctx.terminate_agent(n);
     logout();
