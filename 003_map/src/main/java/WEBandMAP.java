@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpServer;
 import map.CfMAF.Name;
 import map.core.Agent;
 import map.core.Message;
+import map.util.HelpUtil;
 import map.util.listel;
 
 /**
@@ -91,10 +92,13 @@ public class WEBandMAP extends Agent implements HttpHandler
 	/** The running agent of class cls on this server, or null. */
 	private Name running(String cls)
 	{
-		Vector list = getAgentList(), names = getList();
-		for (int i = 0; i < list.size() && i < names.size(); i++)
-			if (((listel) list.elementAt(i)).classe.equals(cls) && ((listel) list.elementAt(i)).stato.equals("active"))
-				return (Name) names.elementAt(i);
+		Vector list = getAgentList();
+		for (int i = 0; i < list.size(); i++)
+		{
+			listel e = (listel) list.elementAt(i);
+			if (e.classe.equals(cls) && e.stato.equals("active"))
+				return new HelpUtil().stringtoName(e.agname);
+		}
 		return null;
 	}
 }
