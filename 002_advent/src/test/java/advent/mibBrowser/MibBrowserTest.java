@@ -126,9 +126,15 @@ public class MibBrowserTest {
             }
         }
         assertNotNull(graph);
-        // The first answer sets the graph up; the next, polled at once here, is plotted.
-        for (int i = 0; i < 50 && graph.graph.data[0].isEmpty(); i++) {
-            graph.caller.interrupt();
+        // The first answer sets the graph up; the next, polled at once here, is plotted. The thread
+        // is woken only in its sleep between polls: an interrupt while it writes to the frame's
+        // text area would end it.
+        for (int i = 0; i < 50 && (graph.graph.data == null || graph.graph.data[0].isEmpty()); i++) {
+            StackTraceElement[] stack = graph.caller.getStackTrace();
+            if (graph.caller.getState() == Thread.State.TIMED_WAITING && stack.length > 0
+                && stack[0].getMethodName().startsWith("sleep")) {
+                graph.caller.interrupt();
+            }
             Thread.sleep(100);
         }
         assertEquals(72.0, ((double[]) graph.graph.data[0].firstElement())[1], 0);
