@@ -14,6 +14,7 @@ import java.io.BufferedInputStream;
 import java.io.DataInputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.OptionalDataException;
 import java.net.MalformedURLException;
@@ -57,6 +58,16 @@ public class Daemon extends Thread //--->deamon
     private Vector keycert;
 
     private SSLServerContext serverContext;
+
+    /** What a transfer carries: agent classes defined by an NCL, the platform's map classes, the CORBA types of its IDL structs and java.base's java classes. */
+    static final ObjectInputFilter TRANSFER=info->{
+    	Class c=info.serialClass();
+    	while(c!=null && c.isArray())
+    		c=c.getComponentType();
+    	if(c==null || c.isPrimitive() || c.getName().startsWith("map.") || c.getName().startsWith("org.omg.") || c.getName().startsWith("java.") && "java.base".equals(c.getModule().getName()) || c.getClassLoader() instanceof NCL)
+    		return ObjectInputFilter.Status.UNDECIDED;
+    	return ObjectInputFilter.Status.REJECTED;
+    };
 
     public Daemon(URL home,Context cont,Vector serverlist,Hashtable externalByte,Hashtable NCLCache,boolean isdebug,Vector keycert)
     {
@@ -243,6 +254,7 @@ public void setInstancer(SSLSocket in,ObjectInputStream ois) throws IOException,
     	{
     		bis=new BufferedInputStream(in.getInputStream());
     		ois=new ObjectInputStream(bis);
+    		ois.setObjectInputFilter(TRANSFER);
     		setInstancer(in,ois);
     	}
     	catch(OptionalDataException e)

@@ -132,6 +132,7 @@ try
 	{
 	   bist= new BufferedInputStream(in.getInputStream());
 	   objst= new ObjectInputStream(bist);
+	   objst.setObjectInputFilter(Daemon.TRANSFER);
 	   try 
 	   {
 	     setMInstancer(in,objst);

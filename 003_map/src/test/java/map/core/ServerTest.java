@@ -10,6 +10,7 @@ import java.awt.Container;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,6 +33,8 @@ import map.CfMAF.MAFFinder;
 import map.CfMAF.MAFFinderHelper;
 import map.CfMAF.Name;
 import map.CfMAF.SuspendFailed;
+import iaik.security.ssl.SSLClientContext;
+import iaik.security.ssl.SSLSocket;
 import map.finder.Region;
 import map.finder.RegionServers;
 import map.gui.AdmLogin;
@@ -295,5 +298,28 @@ public class ServerTest {
     assertTrue(text, text.contains("REGISTERED SERVERS") && text.contains(SERVER));
     Ui.edt(f::dispose);
     ctx.terminate_agent(n);
+  }
+
+  /** An SSL client of the server's Daemon that writes objects (Booleans as booleans). */
+  static Socket toDaemon(Object... objects) throws Exception {
+    Socket s = new SSLSocket("127.0.0.1", PORT, new SSLClientContext());
+    ObjectOutputStream o = new ObjectOutputStream(s.getOutputStream());
+    for (Object x : objects)
+      if (x instanceof Boolean) o.writeBoolean((Boolean) x);
+      else o.writeObject(x);
+    o.flush();
+    return s;
+  }
+
+  @Test
+  public void daemonReadsOnlyTheClassesOfATransfer() throws Exception {
+    // a message through the Daemon whose content is of a class no transfer carries does not arrive
+    Name echo = run("Echo", false);
+    toDaemon(2, false, false, ctx.getHome(), new Message(ctx.ContextName, echo, new javax.management.Attribute("a", "b"))).close();
+    Thread.sleep(3000);
+    assertFalse(listed(echo, "got a = b"));
+    toDaemon(2, false, false, ctx.getHome(), new Message(ctx.ContextName, echo, "plain")).close();
+    Ui.until("plain message", () -> listed(echo, "got plain"));
+    ctx.terminate_agent(echo);
   }
 }
