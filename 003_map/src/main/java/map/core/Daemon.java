@@ -175,7 +175,7 @@ public class Daemon extends Thread //--->deamon
 	    	{
 	    		SSLSocket in=(SSLSocket)serv.accept();
 			    System.out.println("Daemon riceve dati");
-		    	startComunication(in);
+		    	new Thread(()->startComunication(in)).start();
 	        }
 		}
 		catch(IOException e)
@@ -265,6 +265,10 @@ public void setInstancer(SSLSocket in,ObjectInputStream ois) throws IOException,
     	catch(ClassNotFoundException e)
     	{
     		System.out.println("ClassNotFoundException in Daemon");
+    	}
+    	catch(ClassCastException e)
+    	{
+    		System.out.println("ClassCastException in Daemon");
     	}
     	catch(IOException e)
     	{

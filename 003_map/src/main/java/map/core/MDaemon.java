@@ -109,9 +109,6 @@ public class MDaemon extends Thread
 public void run() 
 {
 	FileInputStream file=null;
-    MSocket in =null;
-    ObjectInputStream objst =null;
-    BufferedInputStream bist = null;
 	
 try
 {
@@ -126,18 +123,19 @@ try
   if(isdebug)  System.out.println("MDaemon on port :" + home.getPort());
   while(true)
   {
-	in=mserv.accept();
+	MSocket in=mserv.accept();
 	if(isdebug)System.out.println("Maemon receive data");
+	new Thread(()->{
 	try 
 	{
-	   bist= new BufferedInputStream(in.getInputStream());
-	   objst= new ObjectInputStream(bist);
+	   BufferedInputStream bist= new BufferedInputStream(in.getInputStream());
+	   ObjectInputStream objst= new ObjectInputStream(bist);
 	   objst.setObjectInputFilter(Daemon.TRANSFER);
 	   try 
 	   {
 	     setMInstancer(in,objst);
 	    }
-	   catch (ClassNotFoundException e)	    
+	   catch (ClassNotFoundException | ClassCastException e)	    
 	   {
 		 if (cont.myframe == null) 
 		    System.out.println("MDaemon error,creating the input stream :" + e.toString());
@@ -149,6 +147,7 @@ try
 	     System.out.println("MDaemon error,creating the input stream :" + e.toString());
 	  else new map.gui.Error("MDaemon error,creating the input stream").show();
 	}
+	}).start();
   }
  }
  catch(IOException shalt)

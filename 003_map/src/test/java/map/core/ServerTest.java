@@ -2,6 +2,7 @@ package map.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -15,6 +16,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Vector;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -309,6 +312,16 @@ public class ServerTest {
       else o.writeObject(x);
     o.flush();
     return s;
+  }
+
+  @Test
+  public void daemonServesPastSilentAndOddClients() throws Exception {
+    // one client sends a first object that is neither a code source nor a flag, another stays silent
+    try (Socket odd = toDaemon("odd"); Socket silent = new Socket("127.0.0.1", PORT)) {
+      FutureTask<Vector> info = new FutureTask<>(() -> ctx.getServInfo(ctx.getName()));
+      new Thread(info).start();
+      assertNotNull(info.get(20, TimeUnit.SECONDS));
+    }
   }
 
   @Test
