@@ -233,15 +233,15 @@ public void setInstancer(SSLSocket in,ObjectInputStream ois) throws IOException,
 	    serverContext.addServerCredentials (chain, pk);  
 	    //  initialize the CipherSuiteList for the SSLContext
 	    CipherSuiteList enabled = new CipherSuiteList();
-	    enabled.add (CipherSuite.SSL_DH_anon_EXPORT_WITH_DES40_CBC_SHA);
-	    enabled.add(CipherSuite.SSL_DHE_DSS_EXPORT_WITH_DES40_CBC_SHA);
-	    enabled.add(CipherSuite.SSL_RSA_EXPORT_WITH_DES40_CBC_SHA);
+	    enabled.add (CipherSuite.SSL_DHE_RSA_WITH_3DES_EDE_CBC_SHA);
+	    enabled.add(CipherSuite.SSL_DHE_DSS_WITH_3DES_EDE_CBC_SHA);
+	    enabled.add(CipherSuite.SSL_RSA_WITH_3DES_EDE_CBC_SHA);
 	    serverContext.setEnabledCipherSuiteList (enabled);
 	    //request client certificate (but do not stop the handshake, if the client
 	    //has not one
 	    serverContext.setRequestClientCertificate (true);
 	    ChainVerifier chainVerifier=new ChainVerifier();
-	    chainVerifier.addTrustedCertificate(null);
+	    chainVerifier.addTrustedCertificate(chain[chain.length-1]);
 	    (serverContext).setChainVerifier(chainVerifier);
 	}
 
