@@ -250,11 +250,12 @@ public class Agent implements Serializable, Runnable{
   
   /**
    * Failures are printed rather than rethrown, so the caller cannot tell whether the transfer
-   * happened. A new ORB is initialised on every call.
+   * happened. A new ORB is initialised on every call and destroyed at its end.
    */
   public void sendAgent(String remoteMAS){    
+     ORB orb = null;
      try{
-	ORB orb = ORB.init((String[]) null, (Properties) null);
+	orb = ORB.init((String[]) null, (Properties) null);
 	MAFAgentSystemOperations remoteAgentSystem = MAFAgentSystemHelper.bind(orb, remoteMAS);
 	
         String agentClass = "exec";
@@ -274,6 +275,8 @@ public class Agent implements Serializable, Runnable{
      }catch(Exception e){
 	System.out.println("Errore "+e.toString());
 	e.printStackTrace();
+     }finally{
+	if(orb!=null) orb.destroy();
      }
   }
 
