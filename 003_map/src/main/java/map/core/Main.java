@@ -191,7 +191,7 @@ public class Main
        }//Fine attibute-file
 
        if(port != null)
-         home =  home.substring(0,(home.indexOf(":")))+":"+port;
+         home =  (home.indexOf(":") < 0 ? home : home.substring(0,(home.indexOf(":"))))+":"+port;
 
        if(debug)
          System.out.println("Server MAP running at home "+ home);
