@@ -49,7 +49,7 @@ public final class AgentSystemInfo
 
     /**
      * Compares field by field. Object fields match when both are null or equal. Arrays match when
-     * their lengths are equal and then element by element.
+     * both are null, or when their lengths are equal and then element by element.
      */
     public boolean equals(Object otherObj)
     {
@@ -93,8 +93,8 @@ public final class AgentSystemInfo
                 __result = agent_system_type == other.agent_system_type;
             if (__result)
             {
-                __result = language_maps.length == other.language_maps.length;
-                if (__result)
+                __result = language_maps == other.language_maps || language_maps != null && other.language_maps != null && language_maps.length == other.language_maps.length;
+                if (__result && language_maps != null)
                     for (int i = 0; __result && i < language_maps.length; i++)
                         __result = language_maps[i] == other.language_maps[i] || language_maps[i] != null && other.language_maps[i] != null && language_maps[i].equals(other.language_maps[i]);
             }
@@ -106,8 +106,8 @@ public final class AgentSystemInfo
                 __result = minor_version == other.minor_version;
             if (__result)
             {
-                __result = properties.length == other.properties.length;
-                if (__result)
+                __result = properties == other.properties || properties != null && other.properties != null && properties.length == other.properties.length;
+                if (__result && properties != null)
                     for (int i = 0; __result && i < properties.length; i++)
                         __result = properties[i] == other.properties[i] || properties[i] != null && other.properties[i] != null && properties[i].equals(other.properties[i]);
             }

@@ -24,7 +24,7 @@ public final class ClassName
 
     /**
      * Deep comparison. Names compare with String.equals, and two null names match. Discriminators
-     * compare by length, then byte by byte.
+     * match when both are null, else compare by length, then byte by byte.
      */
     public boolean equals(Object obj)
     {
@@ -67,8 +67,11 @@ public final class ClassName
                 this.name.equals(tmp.name));
         }
         if (result) {
-            result = this.discriminator.length == tmp.discriminator.length;
-            for (int i = 0; result && i < this.discriminator.length; i++)
+            result = (this.discriminator == tmp.discriminator) ||
+                (this.discriminator != null &&
+                tmp.discriminator != null &&
+                this.discriminator.length == tmp.discriminator.length);
+            for (int i = 0; result && this.discriminator != null && i < this.discriminator.length; i++)
                 result = this.discriminator[i] == tmp.discriminator[i];
         }
         _cmpMap.remove(tst);

@@ -117,10 +117,11 @@ public final class LanguageMap
             compared = language_id == _castObj.language_id;
             if(compared)
             {
-                // Arrays of different lengths are unequal without looking at elements. Otherwise
-                // elements are compared in order until the first mismatch.
-                compared = serializations.length == _castObj.serializations.length;
-                if(compared)
+                // Two null arrays are equal, and a null array is unequal to any other. Arrays of
+                // different lengths are unequal without looking at elements. Otherwise elements
+                // are compared in order until the first mismatch.
+                compared = serializations == _castObj.serializations || serializations != null && _castObj.serializations != null && serializations.length == _castObj.serializations.length;
+                if(compared && serializations != null)
                 {
                     for(int i = 0; compared && i < serializations.length; i++)
                         compared = serializations[i] == _castObj.serializations[i];

@@ -1,5 +1,6 @@
 package map.CfMAF;
 
+import java.util.Arrays;
 import java.util.Hashtable;
 
 import org.omg.CORBA.portable.IDLEntity;
@@ -64,9 +65,10 @@ public final class Name
 			_cmpMap.put(curThread, obj);
 			boolean cmp = true;
 			Name objName = (Name) obj;
-			// Lengths are compared first, so the element loop stays inside both arrays.
-			cmp = (authority.length == objName.authority.length);
-			if (cmp)
+			// Two null arrays match. Lengths are compared first, so the element loop stays
+			// inside both arrays.
+			cmp = (authority == objName.authority) || (authority != null && objName.authority != null && authority.length == objName.authority.length);
+			if (cmp && authority != null)
 			{
 				for (int i = 0; cmp && i < authority.length; i++)
 				{
@@ -75,8 +77,8 @@ public final class Name
 			}
 			if (cmp)
 			{
-				cmp = (identity.length == objName.identity.length);
-				if (cmp)
+				cmp = (identity == objName.identity) || (identity != null && objName.identity != null && identity.length == objName.identity.length);
+				if (cmp && identity != null)
 				{
 					for (int i = 0; cmp && i < identity.length; i++)
 					{
@@ -96,6 +98,14 @@ public final class Name
 			return false;
 		}
 	} // equals
+
+	/**
+	 * Built from the same fields as equals, so equal names give equal hash codes.
+	 */
+	public int hashCode()
+	{
+		return 31 * (31 * Arrays.hashCode(authority) + Arrays.hashCode(identity)) + agent_system_type;
+	} // hashCode
 
 	/**
 	 * Example: authority {1,2}, identity {} and type 3 print as "byte[] authority={1,2}," and

@@ -4,8 +4,13 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
 import map.CfMAF.AgentProfile;
 import map.CfMAF.AgentSystemInfo;
+import map.CfMAF.ClassName;
 import map.CfMAF.EntryNotFound;
 import map.CfMAF.LanguageMap;
 import map.CfMAF.MAFFinder;
@@ -62,6 +67,15 @@ public class RegionTest {
         finder.register_place("hall", "127.0.0.1:4000");
         assertEquals("127.0.0.1:4000", finder.lookup_place("hall"));
         finder.unregister_place("hall");
+    }
+
+    @Test
+    public void structsCompareAndHashByContent() {
+        assertEquals(new Name(), new Name());
+        assertEquals(new ClassName(), new ClassName());
+        assertEquals(new AgentSystemInfo(), new AgentSystemInfo());
+        Set<Name> names = new HashSet<>(Arrays.asList(agent("127.0.0.1:4000:4")));
+        assertTrue(names.remove(agent("127.0.0.1:4000:4")));
     }
 
     @Test
