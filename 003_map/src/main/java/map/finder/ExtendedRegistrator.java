@@ -1,5 +1,6 @@
 package map.finder;
 
+import java.util.Arrays;
 import java.util.Vector;
 
 import map.CfMAF.AgentProfile;
@@ -463,11 +464,11 @@ public class ExtendedRegistrator extends _ExtendedMAFFinderImplBase
           {
   	        AgentSystemInfo ai_t = ((AgentSystemEntry) regagsystem.elementAt (i)).sysinfo;
   	      
-            if ((ai.agent_system_name == null || (ai.agent_system_name != null && new HelpUtil().equalName (ai.agent_system_name, ai_t.agent_system_name)))
+            if ((ai.agent_system_name == null || nameIsNull (ai.agent_system_name) || (ai.agent_system_name != null && new HelpUtil().equalName (ai.agent_system_name, ai_t.agent_system_name)))
                	&&
                (ai.agent_system_type == 0 || (ai.agent_system_type != 0 && ai.agent_system_type == ai_t.agent_system_type))
           	 &&
-          	 (ai.language_maps == null || (ai.language_maps != null && ai.language_maps == ai_t.language_maps))
+          	 (ai.language_maps == null || (ai.language_maps != null && Arrays.equals (ai.language_maps, ai_t.language_maps)))
 			 &&
           	 (ai.agent_system_description.equals ("") || (ai.agent_system_description.equals ("") == false && ai.agent_system_description.equals (ai_t.agent_system_description)))
           	 &&

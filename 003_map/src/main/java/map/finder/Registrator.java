@@ -1,5 +1,6 @@
 package map.finder;
 
+import java.util.Arrays;
 import java.util.Vector;
 
 import map.CfMAF.AgentProfile;
@@ -298,7 +299,7 @@ public class Registrator extends _MAFFinderImplBase {
                     for (int k = 0; k < regagsystem.size(); k++) {
                         ris = (AgentSystemEntry) regagsystem.elementAt(k);
                         AgentSystemInfo profa = ris.sysinfo;
-                        if ((info.agent_system_name == null) || ((info.agent_system_name != null) && (cl.equalName(info.agent_system_name, profa.agent_system_name)))) {
+                        if ((info.agent_system_name == null) || nameIsNull(info.agent_system_name) || ((info.agent_system_name != null) && (cl.equalName(info.agent_system_name, profa.agent_system_name)))) {
                             agid = true;
                         } else {
                             agid = false;
@@ -308,7 +309,7 @@ public class Registrator extends _MAFFinderImplBase {
                         } else {
                             agst = false;
                         }
-                        if ((info.language_maps == null) || ((info.language_maps != null) && (info.language_maps == profa.language_maps))) {
+                        if ((info.language_maps == null) || ((info.language_maps != null) && (Arrays.equals(info.language_maps, profa.language_maps)))) {
                             agla = true;
                         } else {
                             agla = false;

@@ -2,6 +2,7 @@ package map.util;
 
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Arrays;
 
 import map.CfMAF.AgentProfile;
 import map.CfMAF.AgentSystemInfo;
@@ -38,7 +39,7 @@ public class HelpUtil
 		if (equalName(aAgSysIn1.agent_system_name, aAgSysIn2.agent_system_name)
 				&& aAgSysIn1.agent_system_type
 						== aAgSysIn2.agent_system_type
-				&& aAgSysIn1.language_maps == aAgSysIn2.language_maps
+				&& Arrays.equals(aAgSysIn1.language_maps, aAgSysIn2.language_maps)
 				&& aAgSysIn1.agent_system_description.equals(
 						aAgSysIn2.agent_system_description)
 				&& aAgSysIn1.major_version == aAgSysIn2.major_version

@@ -3,10 +3,12 @@ package map.finder;
 import static org.junit.Assert.assertArrayEquals;
 
 import map.CfMAF.AgentProfile;
+import map.CfMAF.AgentSystemInfo;
 import map.CfMAF.EntryNotFound;
 import map.CfMAF.ExtendedMAFFinder;
 import map.CfMAF.ExtendedMAFFinderHelper;
 import map.CfMAF.FinderNotFound;
+import map.CfMAF.LanguageMap;
 import map.CfMAF.Name;
 
 import org.junit.BeforeClass;
@@ -53,6 +55,20 @@ public class ExtendedRegionTest {
         String[] regions = south.register_region_agent(ag, new String[] {"north"}, "127.0.0.1:5000/x", NO_PROFILE);
         south.unregister_region_agent(ag, regions, true);
         north.lookup_agent(ag, NO_PROFILE);
+    }
+
+    @Test
+    public void systemsAreFoundByInfoWithLanguageMaps() throws Exception {
+        Name sys = new Name("admin".getBytes(), "127.0.0.1:4000".getBytes(), (short) 5);
+        LanguageMap[] maps = {new LanguageMap((short) 1, new short[] {1})};
+        Name none = new Name(new byte[0], new byte[0], (short) -1);
+        north.register_agent_system(sys, "127.0.0.1:4000", new AgentSystemInfo(sys, (short) 5, maps, "MAP", (short) 1, (short) 0, new Any[0]));
+        try {
+            assertArrayEquals(new String[] {"127.0.0.1:4000"}, north.lookup_agent_system(none,
+                new AgentSystemInfo(none, (short) 0, maps, "", (short) 0, (short) 0, new Any[0])));
+        } finally {
+            north.unregister_agent_system(sys);
+        }
     }
 
     @Test(expected = FinderNotFound.class)

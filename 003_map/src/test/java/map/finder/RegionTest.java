@@ -70,6 +70,21 @@ public class RegionTest {
     }
 
     @Test
+    public void systemsAreFoundByInfoWithLanguageMaps() throws Exception {
+        LanguageMap[] maps = {new LanguageMap((short) 1, new short[] {1})};
+        AgentSystemInfo info = new AgentSystemInfo(SERVER, (short) 5, maps, "MAP", (short) 1, (short) 0, new Any[0]);
+        Name none = new Name(new byte[0], new byte[0], (short) -1);
+        finder.register_agent_system(SERVER, "127.0.0.1:4000", info);
+        try {
+            assertArrayEquals(new String[] {"127.0.0.1:4000"}, finder.lookup_agent_system(SERVER, info));
+            assertArrayEquals(new String[] {"127.0.0.1:4000"}, finder.lookup_agent_system(none,
+                new AgentSystemInfo(none, (short) 0, maps, "", (short) 0, (short) 0, new Any[0])));
+        } finally {
+            finder.unregister_agent_system(SERVER);
+        }
+    }
+
+    @Test
     public void structsCompareAndHashByContent() {
         assertEquals(new Name(), new Name());
         assertEquals(new ClassName(), new ClassName());
