@@ -28,6 +28,7 @@ public class ExtendedRegistrator extends _ExtendedMAFFinderImplBase
   Vector regplace;
   boolean isdebug;
   String regname;
+  ORB oOrb;
   
   public ExtendedRegistrator(String name, boolean debug) 
   {
@@ -234,12 +235,16 @@ public class ExtendedRegistrator extends _ExtendedMAFFinderImplBase
   public ExtendedMAFFinder get_ExtendedMAFFinder (String loc) throws FinderNotFound
   {
     ExtendedMAFFinder efs = null;
-    ORB oOrb = null;
     String[] args = null;
 	
     try 
     {
-      oOrb = ORB.init(args, null);
+      // One ORB serves every call; a new one each time would never be destroyed.
+      synchronized (this)
+      {
+        if (oOrb == null)
+          oOrb = ORB.init(args, null);
+      }
       efs = ExtendedMAFFinderHelper.bind(oOrb, loc);
 	} 
 	catch (SystemException ex) 
@@ -336,7 +341,7 @@ public class ExtendedRegistrator extends _ExtendedMAFFinderImplBase
               catch (FinderNotFound ex)
               {
               }
-              if (isdebug) System.out.println ("La sua nuova locazione 2 e' "+loc_t [0]);            
+              if (isdebug && loc_t != null) System.out.println ("La sua nuova locazione 2 e' "+loc_t [0]);            
             }
           }
         }
@@ -408,7 +413,7 @@ public class ExtendedRegistrator extends _ExtendedMAFFinderImplBase
               catch (FinderNotFound ex)
               {
               }
-              if (isdebug) System.out.println ("La sua nuova locazione 1 e' "+loc_t [0]);            
+              if (isdebug && loc_t != null) System.out.println ("La sua nuova locazione 1 e' "+loc_t [0]);            
             }
           }
         }
