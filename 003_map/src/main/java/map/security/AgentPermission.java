@@ -1,5 +1,7 @@
 package map.security;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.security.Permission;
 import java.util.StringTokenizer;
@@ -128,12 +130,13 @@ public final class AgentPermission extends Permission implements Serializable
 	}
 
 	/**
-	 * Ritorna il codice hash
+	 * Ritorna il codice hash: la maschera, come in equals, cosi' l'ordine
+	 * delle azioni non conta.
 	 *
 	 * @return codice hash
 	 */
 	public int hashCode() {
-		return this.toString().hashCode();
+		return this.mask;
 	}
 
 	/**
@@ -169,6 +172,13 @@ public final class AgentPermission extends Permission implements Serializable
 			throw new IllegalArgumentException("invalid actions mask");
 
 		this.mask = mask;
+	}
+	/**
+	 * Ricostruisce la maschera, che non viene serializzata, dalla lista delle azioni.
+	 */
+	private void readObject(ObjectInputStream s) throws IOException, ClassNotFoundException {
+		s.defaultReadObject();
+		init(getMask(action));
 	}
 	public String toString() {
 		return new String(new StringBuffer("AgentPermission" +"  ").append(action).toString());

@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.URL;
 import java.security.AllPermission;
+import java.security.BasicPermission;
 import java.security.CodeSource;
 import java.security.PermissionCollection;
 import java.security.Policy;
@@ -19,6 +23,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.PropertyPermission;
 import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
 import org.junit.Test;
 
 /** The rules MapPolicy and AgentPermission apply to agents. */
@@ -134,5 +140,16 @@ public class MapPolicyTest {
       throw new AssertionError("unknown action accepted");
     } catch (IllegalArgumentException expected) {
     }
+  }
+
+  @Test
+  public void agentPermissionsHashByActionsAndSurviveSerialization() throws Exception {
+    assertEquals(new AgentPermission("go,suspend").hashCode(), new AgentPermission("suspend,go").hashCode());
+    ByteArrayOutputStream b = new ByteArrayOutputStream();
+    try (ObjectOutputStream o = new ObjectOutputStream(b)) {
+      o.writeObject(new AgentPermission("go"));
+    }
+    AgentPermission go = (AgentPermission) new ObjectInputStream(new ByteArrayInputStream(b.toByteArray())).readObject();
+    assertTrue(go.implies(new AgentPermission("go")));
   }
 }
