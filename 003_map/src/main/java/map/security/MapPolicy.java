@@ -200,7 +200,7 @@ public class MapPolicy  extends Policy{
    * Fornisce i permessi al chiamante
    */
 
-  public PermissionCollection getPermissions(CodeSource cs){
+  public synchronized PermissionCollection getPermissions(CodeSource cs){
       perms=new Permissions();
     String s_reg;
     String s_pl;
@@ -214,10 +214,6 @@ public class MapPolicy  extends Policy{
                    return perms;
               }
               else{
-                  if(u.getHost().equals("Foreign")){
-                      getForeignPerms();
-                       return perms;
-                  }
                   s_reg = u.getFile();
                   String reg=s_reg;
                   StringTokenizer token=new StringTokenizer(reg,"/");
@@ -239,6 +235,11 @@ public class MapPolicy  extends Policy{
         if(!read.booleanValue())
             return perms;
         first=false;
+    }
+    
+    if(u!=null&&u.getHost().equals("Foreign")){
+        getForeignPerms();
+        return perms;
     }
          
     Principale p= new Principale (s_reg,s_pl,s_sing);

@@ -77,6 +77,44 @@ public class MapPolicyTest {
   }
 
   @Test
+  public void aForeignFirstRequestReadsTheStore() throws Exception {
+    MapPolicy p = policy(entry("d++", list("Foreign"), list("Foreign"), list("Foreign"), "deactivate"));
+    assertTrue(may(p, "Foreign", "deactivate"));
+  }
+
+  /** A permission whose making waits until released, to hold a getPermissions call half-way. */
+  public static class Held extends BasicPermission {
+    static final CountDownLatch entered = new CountDownLatch(1);
+    static final CountDownLatch release = new CountDownLatch(1);
+
+    public Held() throws InterruptedException {
+      super("held");
+      entered.countDown();
+      release.await();
+    }
+  }
+
+  @Test
+  public void concurrentRequestsEachGetTheirOwnPermissions() throws Exception {
+    PolicyEntry a = entry("+**", list("rega"), list("x"), list("x"), "go");
+    a.Grant.add(0, new GrantEntry(Held.class.getName(), "", ""));
+    MapPolicy p = policy(a, entry("+**", list("regb"), list("x"), list("x"), "suspend"));
+    FutureTask<PermissionCollection> alice = new FutureTask<>(() -> p.getPermissions(agent("rega/host/alice", 5000)));
+    new Thread(alice).start();
+    Held.entered.await();
+    FutureTask<PermissionCollection> bob = new FutureTask<>(() -> p.getPermissions(agent("regb/host/bob", 5000)));
+    Thread t = new Thread(bob);
+    t.start();
+    while (t.getState() != Thread.State.BLOCKED && t.getState() != Thread.State.TERMINATED)
+      Thread.sleep(10);
+    Held.release.countDown();
+    assertTrue(alice.get().implies(new AgentPermission("go")));
+    assertFalse(alice.get().implies(new AgentPermission("suspend")));
+    assertTrue(bob.get().implies(new AgentPermission("suspend")));
+    assertFalse(bob.get().implies(new AgentPermission("go")));
+  }
+
+  @Test
   public void platformCodeAndJdkModulesGetEverything() throws Exception {
     MapPolicy p = policy();
     assertTrue(p.getPermissions(new CodeSource(new URL("file:/opt/map/"), (Certificate[]) null))
