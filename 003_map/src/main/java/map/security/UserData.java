@@ -1,9 +1,7 @@
 package map.security;
 
-import java.net.URL;
 import java.security.CodeSource;
 import java.security.PrivateKey;
-import java.util.StringTokenizer;
 
 /**
  *  Dati del sito/utente
@@ -13,8 +11,10 @@ public class UserData {
 
   private PrivateKey pk;
   private CodeSource CS;
+  private String alias;
   
   public UserData(String alias, PrivateKey pk,CodeSource CS){
+    this.alias=alias;
     this.pk=pk;
     this.CS=CS;
   }
@@ -24,11 +24,7 @@ public class UserData {
    */
   
   public String getAlias() {
-    URL r=CS.getLocation();
-    String a= r.getFile();
-    StringTokenizer token= new StringTokenizer(a,"/");
-    token.nextToken();
-    return(token.nextToken());
+    return alias;
   }
 
   /**
