@@ -157,7 +157,7 @@ public class ExtendedRegistrator extends _ExtendedMAFFinderImplBase
           case 3 :
 		    s1 = "TCL";
 	        break;
-          case 4 :
+          case 5 :
 		    s1 = "MAP";
 	        break;
           default :
@@ -206,7 +206,7 @@ public class ExtendedRegistrator extends _ExtendedMAFFinderImplBase
           case 3 :
 		    s1 = "TCL";
 	        break;
-          case 4 :
+          case 5 :
 		    s1 = "MAP";
 	        break;
           default :

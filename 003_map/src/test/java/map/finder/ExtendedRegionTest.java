@@ -1,6 +1,7 @@
 package map.finder;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
 
 import map.CfMAF.AgentProfile;
 import map.CfMAF.AgentSystemInfo;
@@ -69,6 +70,16 @@ public class ExtendedRegionTest {
         } finally {
             north.unregister_agent_system(sys);
         }
+    }
+
+    @Test
+    public void provaAllListsMapSystemsAsMap() throws Exception {
+        Name sys = new Name("admin".getBytes(), "127.0.0.1:4001".getBytes(), (short) 5);
+        AgentSystemInfo info = new AgentSystemInfo(sys, (short) 5, new LanguageMap[0], "MAP", (short) 1, (short) 0, new Any[0]);
+        north.register_agent_system(sys, "127.0.0.1:4001", info);
+        String[] rows = north.lookup_agent_system(new Name("prova".getBytes(), "all".getBytes(), (short) 0), info);
+        north.unregister_agent_system(sys);
+        assertTrue(rows[0], rows[0].matches("admin_127.0.0.1:4001_5 +admin +MAP +127.0.0.1:4001"));
     }
 
     @Test(expected = FinderNotFound.class)
