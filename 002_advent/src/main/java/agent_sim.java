@@ -152,9 +152,13 @@ public class agent_sim implements SnmpClient {
                 }
             }
         } else if (pdutype == -95) {
-	    // An OID the MIBs do not resolve starts the walk at the first loaded module's root, which
-	    // needs at least one module loaded.
+	    // An OID the MIBs do not resolve starts the walk at the first loaded module's root; with no
+	    // module loaded there is no next node.
 	    if (node == null) {
+		if (api.modules.isEmpty()) {
+		    this.errstat = 2;
+		    throw new MibException("No MIB loaded");
+		}
 		node = ((MibModule)api.modules.firstElement()).root;
 	    } 
             // getNextNode also rewrites vb.oid to the instance it returns.

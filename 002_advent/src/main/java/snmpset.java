@@ -74,6 +74,8 @@ public class snmpset {
             if (oid.toValue() == null) {
 		System.err.println("Invalid OID argument: " + 
 				   parse.remArgs[i - 1]);
+		// Its type and value are skipped with it.
+		i += 2;
             } else {
                 // The two increments consume the type and then the value, in that order.
                 addVarBind(api, pdu, oid, parse.remArgs[i++], parse.remArgs[i++]);
@@ -85,6 +87,7 @@ public class snmpset {
         } catch (SnmpException e) { 
 	    System.err.println(
 		"Sending PDU" + e.getMessage());
+	    System.exit(1);
 	}
         if (pdu == null) {
 	    System.out.println(

@@ -104,7 +104,8 @@ public class snmptrap
     if(oid.toValue() == null) 
     { 
     System.err.println("Invalid OID argument: " + parser.remArgs[i - 1]); 
-    // Only the OID has been consumed, so the next pass reads the following argument as an OID.
+    // Its type and value are skipped with it, so the next pass reads the next triple's OID.
+    i += 2;
     continue;  
     }
       
@@ -119,7 +120,7 @@ public class snmptrap
     session.send(pdu);
     }
     catch(SnmpException e) 
-    { System.err.println("Sending PDU" + e.getMessage()); }
+    { System.err.println("Sending PDU" + e.getMessage()); System.exit(1); }
   
     // System.exit ends the JVM even while the thread started by api.start() is running.
     System.exit(0);

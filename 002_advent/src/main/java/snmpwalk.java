@@ -98,6 +98,7 @@ public class snmpwalk
     {
   	System.err.println
   	  ("Invalid OID argument: " + parser.remArgs[i]); 
+  	System.exit(1);
     } else
   
   	request.addNull(oid);

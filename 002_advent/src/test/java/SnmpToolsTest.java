@@ -28,6 +28,7 @@ public class SnmpToolsTest {
     static final String AGENT_PORT = "43261";
     static final String TRAP_PORT = "43262";
     static final String SILENT_PORT = "43263";
+    static final String BARE_PORT = "43264";
     static Process agent;
 
     /** Exit status and output (stdout and stderr together) of a main in a child JVM. */
@@ -111,6 +112,42 @@ public class SnmpToolsTest {
         Run r = run("snmpset", "-m", MIB, "-p", AGENT_PORT, "127.0.0.1", "sysName.0", "INTEGER", "5");
         assertTrue(r.out, r.out.contains("MIB and variable type mismatch"));
         assertFalse(r.out, r.out.contains("Object ID"));
+    }
+
+    @Test(timeout = 30000)
+    public void unresolvedOidIsSkippedWithItsTypeAndValueAndEndsAWalk() throws Exception {
+        Run r = run("snmpset", "-m", MIB, "-p", AGENT_PORT, "127.0.0.1", "sysFoo.0", "INTEGER", "1",
+            "sysName.0", "STRING", "here");
+        assertEquals(r.out, 0, r.status);
+        assertTrue(r.out, r.out.contains("Invalid OID argument: sysFoo.0"));
+        assertTrue(r.out, r.out.contains("Object ID: .1.3.6.1.2.1.1.5.0\nOCTET STRING: here"));
+        r = run("snmpwalk", "-p", AGENT_PORT, "127.0.0.1", "sysFoo");
+        assertEquals(r.out, 1, r.status);
+        assertTrue(r.out, r.out.contains("Invalid OID argument: sysFoo"));
+        assertFalse(r.out, r.out.contains("Exception"));
+    }
+
+    @Test
+    public void sendFailureIsNoResponseAndExits1() throws Exception {
+        Run r = run("snmpset", "-p", "0", "127.0.0.1", "1.3.6.1.2.1.1.5.0", "STRING", "x");
+        assertEquals(r.out, 1, r.status);
+        assertFalse(r.out, r.out.contains("Response received"));
+        r = run("snmptrap", "-p", "0", "127.0.0.1", "1.3.6.1.4.1.9999", "127.0.0.1", "6");
+        assertEquals(r.out, 1, r.status);
+    }
+
+    @Test
+    public void agentWithoutMibAnswersGetNextWithNoSuchName() throws Exception {
+        Process bare = AppletTestSupport.java("agent_sim", "-p", BARE_PORT)
+            .redirectOutput(ProcessBuilder.Redirect.DISCARD)
+            .redirectError(ProcessBuilder.Redirect.DISCARD).start();
+        try {
+            // The retries cover the agent's start.
+            Run r = run("snmpgetnext", "-t", "300", "-r", "20", "-p", BARE_PORT, "127.0.0.1", "1.3.6.1.2.1.1");
+            assertTrue(r.out, r.out.contains("Error Indication in response: No such name"));
+        } finally {
+            bare.destroy();
+        }
     }
 
     @Test
