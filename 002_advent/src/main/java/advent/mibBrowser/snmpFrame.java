@@ -385,7 +385,7 @@ implements SnmpClient, Runnable{
      for(Enumeration i = api.modules.elements();i.hasMoreElements();){
 
          anotherTemp = (MibModule) i.nextElement();
-         j = 0; notFound = false;
+         j = 0; notFound = true;
          while(j < this.browser.mibsChoice.countItems()){
 
 	   if(!anotherTemp.name.equals(this.browser.mibsChoice.getItem(j)))
@@ -751,6 +751,7 @@ implements SnmpClient, Runnable{
         "Error Indication in response: " +
         SnmpException.exceptionString((byte)response.errstat) +
         "\nErrindex: " + response.errindex);
+        break;
       }
 
       // The walk ends once the first column's answer leaves that column's subtree.

@@ -6,6 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import Snmp.SnmpAPI;
+import Snmp.SnmpClient;
+import Snmp.SnmpException;
+import Snmp.SnmpPDU;
+import Snmp.SnmpSession;
 import advent.sas.AppletTestSupport;
 import appletviewer.AppletHost;
 
@@ -114,6 +119,44 @@ public class MibBrowserTest {
         walk.join(1000);
         assertFalse(walk.isAlive());
         assertFalse(browser.resultArea.getText().contains("timed out"));
+    }
+
+    @Test
+    public void tableWalkEndsOnAnErrorStatus() throws Exception {
+        // An agent that answers every request with genErr on its first binding.
+        SnmpAPI api = new SnmpAPI();
+        api.client = new SnmpClient() {
+            public boolean callback(SnmpSession s, SnmpPDU pdu, int reqid) {
+                pdu.command = -94;
+                pdu.errstat = 5;
+                pdu.errindex = 1;
+                try {
+                    s.send(pdu);
+                } catch (SnmpException e) {
+                }
+                return true;
+            }
+
+            public boolean authenticate(SnmpPDU pdu, String community) {
+                return true;
+            }
+
+            public void debugPrint(String s) {
+            }
+        };
+        SnmpSession failing = new SnmpSession(api);
+        failing.local_port = 46263;
+        failing.open();
+        browser.frame.session.remote_port = 46263;
+        try {
+            String out = ask("ifTable", "Get");
+            assertFalse(browser.frame.thread.isAlive());
+            assertTrue(out, out.contains("Error Indication in response: General variable binding error\nErrindex: 1"));
+        } finally {
+            AppletTestSupport.press(browser, "Stop");
+            browser.frame.session.remote_port = 46261;
+            failing.close();
+        }
     }
 
     @Test
