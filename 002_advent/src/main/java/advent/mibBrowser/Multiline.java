@@ -305,7 +305,9 @@ public class Multiline extends Canvas
     if ( dbuf == null )
 	return false;
 
-    graph = dbuf.getGraphics();
+    // paint makes graph whenever it makes dbuf, so one is made here only when there is none.
+    if ( graph == null )
+      graph = dbuf.getGraphics();
 
     graph.setColor( lineColors[ lineNo % 8 ] );
 
@@ -324,7 +326,9 @@ public class Multiline extends Canvas
     data[lineNo].addElement( y );
 
     // now put it on the screen
-    getGraphics().drawImage(dbuf, 0, 0, this);
+    Graphics g = getGraphics();
+    g.drawImage(dbuf, 0, 0, this);
+    g.dispose();
 
     return true;
   }
@@ -334,17 +338,17 @@ public class Multiline extends Canvas
 
     date = new Date();
     // Whole seconds since startTime; the remainder is dropped.
-    int t = (int) (date.getTime() - startTime);
-    t /= 1000;
+    int t = (int) ((date.getTime() - startTime) / 1000);
 
     double d = result;
 
     if ( timeAvg )
     {
+      // An interval under one second counts as one second.
       if ( prevTime >= 0 )
-	      d /= (double) ( t - prevTime );
+	      d /= (double) Math.max( 1, t - prevTime );
       else
-	      d /= (double) t;
+	      d /= (double) Math.max( 1, t );
       prevTime = t;
     }
 
@@ -692,8 +696,7 @@ public class Multiline extends Canvas
   public void setResult( int index, int result ) {
 
     date = new Date();
-    int t = (int) (date.getTime() - startTime);
-    t /= 1000;
+    int t = (int) ((date.getTime() - startTime) / 1000);
 
     double d = result;
 
@@ -701,10 +704,10 @@ public class Multiline extends Canvas
     {
       if ( prevTime >= 0 )
       {
-	      d /= (double) ( t - prevTime );
+	      d /= (double) Math.max( 1, t - prevTime );
       }
       else
-	      d /= (double) t;
+	      d /= (double) Math.max( 1, t );
       // prevTime advances only after the last value of a batch, so every value in one batch is
       // averaged over the same interval.
       if ( index == (pdusize-1) )

@@ -143,16 +143,16 @@ public class SimpleGraph extends Canvas {
         date = new Date();
         // Elapsed time is truncated to whole seconds, so two results within the same second share
         // an x value.
-        int time = (int) (date.getTime() - startTime) / 1000;
+        int time = (int) ((date.getTime() - startTime) / 1000);
         double result = (double) newResult;
         // In averaging mode the first result only sets the reference time and is not plotted.
-        // Later results are divided by the seconds since the previous one.
+        // Later results are divided by the seconds since the previous one, at least one.
         if (timeAvg == true) {
             if (prevTime == -1) {
                 prevTime = time;
                 return;
             }
-            result = result / (time - prevTime);
+            result = result / Math.max(1, time - prevTime);
         }
         prevTime = time;
         double[] pair = {time, result};
@@ -409,7 +409,10 @@ public class SimpleGraph extends Canvas {
         if (dbuf == null) {
             return false;
         }
-        graph = dbuf.getGraphics();
+        // paint makes graph whenever it makes dbuf, so one is made here only when there is none.
+        if (graph == null) {
+            graph = dbuf.getGraphics();
+        }
         graph.setColor(lineColors[n % 5]);
         pt2 = null;
         if (data[n].size() > 0) {
@@ -420,7 +423,9 @@ public class SimpleGraph extends Canvas {
         }
         graph.fillOval(getX(pt1[0]) - dotRad, getY(pt1[1]) - dotRad, 2 * dotRad, 2 * dotRad);
         data[n].addElement(pt1);
-        getGraphics().drawImage(dbuf, 0, 0, this);
+        Graphics g = getGraphics();
+        g.drawImage(dbuf, 0, 0, this);
+        g.dispose();
         return true;
     }
 

@@ -159,6 +159,23 @@ public class MibBrowserTest {
         }
     }
 
+    /** Averaged results in the graph's first second and twice within one second keep the scale. */
+    @Test
+    public void averagingWithinOneSecondKeepsTheScale() {
+        Multiline m = new Multiline(400, 400);
+        m.timeAvg = true;
+        m.pdusize = 1;
+        m.setResult(5);
+        assertEquals(10, m.yMax);
+        m.setResult(0, 5);
+        assertEquals(10, m.yMax);
+        SimpleGraph g = new SimpleGraph(400, 400);
+        g.timeAvg = true;
+        g.setResult(5);
+        g.setResult(5);
+        assertEquals(10, g.yMax);
+    }
+
     @Test
     public void graphsAValue() throws Exception {
         ask("sysServices.0", "Graph");
