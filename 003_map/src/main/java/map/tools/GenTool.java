@@ -53,7 +53,7 @@ import javax.swing.JTextField;
 /**
 * It is the class for the creation of certificates and keys pair.<P>
 * The generated certificate will be autosigned.<P>
-* For the generated, it is possible choose between RSA and DSA algorithm, with key length of 512 or 1024 bits.
+* For the generated, it is possible choose between RSA and DSA algorithm, with key length of 512, 1024 or (the default) 2048 bits.
 * The key will be encrypted using password.
 *<P>
 * Before a certificate can be created, some fields concerning the subject of the certificate
@@ -97,7 +97,7 @@ public class GenTool extends JDialog {
     JLabel bit_label = new JLabel();
 
     //Combo box
-    String[] length_key = {"512","1024"};
+    String[] length_key = {"512","1024","2048"};
     JComboBox bit_combo = new JComboBox(length_key);
 
     //Encryption on the key
@@ -335,7 +335,7 @@ public class GenTool extends JDialog {
         bit_panel.setLayout(gridLayout3);
         bit_panel.setBounds(new Rectangle(15, 90, 125, 50));
         bit_label.setText("    Bits");
-        bit_combo.setSelectedIndex(0);
+        bit_combo.setSelectedIndex(2);
         bit_panel.setBorder(BorderFactory.createTitledBorder("Key Length"));
 
 
@@ -461,11 +461,11 @@ public class GenTool extends JDialog {
 
     		if(rsa_button.isSelected()) {
     			certificate.setPublicKey(rsa_pbk);
-        		certificate.sign(AlgorithmID.md5WithRSAEncryption, rsa_pvk);
+        		certificate.sign(AlgorithmID.sha256WithRSAEncryption, rsa_pvk);
         	}
     		else {
     			certificate.setPublicKey(dsa_pbk);
-        		certificate.sign(AlgorithmID.dsaWithSHA, dsa_pvk);
+        		certificate.sign(AlgorithmID.dsaWithSHA256, dsa_pvk);
         	}
 
     	}
@@ -499,7 +499,7 @@ public class GenTool extends JDialog {
         dsa_pbk = (DSAPublicKey)kp.getPublic();
         encpki = new EncryptedPrivateKeyInfo(dsa_pvk);
         try {
-        	encpki.encrypt(pwd_field.getPassword(), AlgorithmID.pbeWithMD5AndDES_CBC, null);
+        	encpki.encrypt(pwd_field.getPassword(), AlgorithmID.pbeWithSHAAnd3_KeyTripleDES_CBC, null);
         }
         catch(NoSuchAlgorithmException e) {
         	throw new NoSuchAlgorithmException();
@@ -525,7 +525,7 @@ public class GenTool extends JDialog {
         rsa_pbk = (RSAPublicKey)kp.getPublic();
         encpki = new EncryptedPrivateKeyInfo(rsa_pvk);
         try {
-        	encpki.encrypt(pwd_field.getPassword(), AlgorithmID.pbeWithMD5AndDES_CBC, null);
+        	encpki.encrypt(pwd_field.getPassword(), AlgorithmID.pbeWithSHAAnd3_KeyTripleDES_CBC, null);
         }
         catch(NoSuchAlgorithmException e) {
         	throw new NoSuchAlgorithmException();

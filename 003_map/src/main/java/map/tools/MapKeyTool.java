@@ -143,6 +143,8 @@ public class MapKeyTool extends JFrame implements ActionListener
     			m_exit();		
     		 } 
     	  } );
+     // m_exit decides whether the window closes.
+     setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
      
      // Any failure while building the window is only printed, so the frame can still appear partly
      // built.
@@ -463,10 +465,12 @@ public class MapKeyTool extends JFrame implements ActionListener
               catch(FileNotFoundException exc)
               {
                     JOptionPane.showMessageDialog(kt, "File "+new_frase+ " not found", "Message", JOptionPane.ERROR_MESSAGE);
+                    return;
               }
               catch(Exception e)
               {
             	JOptionPane.showMessageDialog(kt, "Error saving the keystore file", "Message", JOptionPane.ERROR_MESSAGE);
+            	return;
               }
           }    
       }  
@@ -510,10 +514,12 @@ public class MapKeyTool extends JFrame implements ActionListener
                  catch(FileNotFoundException exc)
                  {
                     JOptionPane.showMessageDialog(kt, "File "+old_frase+ " not found", "Message", JOptionPane.ERROR_MESSAGE);
+                    return;
                  }
                  catch(Exception e)
                  {
                 	 JOptionPane.showMessageDialog(kt, "Error saving the policy file", "Message", JOptionPane.ERROR_MESSAGE);
+                	 return;
                  }
         	 }
          }
@@ -555,6 +561,7 @@ public class MapKeyTool extends JFrame implements ActionListener
            try
            {
               this.SaveKeystore(key_text.getText());
+              this.saved = true;
            }
            catch(FileNotFoundException exc)
            {
@@ -564,7 +571,6 @@ public class MapKeyTool extends JFrame implements ActionListener
            {
               JOptionPane.showMessageDialog(kt, "Error saving the keystore file", "Message", JOptionPane.ERROR_MESSAGE);
            }
-           this.saved = true;
       }
     }
     
@@ -599,6 +605,7 @@ public class MapKeyTool extends JFrame implements ActionListener
           this.SaveKeystore(old_Path);
           key_text.setText(old_Path);
           setTitle(key_text.getText());
+          this.saved = true;
        }
        catch(FileNotFoundException exc)
        {
@@ -608,7 +615,6 @@ public class MapKeyTool extends JFrame implements ActionListener
        {
           JOptionPane.showMessageDialog(kt, "Error saving the keystore file", "Message", JOptionPane.ERROR_MESSAGE);
        }
-       this.saved = true;
        }
     }
     
@@ -637,15 +643,15 @@ public class MapKeyTool extends JFrame implements ActionListener
                }
                else 
                {
-            	   // 1 is the NO answer. If the save above fails, the error is shown and execution
-            	   // still reaches the exit below.
+            	   // 1 is the NO answer. If the save above fails, or the question is closed, the
+            	   // program stays open with its changes.
             	   if (result==1)
             	   {
                        System.exit(0);
             	   }
                }           
          }
-       System.exit(0);        
+       else System.exit(0);        
     }
     
     // aggiunge un utente
@@ -748,6 +754,7 @@ public class MapKeyTool extends JFrame implements ActionListener
             {
               // la lista contiene indici: si passa il nome dell'utente
               this.ImportCertificate(file.getPath(),user_names[alias_list.getSelectedIndex()]);
+              this.saved = false;
             }
             catch (Exception e)
             {
@@ -1074,8 +1081,8 @@ public class MapKeyTool extends JFrame implements ActionListener
           generalModel.insertElementAt(new Integer(6), 6);
           generalModel.insertElementAt(new Integer(7), 7);
           Name ridan = null;
-          // The issuer name and the validity dates come from the last certificate of the chain,
-          // while the subject below comes from the first one.
+          // The issuer name comes from the last certificate of the chain, while the subject and
+          // the validity dates below come from the first one, the user's own.
           ridan = (Name)cgi[cgi.length-1].getIssuerDN();
           String rida_temp = (String)ridan.getRDN(iaik.asn1.ObjectID.commonName);
           rida.setText("  "+rida_temp);
@@ -1083,7 +1090,7 @@ public class MapKeyTool extends JFrame implements ActionListener
           rian = (Name)cgi[0].getSubjectDN();
           String ria_temp = (String)rian.getRDN(iaik.asn1.ObjectID.commonName);
           ria.setText("  "+ria_temp);
-          Date Dantenato = cgi[cgi.length-1].getNotBefore();
+          Date Dantenato = cgi[0].getNotBefore();
           // Date uses a zero-based month and getYear counts from 1900. For 3 January 2005 this
           // gives getDate 3, month 0+1, getYear 105, and substring(1) keeps "05", so the text is
           // "3/1/05".
@@ -1091,7 +1098,7 @@ public class MapKeyTool extends JFrame implements ActionListener
           String month=(Dantenato.getMonth()+1)+"/";
           String year = ""+Dantenato.getYear();
           String valido_da_temp = day+month+year.substring(1);
-          Date Dalenato = cgi[cgi.length-1].getNotAfter();
+          Date Dalenato = cgi[0].getNotAfter();
           day=Dalenato.getDate()+"/";
           month=(Dalenato.getMonth()+1)+"/";
           year = ""+Dalenato.getYear();

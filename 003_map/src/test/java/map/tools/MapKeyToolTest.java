@@ -1,6 +1,7 @@
 package map.tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +16,7 @@ import java.math.BigInteger;
 import java.nio.file.Files;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.Permission;
 import java.security.PrivateKey;
 import java.security.cert.CertificateFactory;
 import java.util.Arrays;
@@ -36,7 +38,7 @@ public class MapKeyToolTest {
     GenTool g = Ui.window(GenTool.class);
     Ui.edt(() -> {
       (rsa ? g.rsa_button : g.dsa_button).setSelected(true);
-      g.bit_combo.setSelectedItem(bits);
+      if (bits != null) g.bit_combo.setSelectedItem(bits);
       g.pwd_field.setText(password);
       g.salias_text.setText(alias);
       g.sregion_text.setText("rega");
@@ -151,14 +153,93 @@ public class MapKeyToolTest {
     assertTrue(!ks.engineContainsAlias("bob"));
   }
 
+  @Test
+  public void changesStayUnsavedUntilASaveGoesThrough() throws Exception {
+    File home = Files.createTempDirectory("mktool").toFile();
+    Ui.edt(() -> {
+      kt = new MapKeyTool(home.getPath());
+      kt.show();
+    });
+    Ui.menu(kt, "New");
+    addUser("carol", true, null, "carolpw");
+    X509Certificate own = (X509Certificate) kt.iks.engineGetCertificate("carol");
+    assertEquals(2048, ((java.security.interfaces.RSAPublicKey) own.getPublicKey()).getModulus().bitLength());
+    assertEquals("SHA256withRSA", own.getSigAlgName());
+    assertEquals("PBEWithSHA1AndDESede", kt.iks.engineGetKey("carol", null).getAlgorithm());
+    Ui.menu(kt, "Save");
+    ShowInput cancel = Ui.window(ShowInput.class);
+    Ui.edt(() -> cancel.cancel_button.doClick());
+    Ui.message(JOptionPane.OK_OPTION);
+    Ui.edt(() -> {});
+    assertFalse(kt.saved);
+
+    // exit: the save is answered Yes and its password cancelled
+    int[] exits = new int[1];
+    System.setSecurityManager(new SecurityManager() {
+      public void checkPermission(Permission p) {
+        if (p.getName().startsWith("exitVM")) {
+          exits[0]++;
+          throw new SecurityException();
+        }
+      }
+    });
+    try {
+      Ui.menu(kt, "Exit");
+      Ui.message(JOptionPane.YES_OPTION);
+      ShowInput again = Ui.window(ShowInput.class);
+      Ui.edt(() -> again.cancel_button.doClick());
+      Ui.message(JOptionPane.OK_OPTION);
+      Ui.edt(() -> {});
+    } finally {
+      System.setSecurityManager(null);
+    }
+    assertEquals(0, exits[0]);
+
+    File store = new File(home, "carol.key");
+    Ui.edt(() -> kt.key_text.setText(store.getPath()));
+    Ui.menu(kt, "Save");
+    Ui.password("storepw");
+    Ui.until("saved", () -> kt.saved);
+
+    // a chain from a CA whose own certificate is valid for ten years, carol's new one for a day
+    select("carol");
+    Ui.until("carol shown", () -> kt.cgi != null);
+    KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
+    g.initialize(1024);
+    KeyPair ca = g.generateKeyPair();
+    Name caName = new Name();
+    caName.addRDN(ObjectID.commonName, "Region CA");
+    X509Certificate root = cert(caName, caName, ca.getPublic(), ca.getPrivate(), 3650);
+    X509Certificate leaf = cert(kt.cgi[0].getSubjectDN(), caName, kt.cgi[0].getPublicKey(), ca.getPrivate(), 1);
+    File p7c = new File(home, "carol.p7c");
+    try (FileOutputStream out = new FileOutputStream(p7c)) {
+      out.write(CertificateFactory.getInstance("X.509").generateCertPath(Arrays.asList(root, leaf)).getEncoded("PKCS7"));
+    }
+    select("carol");
+    Ui.menu(kt, "Import");
+    Ui.choose(p7c);
+    Ui.until("chain imported", () -> kt.iks.engineGetCertificateChain("carol").length == 2);
+    Ui.edt(() -> {});
+    assertFalse(kt.saved);
+    Ui.edt(() -> kt.select_user());
+    Date end = leaf.getNotAfter();
+    assertEquals(end.getDate() + "/" + (end.getMonth() + 1) + "/" + String.valueOf(end.getYear()).substring(1),
+        kt.valido_al.getText().trim());
+  }
+
   public static X509Certificate cert(Name subject, Name issuer, java.security.PublicKey pub, PrivateKey key)
+      throws Exception {
+    return cert(subject, issuer, pub, key, 1);
+  }
+
+  static X509Certificate cert(Name subject, Name issuer, java.security.PublicKey pub, PrivateKey key, int days)
       throws Exception {
     X509Certificate c = new X509Certificate();
     c.setSerialNumber(BigInteger.valueOf(System.nanoTime()));
     c.setSubjectDN(subject);
     c.setIssuerDN(issuer);
     c.setValidNotBefore(new Date());
-    c.setValidNotAfter(new Date(System.currentTimeMillis() + 86400000L));
+    c.setValidNotAfter(new Date(System.currentTimeMillis() + days * 86400000L));
     c.setPublicKey(pub);
     c.sign(AlgorithmID.md5WithRSAEncryption, key);
     return c;
