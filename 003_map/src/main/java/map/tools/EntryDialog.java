@@ -113,7 +113,7 @@ public class EntryDialog extends JDialog {
 							} else
 								JOptionPane.showMessageDialog(et, "Region already exist ", "Message",
 										JOptionPane.ERROR_MESSAGE);
-						} else {
+						} else if (value.equals(et.list_reg.getSelectedValue()) || !et.regionModel.contains(value)) {
 							int indexj = et.list_reg.getSelectedIndex();
 							Object vj = et.list_reg.getSelectedValue();
 							Vector v = (Vector) et.structure.get(vj.toString());
@@ -125,7 +125,9 @@ public class EntryDialog extends JDialog {
 							et.structure.put(value, v);
 							et.regionModel.setElementAt(value, indexj);
 							et.region_text.setText(value + " , ");
-						}
+						} else
+							JOptionPane.showMessageDialog(et, "Region already exist ", "Message",
+									JOptionPane.ERROR_MESSAGE);
 					} else {
 						String value = host + ":" + port;
 

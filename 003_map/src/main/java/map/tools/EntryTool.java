@@ -890,8 +890,9 @@ public class EntryTool
 		     }
 		     else
 		     {
-			 // Unchecking re-enables every control, but tag_r keeps the value 'd' until a region
-			 // mode button is pressed.
+			 // Unchecking re-enables every control and goes back to the Only region mode.
+			 tag_r = '+';
+			 check_only_reg.setSelected(true);
 			 placeModel.clear();
 			 region_panel.setEnabled(true);
 			 list_reg.removeSelectionInterval

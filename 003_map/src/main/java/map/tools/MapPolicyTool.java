@@ -89,6 +89,8 @@ public class MapPolicyTool extends JFrame implements ActionListener,ListSelectio
                 m_exit();
             }
       });
+      // m_exit decides whether the window closes.
+      setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
       // Any exception during setup is only printed, and the frame is still built and returned.
       try{
         this.Map = Map;
@@ -486,7 +488,7 @@ public class MapPolicyTool extends JFrame implements ActionListener,ListSelectio
  
  public void m_new(){
     // The save prompt appears only when a file name exists and there are unsaved changes. The
-    // current model is discarded whatever the answer.
+    // current model is discarded unless the save chosen there fails.
     String title= poly_text.getText();
     if( (title.equals("")==false) & (saved==false)){
       int ret=JOptionPane.showConfirmDialog(this,"Would you save "+title+"  ?","         Message",JOptionPane.YES_NO_OPTION);
@@ -495,8 +497,10 @@ public class MapPolicyTool extends JFrame implements ActionListener,ListSelectio
           SavePolicyFile(title);
         }catch(FileNotFoundException ec){
             JOptionPane.showMessageDialog(polt,"File "+title+" not found","Message",JOptionPane.ERROR_MESSAGE); 
+            return;
         }catch(Exception ex){
             JOptionPane.showMessageDialog(polt,"Error saving the policy file","Message",JOptionPane.ERROR_MESSAGE);
+            return;
         }
       }
     }
@@ -524,8 +528,10 @@ public class MapPolicyTool extends JFrame implements ActionListener,ListSelectio
            SavePolicyFile(title);
          }catch(FileNotFoundException ec){
             JOptionPane.showMessageDialog(polt,"File "+title+" not found","Message",JOptionPane.ERROR_MESSAGE); 
+            return;
          }catch(Exception ex){
             JOptionPane.showMessageDialog(polt,"Error saving the policy file","Message",JOptionPane.ERROR_MESSAGE);
+            return;
          }
       }
     }
@@ -565,12 +571,12 @@ public class MapPolicyTool extends JFrame implements ActionListener,ListSelectio
     if(poly_text.getText()!=null){
        try{
           SavePolicyFile(poly_text.getText());
+          saved=true;
        }catch(FileNotFoundException ec){
            JOptionPane.showMessageDialog(polt,"File "+poly_text.getText()+" not found","Message",JOptionPane.ERROR_MESSAGE); 
        }catch(Exception ex){
            JOptionPane.showMessageDialog(polt,"Error saving the policy file","Message",JOptionPane.ERROR_MESSAGE);
        }
-       saved=true;
     }
  }
  
@@ -598,20 +604,20 @@ public class MapPolicyTool extends JFrame implements ActionListener,ListSelectio
           SavePolicyFile(namefile);
           poly_text.setText(namefile);
 	  setTitle(poly_text.getText());
+          saved=true;
        }catch(FileNotFoundException ec){
            JOptionPane.showMessageDialog(polt,"File "+namefile+" not found","Message",JOptionPane.ERROR_MESSAGE); 
        }catch(Exception ex){
            JOptionPane.showMessageDialog(polt,"Error saving the policy file","Message",JOptionPane.ERROR_MESSAGE);
        }
-       saved=true;
      }
  }
    
    // uscita dal programma
    public void m_exit(){
      
-     // Every path ends in System.exit(0). A failed save shows its message first, and a cancelled
-     // prompt exits as well.
+     // A failed save shows its message and a closed prompt returns; both keep the program open
+     // with its changes. Every other path ends in System.exit(0).
      String title= poly_text.getText();
      if( (title.equals("")==false) & (saved==false)){
         int ret=JOptionPane.showConfirmDialog(this,"Would you save "+title+"  ?","         Message",JOptionPane.YES_NO_OPTION);
@@ -628,7 +634,7 @@ public class MapPolicyTool extends JFrame implements ActionListener,ListSelectio
             if(ret==JOptionPane.NO_OPTION){ System.exit(0);}
          }
       }
-    System.exit(0);
+    else System.exit(0);
    }
   
   //region Help

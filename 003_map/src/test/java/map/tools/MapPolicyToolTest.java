@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 import java.security.PermissionCollection;
+import java.util.Arrays;
+import java.util.Vector;
 import java.util.PropertyPermission;
 import javax.swing.JOptionPane;
 import map.security.AgentPermission;
@@ -32,7 +34,11 @@ public class MapPolicyToolTest {
   void newEntry(String region, String place, String signer) throws Exception {
     int before = pt.entries.size();
     Ui.click(pt, "New Entry");
-    EntryTool et = Ui.window(EntryTool.class);
+    fill(Ui.window(EntryTool.class), region, place, signer);
+    Ui.until("entry added", () -> pt.entries.size() == before + 1);
+  }
+
+  void fill(EntryTool et, String region, String place, String signer) throws Exception {
     Ui.click(et.add_reg);
     entryDialog(region, "");
     Ui.edt(() -> et.list_reg.setSelectedValue(region, true));
@@ -47,7 +53,6 @@ public class MapPolicyToolTest {
     });
     Ui.edt(() -> et.list_sig.setSelectedValue(signer, true));
     Ui.click(et.ok_button);
-    Ui.until("entry added", () -> pt.entries.size() == before + 1);
   }
 
   void perm(boolean add, String type, String target, String action) throws Exception {
@@ -63,6 +68,36 @@ public class MapPolicyToolTest {
       p.ok_button.doClick();
     });
     Ui.until("permission set", () -> pt.permModel.size() == before + (add ? 1 : 0) && !p.isShowing());
+  }
+
+  @Test
+  public void foreignUndoneAndRegionRenamedToATakenName() throws Exception {
+    File home = Files.createTempDirectory("mptool").toFile();
+    Ui.edt(() -> {
+      pt = new MapPolicyTool(home.getPath());
+      pt.show();
+    });
+    Ui.menu(pt, "New");
+    Ui.click(pt, "New Entry");
+    EntryTool et = Ui.window(EntryTool.class);
+    Ui.click(et.check_foreign);
+    Ui.click(et.check_foreign);
+    fill(et, "rega", "localhost:5000", "alice");
+    Ui.until("entry added", () -> pt.entries.size() == 1);
+    assertEquals('+', ((PolicyEntry) pt.entries.get(0)).tag_r);
+
+    Ui.click(pt, "New Entry");
+    EntryTool next = Ui.window(EntryTool.class);
+    Ui.click(next.add_reg);
+    entryDialog("regb", "");
+    Ui.edt(() -> next.list_reg.setSelectedValue("regb", true));
+    Ui.click(next.edit_reg);
+    EntryDialog rename = Ui.window(EntryDialog.class);
+    Ui.edt(() -> rename.text_host.setText("rega"));
+    Ui.click(rename.ok_button);
+    assertTrue(Ui.message(JOptionPane.OK_OPTION).startsWith("Region already exist"));
+    assertEquals(Arrays.asList("rega", "regb"), Arrays.asList(next.regionModel.toArray()));
+    assertTrue(((Vector) next.structure.get("rega")).contains("localhost:5000"));
   }
 
   @Test
