@@ -324,7 +324,7 @@ public class MainGui
          				//numero dopo l'ultimo "_" del nome dell'agente
          				String temp2=temp.substring(temp.lastIndexOf("_")+1);
          				
-                     	if(stringa.indexOf("active")!=-1)
+                     	if(stringa.endsWith("active"))
                  		{
                 		 	actionItem2.setEnabled(true);
 		                 	actionItem3.setEnabled(false);
@@ -337,6 +337,13 @@ public class MainGui
 		                 		actionItem6.setEnabled(true);
 		                 		button6.setEnabled(true);
 		                 	}
+		                 	else
+		                 	{
+		                 		actionItem4.setEnabled(false);
+		                 		button4.setEnabled(false);
+		                 		actionItem6.setEnabled(false);
+		                 		button6.setEnabled(false);
+		                 	}
 		                 	actionItem5.setEnabled(false);
 		                 	actionItem7.setEnabled(true);
 		                 	button2.setEnabled(true);
@@ -344,7 +351,7 @@ public class MainGui
 		                	button5.setEnabled(false);
 		                 	button7.setEnabled(true);
                         	}
-                     	else if(stringa.indexOf("suspended")!=-1)
+                     	else if(stringa.endsWith("suspended"))
                      	{
                      		actionItem2.setEnabled(false);
                      		actionItem3.setEnabled(true);
@@ -354,6 +361,13 @@ public class MainGui
 	                 			button4.setEnabled(true);
 	                 			actionItem6.setEnabled(true);
 	                 			button6.setEnabled(true);
+	                 		}
+	                    	else
+	                    	{
+	                    		actionItem4.setEnabled(false);
+	                 			button4.setEnabled(false);
+	                 			actionItem6.setEnabled(false);
+	                 			button6.setEnabled(false);
 	                 		}
 	                 		actionItem5.setEnabled(false);
 	                		actionItem7.setEnabled(true);
@@ -779,19 +793,25 @@ public class MainGui
          				
             // "active" is tested before "suspended", and any other status falls to the last
             // branch, where only activate and dispose are offered.
-            if(stringa.indexOf("active")!=-1)
+            if(stringa.endsWith("active"))
             {
             	actionItem2.setEnabled(true);
                 actionItem3.setEnabled(false);
                 // Deactivate and migrate are only turned on when the number after the last "_"
-                // equals the agent system type, cast to short. Otherwise they are not touched
-                // here, so they keep the state the last action or logout left them in.
+                // equals the agent system type, cast to short. Otherwise they are turned off.
                 if((short)Integer.parseInt(temp2)==mycont.getAgentSystemType())
                 {
                 	actionItem4.setEnabled(true);
                 	button4.setEnabled(true);
                 	actionItem6.setEnabled(true);
                 	button6.setEnabled(true);
+                }
+                else
+                {
+                	actionItem4.setEnabled(false);
+                	button4.setEnabled(false);
+                	actionItem6.setEnabled(false);
+                	button6.setEnabled(false);
                 }
                 actionItem5.setEnabled(false);
                 actionItem7.setEnabled(true);
@@ -800,7 +820,7 @@ public class MainGui
                 button5.setEnabled(false);
                 button7.setEnabled(true);
             }
-            else if(stringa.indexOf("suspended")!=-1)
+            else if(stringa.endsWith("suspended"))
             {
             	actionItem2.setEnabled(false);
                 actionItem3.setEnabled(true);
@@ -810,6 +830,13 @@ public class MainGui
                 	button4.setEnabled(true);
                 	actionItem6.setEnabled(true);
                 	button6.setEnabled(true);
+                }
+                else
+                {
+                	actionItem4.setEnabled(false);
+                	button4.setEnabled(false);
+                	actionItem6.setEnabled(false);
+                	button6.setEnabled(false);
                 }
                 actionItem5.setEnabled(false);
                 actionItem7.setEnabled(true);

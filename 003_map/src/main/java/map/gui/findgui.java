@@ -149,7 +149,7 @@ public class findgui extends JFrame implements ActionListener, ItemListener, Lis
 			{
 				tmpar = findNs.lookup_agent_system(n, asi);
 			}
-			catch (EntryNotFound en) {}
+			catch (EntryNotFound en) { tmpar = null; }
 			
 			if(mycont.isdebug && tmpar != null) System.out.println("Dim vett agent system = "+tmpar.length);
 			if (tmpar != null && tmpar.length != 0)

@@ -220,7 +220,7 @@ public class runAg extends JFrame implements ActionListener {
 		// Keeps only the file name without its extension, so "Foo.class" becomes "Foo". The
 		// directory is dropped.
 		int i = nome.lastIndexOf(".");
-		nome = nome.substring(0,i);
+		if (i != -1) nome = nome.substring(0,i);
 		name.setText(nome);
 	    }
         }

@@ -148,6 +148,27 @@ public class UserTest {
   }
 
   @Test
+  public void m7_deactivateAndMigrateAreOffForAnAgentOfAnotherSystemType() throws Exception {
+    loggedIn("alice");
+    Name n = run("Hello", false);
+    Ui.until("Hello listed", () -> listed(n, "active"));
+    String other = "ghost_127.0.0.1:47999_9   Hello   d   alice   active";
+    boolean[] on = new boolean[2];
+    Ui.edt(() -> {
+      mg.output.setSelectedValue(row(n), false);
+      on[0] = mg.button4.isEnabled() && mg.button6.isEnabled();
+      mg.listModel.addElement(other);
+      mg.output.setSelectedValue(other, false);
+      on[1] = mg.button4.isEnabled() || mg.button6.isEnabled();
+      mg.listModel.removeElement(other);
+    });
+    ctx.terminate_agent(n);
+    logout();
+    assertTrue(on[0]);
+    assertFalse(on[1]);
+  }
+
+  @Test
   public void m12_agentSystemOperationsFromAnotherJvm() throws Exception {
     ProcessBuilder pb = new ProcessBuilder("stubs/bin/vbj", "-VBJclasspath", "target/classes/agent:target/test-classes",
         "map.core.MasifClient", SERVER).redirectErrorStream(true);
