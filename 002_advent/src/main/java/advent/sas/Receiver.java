@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 // This is breaking response pdus into ipaddress, port and data portions
 // and passing them back to the applet
@@ -22,10 +23,10 @@ public class Receiver extends Thread
   boolean closeSocket=false;
 
   /**
-   * Set while a message is being written to outp. run() and sendData() wait on it in 50 ms steps
-   * so their messages are not interleaved.
+   * Set while a message is being written to outp. run() and sendData() wait in 50 ms steps until
+   * they can set it themselves, so their messages are not interleaved.
    */
-  boolean writingToClient=false;
+  AtomicBoolean writingToClient=new AtomicBoolean(false);
 
   SASessionClient sessionClient;
 
@@ -65,6 +66,7 @@ public class Receiver extends Thread
       {
         System.err.println("Error receiving datagrams: "+e.getMessage());
         System.err.println("Trying to carry on.");
+        if (!closeSocket) continue;
       }
 
       // Checked only after receive() returns, so a close request takes effect after the next
@@ -90,15 +92,11 @@ public class Receiver extends Thread
       int i,j;
       // For example, with len 100 and the pattern intact, i stops at 120 and len stays 100. If
       // byte 103 differs from 0x1f, j moves to 104 and scanning runs on to 124.
-      for (i=len, j=len; i < j+20 && i<8000; )
+      for (i=len, j=len; i < j+20 && i<8000; i++)
       {
-        if (pduBuff[i++] != 0x00)
+        if (pduBuff[i] != (i%2 == 0 ? 0x00 : 0x1f))
         {
-          j=i;
-        }
-        else if (i >= 8000 || pduBuff[i++] != 0x1f)
-        {
-          j=i;
+          j=i+1;
         }
       }
       len=j;
@@ -120,19 +118,18 @@ public class Receiver extends Thread
         if (sessionClient != null)
           p = sessionClient.responsePDU(p);
 
+        // A replacement array is sent whole; the received buffer keeps the received length.
+        if (p.data != recBuff) len=p.data.length;
         recBuff=p.data;
-        // len is only ever raised here, to cover a longer replacement array.
-        if (len < p.data.length) len=p.data.length;
       }
 
       try {
         // Sleep until we can write.
-        while (writingToClient)
+        while (!writingToClient.compareAndSet(false, true))
         {
           try { Thread.sleep(50); }
           catch (Exception e1) { }
         }
-        writingToClient=true;
 
         // Send PDU header info
         outp.writeInt(SASession.SAS_RECEIVED);
@@ -141,7 +138,7 @@ public class Receiver extends Thread
         outp.writeInt(len);
         outp.write(recBuff, 0, len);
         outp.flush();
-        writingToClient=false;
+        writingToClient.set(false);
 
         if (DEBUG) System.out.println("Sent PDU through to applet: "+
           address+":"+ port);
@@ -159,12 +156,11 @@ public class Receiver extends Thread
   {
     try {
       // Sleep until we can write
-      while (writingToClient)
+      while (!writingToClient.compareAndSet(false, true))
       {
         try { Thread.sleep(50); }
         catch (Exception e1) { }
       }
-      writingToClient=true;
 
       // Send header info
       outp.writeInt(SASession.SAS_CLIENT_RESPONSE);
@@ -179,7 +175,7 @@ public class Receiver extends Thread
       if (b!=null) outp.write(b, 0, len);
 
       outp.flush();
-      writingToClient=false;
+      writingToClient.set(false);
 
       if (DEBUG) System.out.println("Sent call data to applet: "+
         address+":"+ port);

@@ -196,7 +196,7 @@ public class SASession extends Thread {
                         rsip_port == 161 ||
                         rsip_port == 162) {
                         if (rsip_addr != null) {
-                            DatagramPacket dp = new DatagramPacket(data, len,
+                            DatagramPacket dp = new DatagramPacket(data, data.length,
                                                                    rsip_addr,
                                                                    rsip_port);
                             snmpsock.send(dp);
@@ -224,7 +224,8 @@ public class SASession extends Thread {
                     }
                     // wake up the receiver thread (otherwise blocked on
                     // an incoming PDU) by sending it a dummy PDU, then
-                    // set it to null to allow the resources to be cleared.
+                    // close the client socket and set it to null to allow
+                    // the resources to be cleared.
                     if (r != null && snmpsock != null) {
                         r.closeSocket = true;
                         if (DEBUG) {
@@ -240,7 +241,7 @@ public class SASession extends Thread {
                         } catch (java.net.UnknownHostException uh) {
                         }
                     }
-                    r = null; snmpsock = null; sock = null;
+                    r = null; snmpsock = null; sock.close(); sock = null;
                 }
                 else if (state == SAS_CLIENT_CALL) {
                     if (DEBUG) {
@@ -266,7 +267,10 @@ public class SASession extends Thread {
                         data = sessionClient.clientCall(data);
                     }
 
-                    // sendData will send the packet
+                    // sendData will send the packet; before any open
+                    // request there is no receiver yet, so one is made
+                    // for the reply alone, never started
+                    if (r == null) r = new Receiver(out, null, sessionClient);
                     r.sendData(data);
                 }
                 else if (state == SAS_SAVE) {
@@ -380,6 +384,7 @@ public class SASession extends Thread {
                     }
                     r=null;
                     snmpsock=null;
+                    sock.close();
                     sock=null;
                 }
             } // while (sock != null)
@@ -409,6 +414,7 @@ public class SASession extends Thread {
                 } catch (java.lang.Exception lang) {
                 }
             }
+            try { sock.close(); } catch (IOException ce) { }
             r=null;snmpsock=null;sock=null;
         }
     }

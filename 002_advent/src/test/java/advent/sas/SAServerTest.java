@@ -12,8 +12,18 @@ import Snmp.SnmpSession;
 import Snmp.SnmpVarBind;
 import appletviewer.AppletHost;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.Socket;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -22,8 +32,8 @@ import org.junit.Test;
 /** SAServer (A7) between an applet's SNMP session and agent_sim, and its file requests. */
 public class SAServerTest {
     static final int AGENT_PORT = 46161;
-    static File dir, restrictedDir;
-    static Process agent, server, restricted;
+    static File dir, restrictedDir, hookedDir;
+    static Process agent, server, restricted, hooked;
     static SnmpAPI api = new SnmpAPI();
 
     @BeforeClass
@@ -34,6 +44,9 @@ public class SAServerTest {
         restrictedDir = Files.createTempDirectory("sas").toFile();
         restricted = AppletTestSupport.saServer(restrictedDir, 46101, new File(restrictedDir, "server.log"),
             "-restrict_sockets", "-no_file_output");
+        hookedDir = Files.createTempDirectory("sas").toFile();
+        hooked = AppletTestSupport.saServer(hookedDir, 46102, new File(hookedDir, "server.log"),
+            "-session_client", Community.class.getName());
     }
 
     @AfterClass
@@ -41,6 +54,7 @@ public class SAServerTest {
         agent.destroy();
         server.destroy();
         restricted.destroy();
+        hooked.destroy();
     }
 
     /** A session opened for an applet whose page is in dir. */
@@ -98,7 +112,7 @@ public class SAServerTest {
     }
 
     @Test
-    public void oddLengthDatagramsComeWithOneByteMoreAndStillDecode() throws Exception {
+    public void datagramsOfOddAndEvenLengthComeWithTheirOwnLength() throws Exception {
         SnmpSession s = session(dir);
         boolean odd = false, even = false;
         for (String value : new String[] {"a", "ab"}) {
@@ -106,17 +120,112 @@ public class SAServerTest {
             assertEquals("Object ID: .1.3.6.1.2.1.1.4.0\nOCTET STRING: " + value,
                 ((SnmpVarBind) response.variables.firstElement()).toTagString());
             int length = response.data[1] + 2;
-            if (length % 2 == 1) {
-                odd = true;
-                assertEquals(length + 1, response.data.length);
-                assertEquals(0x1f, response.data[length]);
-            } else {
-                even = true;
-                assertEquals(length, response.data.length);
-            }
+            odd |= length % 2 == 1;
+            even |= length % 2 == 0;
+            assertEquals(length, response.data.length);
         }
         assertTrue(odd && even);
         s.close();
+    }
+
+    /** Session hooks that hand the agent the community "public" and the applet its own back. */
+    public static class Community implements SASessionClient {
+        volatile byte[] own;
+
+        // The messages here are under 128 bytes: 0x30, length, 2, 1, 0, 4, community length, ...
+        static SnmpPDU swap(SnmpPDU p, byte[] community) {
+            byte[] d = p.data;
+            int rest = 7 + d[6], end = d[1] + 2;
+            p.data = new byte[7 + community.length + end - rest];
+            System.arraycopy(d, 0, p.data, 0, 6);
+            p.data[1] = (byte) (p.data.length - 2);
+            p.data[6] = (byte) community.length;
+            System.arraycopy(community, 0, p.data, 7, community.length);
+            System.arraycopy(d, rest, p.data, 7 + community.length, end - rest);
+            return p;
+        }
+
+        public SnmpPDU requestPDU(SnmpPDU p) {
+            own = Arrays.copyOfRange(p.data, 7, 7 + p.data[6]);
+            return swap(p, "public".getBytes());
+        }
+
+        public SnmpPDU responsePDU(SnmpPDU p) { return swap(p, own); }
+        public void init(InetAddress inet, int port) { }
+        public int open(int port) { return port; }
+        public byte[] clientCall(byte[] data) { return data; }
+        public void closeSession() { }
+    }
+
+    @Test
+    public void hooksMayMakePdusShorterOrLonger() throws Exception {
+        // A community longer than "public" makes the request shorter and the response longer; a
+        // shorter one the other way round.
+        for (String community : new String[] {"publicapplet", "pub"}) {
+            SnmpSession s = session(hookedDir);
+            s.community = community;
+            SnmpPDU response = s.syncSend(request((byte) -96, "1.3.6.1.2.1.1.1.0", null));
+            assertEquals(community, response == null ? null : response.community);
+            assertEquals("Object ID: .1.3.6.1.2.1.1.1.0\nOCTET STRING: agent simulator",
+                ((SnmpVarBind) response.variables.firstElement()).toTagString());
+            s.close();
+        }
+    }
+
+    /** Requests written straight to the session, as a client other than the Snmp library may. */
+    @Test
+    public void aCallBeforeOpenIsAnsweredAndEveryEndClosesTheSocket() throws Exception {
+        // A close request, an unknown request, and an open of a port in use (a session error).
+        for (int[] end : new int[][] {{4}, {99}, {1, AGENT_PORT}}) {
+            try (Socket c = new Socket("127.0.0.1", 46100)) {
+                c.setSoTimeout(5000);
+                DataOutputStream out = new DataOutputStream(c.getOutputStream());
+                DataInputStream in = new DataInputStream(c.getInputStream());
+                out.writeInt(11);
+                out.writeInt(1);
+                out.writeByte(7);
+                out.flush();
+                assertEquals(12, in.readInt());
+                assertEquals(1, in.readInt());
+                assertEquals(7, in.readByte());
+                for (int i : end) {
+                    out.writeInt(i);
+                }
+                out.flush();
+                assertEquals(-1, in.read());
+            }
+        }
+    }
+
+    @Test
+    public void receiverCarriesOnAfterAReceiveError() throws Exception {
+        DatagramSocket sock = new DatagramSocket(0, InetAddress.getLoopbackAddress()) {
+            boolean failed;
+
+            public void receive(DatagramPacket p) throws IOException {
+                if (!failed) {
+                    failed = true;
+                    throw new IOException("network down");
+                }
+                super.receive(p);
+            }
+        };
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        Receiver r = new Receiver(new DataOutputStream(b), sock, null);
+        r.start();
+        try (DatagramSocket peer = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
+            peer.send(new DatagramPacket(new byte[] {1, 2}, 2, sock.getLocalSocketAddress()));
+            AppletTestSupport.waitFor(() -> b.size() >= 25);
+            DataInputStream in = new DataInputStream(new ByteArrayInputStream(b.toByteArray()));
+            assertEquals(3, in.readInt());
+            assertEquals("127.0.0.1", in.readUTF());
+            assertEquals(peer.getLocalPort(), in.readInt());
+            assertEquals(2, in.readInt());
+            assertEquals(1, in.readByte());
+            assertEquals(2, in.readByte());
+            r.closeSocket = true;
+            peer.send(new DatagramPacket(new byte[1], 1, sock.getLocalSocketAddress()));
+        }
     }
 
     @Test
