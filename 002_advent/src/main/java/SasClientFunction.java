@@ -244,6 +244,10 @@ public class SasClientFunction {
 	 System.out.println(c);
 	 c.printStackTrace();
      }
+     if (files == null) {
+	 println("Not able to list the directory");
+	 return;
+     }
 
   StringTokenizer st;
   st = new StringTokenizer(files, "\n"); 
@@ -358,6 +362,8 @@ public class SasClientFunction {
        }catch(Exception c) {
 	   System.out.println(c);
 	   c.printStackTrace();
+       }finally {
+	   try { if (fos != null) fos.close(); } catch (Exception c) { }
        }
    
     }

@@ -88,6 +88,19 @@ public class AdventSasDemoTest {
     }
 
     @Test
+    public void aListingThePluginCannotGiveKeepsTheLastOne() throws Exception {
+        // Names adding up to more than a UTF string holds: the plug-in answers 0, not a listing.
+        File big = Files.createTempDirectory("sas").toFile();
+        for (int i = 0; i < 700; i++) {
+            new File(big, String.format("%0100d", i)).createNewFile();
+        }
+        String shown = demo.currentDir.getText();
+        demo.scFrame.listFiles(big.getPath() + "/");
+        assertEquals(shown, demo.currentDir.getText());
+        assertTrue(demo.resultArea.getText().contains("Not able to list the directory"));
+    }
+
+    @Test
     public void pluginGivesAFilesText() throws Exception {
         ByteArrayOutputStream b = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(b);
