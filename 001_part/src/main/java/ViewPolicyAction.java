@@ -43,6 +43,8 @@ class ViewPolicyAction extends AbstractAction {
 	    
 	    }catch (IOException ex) {
 		    JOptionPane.showMessageDialog(null,ex.getMessage(),"Alert",JOptionPane.ERROR_MESSAGE);
+	    }finally {
+		try { in.close(); } catch (IOException ex) { }
 	    }
 	}catch (FileNotFoundException ex) {
 	    // A missing policy file lands here, and no viewer dialog is shown.

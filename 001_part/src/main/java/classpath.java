@@ -59,6 +59,11 @@ class classpath extends JPanel {
           ret = ((Boolean) ret).booleanValue()? jar: folder;
         return ret;
       }
+
+      // The icon column shows the row's Boolean and takes no edit.
+      public boolean isCellEditable(int row, int col) {
+        return col != 0;
+      }
     };
     table = new JTable(tableModel);
 

@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Container;
@@ -91,6 +92,14 @@ public class MapStarterTest {
 		String p = File.pathSeparator;
 		assertEquals(h + p + h + s + "agent" + p + h + s + "classes" + s + "activation.jar" + p
 				+ h + s + "classes" + s + "mail.jar" + p + p + p, ms.cp.getClasspath());
+	}
+
+	@Test public void iconColumnTakesNoEdit() throws Exception {
+		// A double-click on row 0's icon, then Enter.
+		SwingUtilities.invokeAndWait(() -> {
+			if (ms.cp.table.editCellAt(0, 0)) ms.cp.table.getCellEditor().stopCellEditing();
+		});
+		assertSame(ms.cp.folder, ms.cp.getValueAt(0, 0));
 	}
 
 	@Test public void checkAllReportsEachMissingPathThenAllRight() throws Exception {
