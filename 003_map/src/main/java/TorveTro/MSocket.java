@@ -16,8 +16,12 @@ public class MSocket
 extends Thread
 {
    private final static int DEBUG = 1;
+   // data for the peer: the application writes pos, run() sends what it reads from pis
    private PipedInputStream pis;
    private PipedOutputStream pos;
+   // data from the peer: queueManager writes inSink, the application reads in
+   private PipedInputStream in = new PipedInputStream();
+   PipedOutputStream inSink = new PipedOutputStream(in);
    private int port;
    private InetAddress address;
    private int localPort;
@@ -91,7 +95,7 @@ extends Thread
 
    public InputStream getInputStream()
    {
-      return pis;
+      return in;
    }
 
    public OutputStream getOutputStream()
@@ -108,6 +112,7 @@ extends Thread
    {
       DataInputStream dis;
       int i = 1;
+      int n = 0, r;
       dis = new DataInputStream(pis);
       // il primo byte e' il numero di sequenza; 0 indica un pacchetto di controllo
       buf[0] =(byte)0;
@@ -127,8 +132,12 @@ extends Thread
          {
             while(true)
             {
-               dis.readFully(buf,1, config.SIZE-1);
-               buf[0] = (byte)(i++);
+               // as readFully, but n keeps the count of a last block that is not full
+               for(n = 0; n < config.SIZE-1; n += r)
+                  if((r = dis.read(buf, 1+n, config.SIZE-1-n)) < 0)
+                     throw new EOFException();
+               // sequence numbers 1..255: 0 marks a control packet
+               buf[0] = (byte)((i++ - 1) % 255 + 1);
                ds.send(new DatagramPacket(buf, buf.length, address, port));
                System.out.println("packet #"+(i-1)+" to node "+address+":"+port);
             }
@@ -136,9 +145,9 @@ extends Thread
          catch(EOFException eofe)
          {
             System.out.println("DEBUG (MSocket): punto 1");
-            buf[0] = (byte)(i++);
+            buf[0] = (byte)((i++ - 1) % 255 + 1);
             
-            DatagramPacket dp = new DatagramPacket(buf, buf.length, address, port);
+            DatagramPacket dp = new DatagramPacket(buf, n+1, address, port);
             ds.send(dp);
             
             // signaling close connection

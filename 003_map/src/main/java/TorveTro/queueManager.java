@@ -71,6 +71,7 @@ extends Thread
                         try
                         {
                            cm.remove(dp.getAddress(), dp.getPort());
+                           socket.inSink.close();
                            go = false;
                         }
                         catch(Exception e)
@@ -84,7 +85,7 @@ extends Thread
             {
                try
                {
-                  socket.getOutputStream().write(dp.getData(), 1, dp.getLength()-1);
+                  socket.inSink.write(dp.getData(), 1, dp.getLength()-1);
                }
                catch(IOException ie)
                {
