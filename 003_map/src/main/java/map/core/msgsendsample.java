@@ -92,7 +92,7 @@ public class msgsendsample extends Agent {
                     }
                 }
             }
-            if ( (ex = ((MessagingException) ex).getNextException()) == null)
+            if (!(ex instanceof MessagingException) || (ex = ((MessagingException) ex).getNextException()) == null)
                 break;
             } while (true);
         }

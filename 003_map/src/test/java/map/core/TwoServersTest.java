@@ -288,6 +288,11 @@ public class TwoServersTest {
     }).toArray());
     assertTrue(all, all.contains("alice@example.org Mailer hello by mail"));
     assertTrue(all, all.contains("5551234@sms.omnitel.it Mailer hello by sms"));
+    // the SMTP server down: the chained cause is no MessagingException, and the agent's exec ends normally
+    smtp.stop();
+    msgsendsample down = new msgsendsample();
+    down.receiveMessage(new Message(ctx.ContextName, null, new Vector(Arrays.asList("Mailer", "bob@example.org", "lost"))));
+    down.exec();
   }
 
   @Test
