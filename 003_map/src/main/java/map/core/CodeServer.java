@@ -87,7 +87,7 @@ public class CodeServer {
         DataOutputStream out = null;
 
 
-        try {
+        try (Socket s = input) {
             out = new DataOutputStream(input.getOutputStream());
 
             if (classe != null) {

@@ -184,7 +184,7 @@ public class NCL extends SecureClassLoader {
             return null;
         }
 
-        try {
+        try (fi) {
 
             b = new byte[fi.available()];
 
@@ -287,8 +287,7 @@ public class NCL extends SecureClassLoader {
                                 String address = URL.getHost();
                                 set_anonymousContext();
 
-                                try {
-                                    SSLSocket ss = new SSLSocket(address, port, ascc);
+                                try (SSLSocket ss = new SSLSocket(address, port, ascc)) {
 
                                     OutputStream os = ss.getOutputStream();
                                     ObjectOutputStream oos = new ObjectOutputStream(os);

@@ -75,7 +75,7 @@ final class SyncReceiver implements java.security.PrivilegedAction {
             }
         }
 
-        try {
+        try (socket) {
 
             OutputStream out = socket.getOutputStream();
 
