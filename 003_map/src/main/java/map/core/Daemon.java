@@ -233,9 +233,9 @@ public void setInstancer(SSLSocket in,ObjectInputStream ois) throws IOException,
 	    serverContext.addServerCredentials (chain, pk);  
 	    //  initialize the CipherSuiteList for the SSLContext
 	    CipherSuiteList enabled = new CipherSuiteList();
-	    enabled.add (CipherSuite.SSL_DHE_RSA_WITH_3DES_EDE_CBC_SHA);
-	    enabled.add(CipherSuite.SSL_DHE_DSS_WITH_3DES_EDE_CBC_SHA);
-	    enabled.add(CipherSuite.SSL_RSA_WITH_3DES_EDE_CBC_SHA);
+	    enabled.add (CipherSuite.TLS_DHE_RSA_WITH_AES_128_GCM_SHA256);
+	    enabled.add(CipherSuite.TLS_DHE_DSS_WITH_AES_128_GCM_SHA256);
+	    enabled.add(CipherSuite.TLS_RSA_WITH_AES_128_GCM_SHA256);
 	    serverContext.setEnabledCipherSuiteList (enabled);
 	    //request client certificate (but do not stop the handshake, if the client
 	    //has not one

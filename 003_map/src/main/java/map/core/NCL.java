@@ -364,11 +364,10 @@ public class NCL extends SecureClassLoader {
     }
 
     /**
-     * This method is used to build a context that is anonymous (w/o
-     * peer authentication using certificates and uses just a public
-     * key based key exchange. Dependent on the CipherSuites used,
-     * the communication between the peers is then encrypted but not
-     * authenticated.
+     * This method is used to build a context that is anonymous (the
+     * client shows no certificate) and offers the suites of the Daemon
+     * it talks to, so the communication between the peers is encrypted
+     * and the server is authenticated by its certificate.
      */
     private void set_anonymousContext() {
         // set & seed the Secure random object
@@ -378,8 +377,10 @@ public class NCL extends SecureClassLoader {
         // no client certificates allowed. Therefore no certificate manager is set.
         ascc = new SSLClientContext();
 
-        CipherSuite[] enabledSuites = new CipherSuite[1];
-        enabledSuites[0] = CipherSuite.SSL_DH_anon_EXPORT_WITH_DES40_CBC_SHA;
+        CipherSuite[] enabledSuites = new CipherSuite[3];
+        enabledSuites[0] = CipherSuite.TLS_DHE_RSA_WITH_AES_128_GCM_SHA256;
+        enabledSuites[1] = CipherSuite.TLS_DHE_DSS_WITH_AES_128_GCM_SHA256;
+        enabledSuites[2] = CipherSuite.TLS_RSA_WITH_AES_128_GCM_SHA256;
 
         // set the enabledCipherSuites ...
         ((SSLContext)ascc).setEnabledCipherSuites(enabledSuites);
