@@ -60,14 +60,20 @@ public class MapKeyToolTest {
     return i;
   }
 
-  @Test
-  public void usersAreMadeSavedReadByTheServerAndCertified() throws Exception {
+  /** Opens the tool on a new temporary home and presses New; returns the home. */
+  File openNew() throws Exception {
     File home = Files.createTempDirectory("mktool").toFile();
     Ui.edt(() -> {
       kt = new MapKeyTool(home.getPath());
       kt.show();
     });
     Ui.menu(kt, "New");
+    return home;
+  }
+
+  @Test
+  public void usersAreMadeSavedReadByTheServerAndCertified() throws Exception {
+    File home = openNew();
     addUser("admin", true, "512", "adminpw");
     addUser("alice", true, "1024", "alicepw");
     addUser("bob", false, "512", "bobpw");
@@ -155,12 +161,7 @@ public class MapKeyToolTest {
 
   @Test
   public void changesStayUnsavedUntilASaveGoesThrough() throws Exception {
-    File home = Files.createTempDirectory("mktool").toFile();
-    Ui.edt(() -> {
-      kt = new MapKeyTool(home.getPath());
-      kt.show();
-    });
-    Ui.menu(kt, "New");
+    File home = openNew();
     addUser("carol", true, null, "carolpw");
     X509Certificate own = (X509Certificate) kt.iks.engineGetCertificate("carol");
     assertEquals(2048, ((java.security.interfaces.RSAPublicKey) own.getPublicKey()).getModulus().bitLength());

@@ -70,14 +70,20 @@ public class MapPolicyToolTest {
     Ui.until("permission set", () -> pt.permModel.size() == before + (add ? 1 : 0) && !p.isShowing());
   }
 
-  @Test
-  public void foreignUndoneAndRegionRenamedToATakenName() throws Exception {
+  /** Opens the tool on a new temporary home and presses New; returns the home. */
+  File openNew() throws Exception {
     File home = Files.createTempDirectory("mptool").toFile();
     Ui.edt(() -> {
       pt = new MapPolicyTool(home.getPath());
       pt.show();
     });
     Ui.menu(pt, "New");
+    return home;
+  }
+
+  @Test
+  public void foreignUndoneAndRegionRenamedToATakenName() throws Exception {
+    File home = openNew();
     Ui.click(pt, "New Entry");
     EntryTool et = Ui.window(EntryTool.class);
     Ui.click(et.check_foreign);
@@ -102,12 +108,7 @@ public class MapPolicyToolTest {
 
   @Test
   public void entriesAndGrantsAreSavedOpenedEditedAndEnforced() throws Exception {
-    File home = Files.createTempDirectory("mptool").toFile();
-    Ui.edt(() -> {
-      pt = new MapPolicyTool(home.getPath());
-      pt.show();
-    });
-    Ui.menu(pt, "New");
+    File home = openNew();
     newEntry("rega", "localhost:5000", "alice");
     Ui.edt(() -> pt.entry_list.setSelectedIndex(0));
     perm(true, "map.security.AgentPermission", null, "go,suspend");
