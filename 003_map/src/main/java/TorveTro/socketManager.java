@@ -57,32 +57,38 @@ extends Thread
    {
       try
       {
-         // Ricezione del pacchetto e avvio di un nuovo gestore per il successivo
+         // Ricezione del pacchetto; il gestore per il successivo parte solo dopo lo smistamento,
+         // cosi' i pacchetti entrano nella coda del socket nell'ordine di arrivo
          ds.receive(dp);
-         socketManager sm = new socketManager(ds, cm);
-         sm.start();
-         if(dp.getData()[0] == 0)
+         try
          {
-            // e' un segnale di controllo...
-            switch(dp.getData()[1])
+            if(dp.getData()[0] == 0)
             {
-               case 0: // richiesta di connessione
-                  MSocket ms = new MSocket();
-                  queueManager qm = new queueManager(ms, cm);
-                  qm.start();
-                  cm.put((InetAddress)dp.getAddress(), 
-                         dp.getPort(),
-                         ms);
+               // e' un segnale di controllo...
+               switch(dp.getData()[1])
+               {
+                  case 0: // richiesta di connessione
+                     MSocket ms = new MSocket();
+                     queueManager qm = new queueManager(ms, cm);
+                     qm.start();
+                     cm.put((InetAddress)dp.getAddress(), 
+                            dp.getPort(),
+                            ms);
+                     break;
+                     default: // possono arrivare anche riconferme di ricezione
+                     cm.get((InetAddress)dp.getAddress(), 
+                            dp.getPort()).getQueue().insert(dp);
                   break;
-                  default: // possono arrivare anche riconferme di ricezione
-                  cm.get((InetAddress)dp.getAddress(), 
-                         dp.getPort()).getQueue().insert(dp);
-               break;
+               }
+            }
+            else
+            {
+               cm.get((InetAddress)dp.getAddress(), dp.getPort()).getQueue().insert(dp);
             }
          }
-         else
+         finally
          {
-            cm.get((InetAddress)dp.getAddress(), dp.getPort()).getQueue().insert(dp);
+            new socketManager(ds, cm).start();
          }
       }
       catch(IOException ie) { }

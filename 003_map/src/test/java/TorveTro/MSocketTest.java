@@ -31,12 +31,11 @@ public class MSocketTest {
     InputStream in = s.getInputStream();
     read[0] = new FutureTask<>(() -> reply ? in.readNBytes(data.length) : in.readAllBytes());
     new Thread(read[0]).start();
-    // whole packets, one at a time: TorveTro may reorder datagrams that arrive together
+    // whole packets, one at a time, and the last sixty and the close at once: they must arrive in order
     for (int i = 0; i < data.length; i += 1023) {
-      Thread.sleep(10);
+      if (i < data.length - 60 * 1023) Thread.sleep(10);
       c.getOutputStream().write(data, i, Math.min(1023, data.length - i));
     }
-    Thread.sleep(10);
     c.close();
     return s;
   }

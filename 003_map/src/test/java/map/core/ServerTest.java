@@ -156,7 +156,12 @@ public class ServerTest {
   /** The MainGui row of an agent, or null. */
   static String row(Name n) {
     String name = new HelpUtil().nametoString(n) + " ";
-    for (Object r : mg.listModel.toArray())
+    Object[] rows;
+    // the lock aggiorna holds while it clears and fills the list
+    synchronized (mg.listModel) {
+      rows = mg.listModel.toArray();
+    }
+    for (Object r : rows)
       if (((String) r).startsWith(name)) return (String) r;
     return null;
   }
