@@ -117,21 +117,7 @@ public class MapKeyToolTest {
     assertEquals(aliceCert.getSubjectX500Principal().getEncoded().length, req.getSubject().getEncoded().length);
 
     // a CA answers with a chain, root first in the file
-    KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
-    g.initialize(1024);
-    KeyPair ca = g.generateKeyPair();
-    Name caName = new Name();
-    caName.addRDN(ObjectID.commonName, "Region CA");
-    X509Certificate root = cert(caName, caName, ca.getPublic(), ca.getPrivate());
-    X509Certificate leaf = cert(aliceCert.getSubjectDN(), caName, aliceCert.getPublicKey(), ca.getPrivate());
-    File p7c = new File(home, "alice.p7c");
-    try (FileOutputStream out = new FileOutputStream(p7c)) {
-      out.write(CertificateFactory.getInstance("X.509").generateCertPath(Arrays.asList(root, leaf)).getEncoded("PKCS7"));
-    }
-    select("alice");
-    Ui.menu(kt, "Import");
-    Ui.choose(p7c);
-    Ui.until("chain imported", () -> kt.iks.engineGetCertificateChain("alice").length == 2);
+    X509Certificate root = importChain(home, "alice", aliceCert, 1)[0];
     store.delete();
     Ui.menu(kt, "Save");
     Ui.password("storepw");
@@ -205,27 +191,36 @@ public class MapKeyToolTest {
     // a chain from a CA whose own certificate is valid for ten years, carol's new one for a day
     select("carol");
     Ui.until("carol shown", () -> kt.cgi != null);
-    KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
-    g.initialize(1024);
-    KeyPair ca = g.generateKeyPair();
-    Name caName = new Name();
-    caName.addRDN(ObjectID.commonName, "Region CA");
-    X509Certificate root = cert(caName, caName, ca.getPublic(), ca.getPrivate(), 3650);
-    X509Certificate leaf = cert(kt.cgi[0].getSubjectDN(), caName, kt.cgi[0].getPublicKey(), ca.getPrivate(), 1);
-    File p7c = new File(home, "carol.p7c");
-    try (FileOutputStream out = new FileOutputStream(p7c)) {
-      out.write(CertificateFactory.getInstance("X.509").generateCertPath(Arrays.asList(root, leaf)).getEncoded("PKCS7"));
-    }
-    select("carol");
-    Ui.menu(kt, "Import");
-    Ui.choose(p7c);
-    Ui.until("chain imported", () -> kt.iks.engineGetCertificateChain("carol").length == 2);
+    X509Certificate leaf = importChain(home, "carol", kt.cgi[0], 3650)[1];
     Ui.edt(() -> {});
     assertFalse(kt.saved);
     Ui.edt(() -> kt.select_user());
     Date end = leaf.getNotAfter();
     assertEquals(end.getDate() + "/" + (end.getMonth() + 1) + "/" + String.valueOf(end.getYear()).substring(1),
         kt.valido_al.getText().trim());
+  }
+
+  /**
+   * A CA whose own certificate is valid for caDays signs the user's own certificate for a day; the
+   * chain, root first in the file, is imported for the user. Returns the root and the user's new one.
+   */
+  X509Certificate[] importChain(File home, String user, X509Certificate own, int caDays) throws Exception {
+    KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
+    g.initialize(1024);
+    KeyPair ca = g.generateKeyPair();
+    Name caName = new Name();
+    caName.addRDN(ObjectID.commonName, "Region CA");
+    X509Certificate root = cert(caName, caName, ca.getPublic(), ca.getPrivate(), caDays);
+    X509Certificate leaf = cert(own.getSubjectDN(), caName, own.getPublicKey(), ca.getPrivate(), 1);
+    File p7c = new File(home, user + ".p7c");
+    try (FileOutputStream out = new FileOutputStream(p7c)) {
+      out.write(CertificateFactory.getInstance("X.509").generateCertPath(Arrays.asList(root, leaf)).getEncoded("PKCS7"));
+    }
+    select(user);
+    Ui.menu(kt, "Import");
+    Ui.choose(p7c);
+    Ui.until("chain imported", () -> kt.iks.engineGetCertificateChain(user).length == 2);
+    return new X509Certificate[] {root, leaf};
   }
 
   public static X509Certificate cert(Name subject, Name issuer, java.security.PublicKey pub, PrivateKey key)
