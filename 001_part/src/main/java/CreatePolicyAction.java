@@ -16,21 +16,21 @@ class CreatePolicyAction extends AbstractAction {
     CreatePolicyAction(mapstarter ms,String name){super(name);owner=ms;}
 
     public void actionPerformed(ActionEvent e) {
-	Vector ac=new Vector();
-	ac.add("grant codeBase \""+"file://"+owner.patch(owner.mapPanel.getText())+"/-\" {");
-	ac.add("permission java.security.AllPermission;");
-        ac.add(" };");
-	ac.add(" grant codeBase \""+"file://"+
+	Vector lines=new Vector();
+	lines.add("grant codeBase \""+"file://"+owner.patch(owner.mapPanel.getText())+"/-\" {");
+	lines.add("permission java.security.AllPermission;");
+        lines.add(" };");
+	lines.add(" grant codeBase \""+"file://"+
                owner.patch(owner.jcePanel.getText())+"/-\" { ");
-	ac.add("permission java.security.AllPermission;");
-        ac.add(" };");
+	lines.add("permission java.security.AllPermission;");
+        lines.add(" };");
 	
 
 	try {
 	    BufferedWriter out = new BufferedWriter(
 		new FileWriter(owner.policyPath));
-	    for(int i=0;i<ac.size();i++){
-		String l=(String)ac.elementAt(i);
+	    for(int i=0;i<lines.size();i++){
+		String l=(String)lines.elementAt(i);
 		out.write(l,0,l.length());
 		out.newLine();
 	    }

@@ -24,18 +24,18 @@ class MakeRegistratorAction extends AbstractAction {
 		    (owner.regDebugCheck.isSelected() ? " -debug" : "");
 
 		try {
-			JFileChooser mapChooser =
+			JFileChooser registratorChooser =
 				new JFileChooser(owner.maphome);
 			// Suggests regd.bat or regd.sh, with the chooser opening in maphome.
-			mapChooser.setSelectedFile(new File("regd."+owner.getSystemExtension()));
+			registratorChooser.setSelectedFile(new File("regd."+owner.getSystemExtension()));
 			int returnVal =
-				mapChooser.showSaveDialog(new Frame());
+				registratorChooser.showSaveDialog(new Frame());
 
 			// Cancelling or closing the dialog writes nothing.
 			if (returnVal == JFileChooser.APPROVE_OPTION) {
 				File f =
 					new File(
-						mapChooser.getSelectedFile().getPath());
+						registratorChooser.getSelectedFile().getPath());
 
 				f.createNewFile();
 				// createNewFile() leaves an existing file in place, and the writer then overwrites

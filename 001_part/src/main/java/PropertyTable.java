@@ -13,19 +13,19 @@ class PropertyTable {
   public static void main(String[] argv) {
     Properties prop = System.getProperties();
     Enumeration e = prop.propertyNames();
-    Vector row = new Vector();
+    Vector rows = new Vector();
     Vector r;
     while(e.hasMoreElements()) {
       r = new Vector();
       r.addElement(e.nextElement());
       // The name is read back from the row's first cell, and a missing value shows as "".
       r.addElement(prop.getProperty((String) r.elementAt(0), ""));
-      row.addElement(r);
+      rows.addElement(r);
     }
     Vector header = new Vector();
     header.addElement("Property");
     header.addElement("Value");
-    JTable table = new JTable(row, header);
+    JTable table = new JTable(rows, header);
     JFrame frame = new JFrame("Properties Table");
     // Closing this window ends the JVM.
     frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);

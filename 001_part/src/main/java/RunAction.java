@@ -17,13 +17,13 @@ class RunAction extends AbstractAction {
 
 	public void actionPerformed(ActionEvent e) {
 		// Builds "<vbj dir>/vbj -classpath <entries> map.core.Main <MAP home> <options>".
-		String test=owner.vbjPanel.getText()+File.separator+"vbj"+
+		String command=owner.vbjPanel.getText()+File.separator+"vbj"+
 				" -classpath "+owner.getClasspath()+
 				" map.core.Main "+
 				owner.table.getValueAt(0, 2)+" "+
 				owner.optionField.getText();
 		try {
-			Runtime.getRuntime().exec(test);
+			Runtime.getRuntime().exec(command);
 		} catch(java.io.IOException err) {
 			JOptionPane.showMessageDialog(null, err.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 		}

@@ -30,7 +30,7 @@ class classpath extends JPanel {
   JTable table;
   DefaultTableModel tableModel;
   JButton browseButton = new JButton();
-  JButton viewButton = new JButton();
+  JButton checkButton = new JButton();
   // icons shown in the first column for directories and jar files
   Icon folder = new JFileChooser().getIcon(new File(".."));
   Icon jar = new JFileChooser().getIcon(new File("mapstarter.jar"));
@@ -109,15 +109,15 @@ class classpath extends JPanel {
               JFileChooser j = new JFileChooser();
               j.setDialogType(javax.swing.JFileChooser.OPEN_DIALOG);
               j.setFileSelectionMode(selectJar? javax.swing.JFileChooser.FILES_ONLY: javax.swing.JFileChooser.DIRECTORIES_ONLY);
-              if(j.showOpenDialog(new Frame()) == j.APPROVE_OPTION) {
+              if(j.showOpenDialog(new Frame()) == JFileChooser.APPROVE_OPTION) {
                   tableModel.setValueAt(j.getSelectedFile().getPath(), row, 2);
                   // A new home recomputes rows 1-3, e.g. "/map" gives "/map/agent" and
                   // "/map/classes/mail.jar". The JCE and SSL rows are kept.
                   if(row==0) {
-                      String selectedItems = j.getSelectedFile().getPath();
-                      tableModel.setValueAt(selectedItems+File.separator+"agent", 1, 2);
-                      tableModel.setValueAt(selectedItems+File.separator+"classes"+File.separator+"activation.jar", 2, 2);
-                      tableModel.setValueAt(selectedItems+File.separator+"classes"+File.separator+"mail.jar", 3, 2);
+                      String home = j.getSelectedFile().getPath();
+                      tableModel.setValueAt(home+File.separator+"agent", 1, 2);
+                      tableModel.setValueAt(home+File.separator+"classes"+File.separator+"activation.jar", 2, 2);
+                      tableModel.setValueAt(home+File.separator+"classes"+File.separator+"mail.jar", 3, 2);
                   }
                   table.updateUI();
               }
@@ -125,8 +125,8 @@ class classpath extends JPanel {
         }
     });
     
-    runPanel.add(viewButton);
-    viewButton.setAction(new AbstractAction("Check All") {
+    runPanel.add(checkButton);
+    checkButton.setAction(new AbstractAction("Check All") {
         public void actionPerformed(ActionEvent e) {
           boolean fileFound = true;
           String selectedFile;
