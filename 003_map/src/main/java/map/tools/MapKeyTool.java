@@ -455,8 +455,7 @@ public class MapKeyTool extends JFrame implements ActionListener
       if (!(new_frase.equals("")) & (saved==false))
       {
     	int result = JOptionPane.showConfirmDialog (this, "Would you save "+new_frase+"  ?", "         Message", JOptionPane.YES_NO_OPTION);;
-    	// 0 is the YES answer of a YES_NO dialog.
-    	if (result==0)
+    	if (result==JOptionPane.YES_OPTION)
     	{
               try
               {
@@ -505,7 +504,7 @@ public class MapKeyTool extends JFrame implements ActionListener
          if (!(old_frase.equals("")) & (saved==false))
          {
         	 int result = JOptionPane.showConfirmDialog (this, "Would you save "+old_frase+"  ?", "         Message", JOptionPane.YES_NO_OPTION);;
-        	 if (result==0)
+        	 if (result==JOptionPane.YES_OPTION)
         	 {
                  try
                  {
@@ -625,7 +624,7 @@ public class MapKeyTool extends JFrame implements ActionListener
        if (!(esci_frase.equals("")) & (saved==false))
        {
     	   int result = JOptionPane.showConfirmDialog (this, "Would you save "+esci_frase+"  ?", "         Message", JOptionPane.YES_NO_OPTION);;
-              if (result==0)
+              if (result==JOptionPane.YES_OPTION)
               {
                  try
                  {
@@ -643,9 +642,9 @@ public class MapKeyTool extends JFrame implements ActionListener
                }
                else 
                {
-            	   // 1 is the NO answer. If the save above fails, or the question is closed, the
-            	   // program stays open with its changes.
-            	   if (result==1)
+            	   // If the save above fails, or the question is closed, the program stays open
+            	   // with its changes.
+            	   if (result==JOptionPane.NO_OPTION)
             	   {
                        System.exit(0);
             	   }
