@@ -226,13 +226,13 @@ public class GenTool extends JDialog {
                 			dispose();
                 		}
             			else
-            				JOptionPane.showMessageDialog(null, "You must insert the key password  ", "Message", JOptionPane.OK_OPTION);
+            				JOptionPane.showMessageDialog(null, "You must insert the key password  ", "Message", JOptionPane.ERROR_MESSAGE);
                 	}
                 	else
-                		JOptionPane.showMessageDialog(null, "You must insert all subject fields", "Message", JOptionPane.OK_OPTION);
+                		JOptionPane.showMessageDialog(null, "You must insert all subject fields", "Message", JOptionPane.ERROR_MESSAGE);
             	}
             	else
-            		JOptionPane.showMessageDialog(null, "Alias already exist", "Message", JOptionPane.OK_OPTION);
+            		JOptionPane.showMessageDialog(null, "Alias already exist", "Message", JOptionPane.ERROR_MESSAGE);
             }
         });
 
@@ -259,7 +259,7 @@ public class GenTool extends JDialog {
     			generate_KeyPairDSA(ks);
     	}
     	catch(NoSuchAlgorithmException e) {
-    		JOptionPane.showMessageDialog(null, e.getMessage(), "Message", JOptionPane.OK_OPTION);
+    		JOptionPane.showMessageDialog(null, e.getMessage(), "Message", JOptionPane.ERROR_MESSAGE);
     	}
 
     	//Setting the subject fields
@@ -282,7 +282,7 @@ public class GenTool extends JDialog {
     		generate_Certificate();
     	}
     	catch(CertificateException e) {
-    		JOptionPane.showMessageDialog(null, e.getMessage(), "Message", JOptionPane.OK_OPTION);
+    		JOptionPane.showMessageDialog(null, e.getMessage(), "Message", JOptionPane.ERROR_MESSAGE);
     	}
 
     	//Loads its into Keystore
@@ -291,7 +291,7 @@ public class GenTool extends JDialog {
     		iks.engineSetKeyEntry(salias_text.getText(), encpki, null, (Certificate[])cert);
     	}
     	catch(KeyStoreException e){
-    		JOptionPane.showMessageDialog(null, e.getMessage(), "Message", JOptionPane.OK_OPTION);
+    		JOptionPane.showMessageDialog(null, e.getMessage(), "Message", JOptionPane.ERROR_MESSAGE);
     	}
 
     	wf.dispose();
