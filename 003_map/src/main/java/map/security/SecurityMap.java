@@ -127,8 +127,8 @@ public class SecurityMap {
      return null;
    }
        u_data= new Vector(2);
-       u_data.add((Object)pkey);
-       u_data.add((Object)chain);
+       u_data.add(pkey);
+       u_data.add(chain);
        return u_data;
      }
 

@@ -33,7 +33,6 @@ import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
 import java.security.Security;
-import java.security.cert.Certificate;
 import java.security.cert.CertificateException;
 import java.util.GregorianCalendar;
 import java.util.Vector;
@@ -288,7 +287,7 @@ public class GenTool extends JDialog {
     	//Loads its into Keystore
     	try {
     		cert[0] = certificate;
-    		iks.engineSetKeyEntry(salias_text.getText(), encpki, null, (Certificate[])cert);
+    		iks.engineSetKeyEntry(salias_text.getText(), encpki, null, cert);
     	}
     	catch(KeyStoreException e){
     		JOptionPane.showMessageDialog(null, e.getMessage(), "Message", JOptionPane.ERROR_MESSAGE);

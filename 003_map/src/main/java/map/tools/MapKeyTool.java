@@ -1056,11 +1056,11 @@ public class MapKeyTool extends JFrame implements ActionListener
         if (listEntries == 1) 
         {
           int indexes = alias_list.getSelectedIndex();    
-          cert_ch = (String)user_names[indexes];
+          cert_ch = user_names[indexes];
           cert = this.iks.engineGetCertificateChain(cert_ch);
           try   
           {
-            this.cgi =(X509Certificate[]) iaik.utils.Util.convertCertificateChain(cert);
+            this.cgi = iaik.utils.Util.convertCertificateChain(cert);
           } 
           catch(CertificateException cx) 
           {
@@ -1083,11 +1083,11 @@ public class MapKeyTool extends JFrame implements ActionListener
           // The issuer name comes from the last certificate of the chain, while the subject and
           // the validity dates below come from the first one, the user's own.
           ridan = (Name)cgi[cgi.length-1].getIssuerDN();
-          String rida_temp = (String)ridan.getRDN(iaik.asn1.ObjectID.commonName);
+          String rida_temp = ridan.getRDN(iaik.asn1.ObjectID.commonName);
           rida.setText("  "+rida_temp);
           Name rian = null;
           rian = (Name)cgi[0].getSubjectDN();
-          String ria_temp = (String)rian.getRDN(iaik.asn1.ObjectID.commonName);
+          String ria_temp = rian.getRDN(iaik.asn1.ObjectID.commonName);
           ria.setText("  "+ria_temp);
           Date Dantenato = cgi[0].getNotBefore();
           // Date uses a zero-based month and getYear counts from 1900. For 3 January 2005 this
@@ -1121,7 +1121,7 @@ public class MapKeyTool extends JFrame implements ActionListener
           	int indexes = general_list.getSelectedIndex();
           	// Every field except Issuer is read from the first certificate of the chain, the one
           	// at cgi[0].
-          	X509Certificate sciuscia = (X509Certificate)cgi[0];
+          	X509Certificate sciuscia = cgi[0];
           	switch (indexes)
           	{
           	          case 0: content = (new Integer(sciuscia.getVersion())).toString();
@@ -1170,7 +1170,7 @@ public class MapKeyTool extends JFrame implements ActionListener
                 		detailModel.addElement(content);
                 	  }
           	          break;
-          	          case 7: PublicKey chveP = (PublicKey)sciuscia.getPublicKey();
+          	          case 7: PublicKey chveP = sciuscia.getPublicKey();
           	          content = chveP.toString();
           	          detailModel.clear();
           	          detailModel.addElement(content);
