@@ -138,12 +138,10 @@ public class MapPolicy  extends Policy{
     Class [] proto={};
     Object [] args={};
     Constructor cccc;
-    Permission obj=null;
     try{
       c=Class.forName(name);
       cccc=c.getConstructor(proto);
-      obj=(Permission)cccc.newInstance(args);
-        p=(Permission)obj;
+      p=(Permission)cccc.newInstance(args);
     }
   catch(Exception e){
     return null;
@@ -159,14 +157,11 @@ public class MapPolicy  extends Policy{
     Class [] proto={(stringClass!=null?stringClass: (stringClass=classForName("java.lang.String")))};
     Object [] args={parm};
     Constructor cccc;
-    
-    Permission obj=null;
 
     try{
       c=Class.forName(name);
       cccc=c.getConstructor(proto);
-      obj=(Permission)cccc.newInstance(args);
-        p=(Permission)obj;
+      p=(Permission)cccc.newInstance(args);
     }
   catch(Exception e){
     return null;
@@ -181,13 +176,11 @@ public class MapPolicy  extends Policy{
     Class [] proto={(stringClass!=null?stringClass: (stringClass=classForName("java.lang.String"))),(stringClass!=null?stringClass: (stringClass=classForName("java.lang.String")))};
     Object [] args={parm1,parm2};
     Constructor cccc;
-    Permission obj=null;
 
     try{
       c=Class.forName(name);
       cccc=c.getConstructor(proto);
-      obj=(Permission)cccc.newInstance(args);
-        p=(Permission)obj;
+      p=(Permission)cccc.newInstance(args);
     }
   catch(Exception e){
     return null;
