@@ -577,7 +577,7 @@ public class MapKeyTool extends JFrame implements ActionListener
     public void m_saveas()
     {
       File file = null;
-      String old_Path = null;
+      String new_Path = null;
       JFileChooser chooser = new JFileChooser(Map);
       KeyFileFilter filter = new KeyFileFilter("key", "Keystore File");
       filter.setExtensionListInDescription(true);
@@ -593,22 +593,22 @@ public class MapKeyTool extends JFrame implements ActionListener
         // Adds ".key" unless the path already ends with it, so "/data/ks" becomes "/data/ks.key".
         if ((path.substring(path.length()-4, path.length())).equals(".key"))
         {
-          old_Path = path;
+          new_Path = path;
         }
         else
         {
-           old_Path = path+".key";
+           new_Path = path+".key";
         }
        try
        {
-          this.SaveKeystore(old_Path);
-          key_text.setText(old_Path);
+          this.SaveKeystore(new_Path);
+          key_text.setText(new_Path);
           setTitle(key_text.getText());
           this.saved = true;
        }
        catch(FileNotFoundException exc)
        {
-          JOptionPane.showMessageDialog(kt, "File "+old_Path+ " not found", "Message", JOptionPane.ERROR_MESSAGE);
+          JOptionPane.showMessageDialog(kt, "File "+new_Path+ " not found", "Message", JOptionPane.ERROR_MESSAGE);
        }
        catch(Exception e)
        {
@@ -688,21 +688,21 @@ public class MapKeyTool extends JFrame implements ActionListener
     public void m_delete()
     {
       // A deletion needs a non-empty list and a selection; both sides are always evaluated.
-      boolean qq_str = (aliasModel.getSize()!=0) & (alias_list.getSelectedIndex()!=-1);
-      if (qq_str==true)
+      boolean has_selection = (aliasModel.getSize()!=0) & (alias_list.getSelectedIndex()!=-1);
+      if (has_selection==true)
       {
         this.saved = false;
         int listEntries = alias_list.getSelectedIndices().length; 
         int i = 1; 
         int indexes[];
         indexes = alias_list.getSelectedIndices();
-        String cert_ch[] = new String [indexes.length];
+        String aliases[] = new String [indexes.length];
   
         // The aliases are copied out before any deletion, because refresh rebuilds user_names and
         // the list from the keystore afterwards.
         for (i=0;i<indexes.length;i++)
         {
-			cert_ch[i]=user_names [indexes[i]];
+			aliases[i]=user_names [indexes[i]];
 		}
   
         for (i=1 ; i<=listEntries ; i++)
@@ -713,9 +713,9 @@ public class MapKeyTool extends JFrame implements ActionListener
         {
           // If one deletion throws, the remaining aliases are skipped, but refresh below still
           // runs so the list matches the keystore.
-          for (i=0 ; i<cert_ch.length ; i++) 
+          for (i=0 ; i<aliases.length ; i++) 
           {
-            this.iks.engineDeleteEntry(cert_ch[i]); 
+            this.iks.engineDeleteEntry(aliases[i]); 
           }
         }
         catch (KeyStoreException e)
@@ -730,8 +730,8 @@ public class MapKeyTool extends JFrame implements ActionListener
     // importa un certificato
     public void m_import()
     {
-       boolean qq_str = (aliasModel.getSize()!=0) & (alias_list.getSelectedIndex()!=-1);
-       if (qq_str==true)
+       boolean has_selection = (aliasModel.getSize()!=0) & (alias_list.getSelectedIndex()!=-1);
+       if (has_selection==true)
        {
     	int listEntries = alias_list.getSelectedIndices().length; 
         // Import needs exactly one selected user, whose alias receives the new chain.
@@ -769,8 +769,8 @@ public class MapKeyTool extends JFrame implements ActionListener
     //esporta un certificato
     public void m_export()
     {
-        boolean qq_str = (aliasModel.getSize()!=0) & (alias_list.getSelectedIndex()!=-1);
-        if (qq_str==true)
+        boolean has_selection = (aliasModel.getSize()!=0) & (alias_list.getSelectedIndex()!=-1);
+        if (has_selection==true)
         {
           int listEntries = alias_list.getSelectedIndices().length; 
           if (listEntries==1) 
@@ -780,13 +780,13 @@ public class MapKeyTool extends JFrame implements ActionListener
             // key.
             ShowInput m = new ShowInput(kt,"MapKeyTool", true,"Insert user password");
             m.setSize(300, 150);
-            String primo = m.showInput();
+            String password = m.showInput();
             // A null answer means the dialog was cancelled; an empty password ends the export
             // without a message.
-            if (primo==null) JOptionPane.showMessageDialog(kt, "You must digit the password", "Message", JOptionPane.WARNING_MESSAGE);
+            if (password==null) JOptionPane.showMessageDialog(kt, "You must digit the password", "Message", JOptionPane.WARNING_MESSAGE);
             else 
             {
-        	  if (!primo.equals("")) 
+        	  if (!password.equals("")) 
         	  {
         		JFileChooser chooser = new JFileChooser(Map);
                 KeyFileFilter filter = new KeyFileFilter("cer", "Certificate");
@@ -809,7 +809,7 @@ public class MapKeyTool extends JFrame implements ActionListener
                   {
                      int index = alias_list.getSelectedIndex();
                      String nome = user_names[index];
-                     this.ExportCertificate(path,nome,primo);
+                     this.ExportCertificate(path,nome,password);
                   }
                   catch(FileNotFoundException exc)
                   {
@@ -1048,16 +1048,16 @@ public class MapKeyTool extends JFrame implements ActionListener
    // seleziona l'utente dalla lista e fa vedere le sue caratteristiche
    void select_user() 
    {
-      String cert_ch = null;
+      String alias = null;
       Certificate[] cert = null;
       if (alias_list.getSelectedIndex()!=-1)
       {
         int listEntries = alias_list.getSelectedIndices().length; 
         if (listEntries == 1) 
         {
-          int indexes = alias_list.getSelectedIndex();    
-          cert_ch = user_names[indexes];
-          cert = this.iks.engineGetCertificateChain(cert_ch);
+          int index = alias_list.getSelectedIndex();    
+          alias = user_names[index];
+          cert = this.iks.engineGetCertificateChain(alias);
           try   
           {
             this.cgi = iaik.utils.Util.convertCertificateChain(cert);
@@ -1118,21 +1118,21 @@ public class MapKeyTool extends JFrame implements ActionListener
           int listEntries = general_list.getSelectedIndices().length; 
           if (listEntries == 1) 
           {
-          	int indexes = general_list.getSelectedIndex();
+          	int index = general_list.getSelectedIndex();
           	// Every field except Issuer is read from the first certificate of the chain, the one
           	// at cgi[0].
-          	X509Certificate sciuscia = cgi[0];
-          	switch (indexes)
+          	X509Certificate cert = cgi[0];
+          	switch (index)
           	{
-          	          case 0: content = (new Integer(sciuscia.getVersion())).toString();
+          	          case 0: content = (new Integer(cert.getVersion())).toString();
           	          detailModel.clear();
                       detailModel.addElement(content);
           	          break;
-                      case 1: content = (sciuscia.getSerialNumber()).toString();
+                      case 1: content = (cert.getSerialNumber()).toString();
                       detailModel.clear();
                       detailModel.addElement(content);
           	          break;
-          	          case 2: content = sciuscia.getSigAlgName();
+          	          case 2: content = cert.getSigAlgName();
           	          detailModel.clear();
           	          detailModel.addElement(content);
           	          break;
@@ -1150,17 +1150,17 @@ public class MapKeyTool extends JFrame implements ActionListener
               			detailModel.addElement(content);
               		  }
           	          break;
-          	          case 4: Date Dan = sciuscia.getNotBefore();
+          	          case 4: Date Dan = cert.getNotBefore();
           	          content = Dan.toLocaleString();
           	          detailModel.clear();
           	          detailModel.addElement(content);
           	          break;
-          	          case 5: Date Da = sciuscia.getNotAfter();
+          	          case 5: Date Da = cert.getNotAfter();
           	          content = Da.toLocaleString();
           	          detailModel.clear();
           	          detailModel.addElement(content);
           	          break;
-          	          case 6: Name sottoscritto = (Name)sciuscia.getSubjectDN();
+          	          case 6: Name sottoscritto = (Name)cert.getSubjectDN();
           	          content = sottoscritto.toString();
   	                  tokenOID = new StringTokenizer(content,",");
           	          detailModel.clear();
@@ -1170,7 +1170,7 @@ public class MapKeyTool extends JFrame implements ActionListener
                 		detailModel.addElement(content);
                 	  }
           	          break;
-          	          case 7: PublicKey chveP = sciuscia.getPublicKey();
+          	          case 7: PublicKey chveP = cert.getPublicKey();
           	          content = chveP.toString();
           	          detailModel.clear();
           	          detailModel.addElement(content);
@@ -1230,7 +1230,7 @@ public class MapKeyTool extends JFrame implements ActionListener
           // picks the label in desc and the icon in images, so it must stay between 0 and 7, the
           // eight slots the constructor fills.
           int num = ((Integer)value).intValue();
-          String time = r.desc[num];
+          String text = r.desc[num];
           setIcon(r.images[num]);           
           if (isSelected) 
           {
@@ -1238,7 +1238,7 @@ public class MapKeyTool extends JFrame implements ActionListener
         	// selection whenever that row is repainted, not only on a click.
         	r.select_field();
           }
-          return super.getListCellRendererComponent(list, time, num, isSelected, cellHasFocus);
+          return super.getListCellRendererComponent(list, text, num, isSelected, cellHasFocus);
        }
     }
     
@@ -1261,8 +1261,8 @@ public class MapKeyTool extends JFrame implements ActionListener
           // The value is a position into user_names, so user_names must be rebuilt before the
           // model is filled.
           int num = ((Integer)value).intValue();
-          String time = null;
-          time = "  "+r.user_names[num];         
+          String text = null;
+          text = "  "+r.user_names[num];         
           setIcon(r.user_image);
           if (isSelected) 
           {
@@ -1270,7 +1270,7 @@ public class MapKeyTool extends JFrame implements ActionListener
         	// General and Details tabs, so the panels follow the selection on every repaint.
         	r.select_user();
           }
-          return super.getListCellRendererComponent(list, time, num, isSelected, cellHasFocus);
+          return super.getListCellRendererComponent(list, text, num, isSelected, cellHasFocus);
        }
     }
 
