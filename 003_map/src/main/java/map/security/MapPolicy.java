@@ -137,11 +137,11 @@ public class MapPolicy  extends Policy{
     Class c=null;
     Class [] proto={};
     Object [] args={};
-    Constructor cccc;
+    Constructor constructor;
     try{
       c=Class.forName(name);
-      cccc=c.getConstructor(proto);
-      p=(Permission)cccc.newInstance(args);
+      constructor=c.getConstructor(proto);
+      p=(Permission)constructor.newInstance(args);
     }
   catch(Exception e){
     return null;
@@ -156,12 +156,12 @@ public class MapPolicy  extends Policy{
     Class c=null;
     Class [] proto={(stringClass!=null?stringClass: (stringClass=classForName("java.lang.String")))};
     Object [] args={parm};
-    Constructor cccc;
+    Constructor constructor;
 
     try{
       c=Class.forName(name);
-      cccc=c.getConstructor(proto);
-      p=(Permission)cccc.newInstance(args);
+      constructor=c.getConstructor(proto);
+      p=(Permission)constructor.newInstance(args);
     }
   catch(Exception e){
     return null;
@@ -175,12 +175,12 @@ public class MapPolicy  extends Policy{
     Class c=null;
     Class [] proto={(stringClass!=null?stringClass: (stringClass=classForName("java.lang.String"))),(stringClass!=null?stringClass: (stringClass=classForName("java.lang.String")))};
     Object [] args={parm1,parm2};
-    Constructor cccc;
+    Constructor constructor;
 
     try{
       c=Class.forName(name);
-      cccc=c.getConstructor(proto);
-      p=(Permission)cccc.newInstance(args);
+      constructor=c.getConstructor(proto);
+      p=(Permission)constructor.newInstance(args);
     }
   catch(Exception e){
     return null;

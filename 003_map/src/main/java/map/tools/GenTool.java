@@ -571,9 +571,9 @@ public class GenTool extends JDialog {
     	int month = gc.get(GregorianCalendar.MONTH) + 1;
     	int year = gc.get(GregorianCalendar.YEAR) - 2000;
     	int AMPM = gc.get(GregorianCalendar.AM_PM);
-    	int AM = gc.get(GregorianCalendar.HOUR);
+    	int hour = gc.get(GregorianCalendar.HOUR);
     	int min = gc.get(GregorianCalendar.MINUTE);
-    	String num = Serial_Number+day+month+year+AMPM+AM+min;
+    	String num = Serial_Number+day+month+year+AMPM+hour+min;
     	serialn = new BigInteger(num);
     }
 
