@@ -208,8 +208,7 @@ public class MapPolicy  extends Policy{
               }
               else{
                   s_reg = u.getFile();
-                  String reg=s_reg;
-                  StringTokenizer token=new StringTokenizer(reg,"/");
+                  StringTokenizer token=new StringTokenizer(s_reg,"/");
                   s_reg=token.nextToken();
                   s_pl=token.nextToken()+":"+u.getPort();
                   s_sing=token.nextToken();

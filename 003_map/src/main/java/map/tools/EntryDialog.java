@@ -108,8 +108,7 @@ public class EntryDialog extends JDialog {
 						if (flag) {
 							if (!et.regionModel.contains(value)) {
 								et.regionModel.addElement(value);
-								Vector hh = new Vector();
-								et.structure.put(value, hh);
+								et.structure.put(value, new Vector());
 							} else
 								JOptionPane.showMessageDialog(et, "Region already exist ", "Message",
 										JOptionPane.ERROR_MESSAGE);

@@ -565,7 +565,6 @@ public class GenTool extends JDialog {
 
     //Setting serial number fields for the certificate
     void set_SerialNumber() {
-    	String Serial_Number = "";
     	GregorianCalendar gc = new GregorianCalendar();
     	int day = gc.get(GregorianCalendar.DAY_OF_MONTH);
     	int month = gc.get(GregorianCalendar.MONTH) + 1;
@@ -573,7 +572,7 @@ public class GenTool extends JDialog {
     	int AMPM = gc.get(GregorianCalendar.AM_PM);
     	int hour = gc.get(GregorianCalendar.HOUR);
     	int min = gc.get(GregorianCalendar.MINUTE);
-    	String num = Serial_Number+day+month+year+AMPM+hour+min;
+    	String num = ""+day+month+year+AMPM+hour+min;
     	serialn = new BigInteger(num);
     }
 

@@ -775,8 +775,7 @@ public class MapPolicyTool extends JFrame implements ActionListener,ListSelectio
         
    
           ObjectOutputStream oi= null;
-          int sizePermEntry = entries.size();
-          Integer SizePermEntry= new Integer(sizePermEntry);
+          Integer SizePermEntry= new Integer(entries.size());
           FileOutputStream fos;
 	  try{
             fos = new FileOutputStream(file);
