@@ -454,7 +454,7 @@ public class MapKeyTool extends JFrame implements ActionListener
       // save or open. The & evaluates both sides, which is harmless here.
       if (!(new_frase.equals("")) & (saved==false))
       {
-    	int result = JOptionPane.showConfirmDialog (this, "Would you save "+new_frase+"  ?", "         Message", JOptionPane.YES_NO_OPTION);;
+    	int result = JOptionPane.showConfirmDialog (this, "Would you save "+new_frase+"  ?", "         Message", JOptionPane.YES_NO_OPTION);
     	if (result==JOptionPane.YES_OPTION)
     	{
               try
@@ -503,7 +503,7 @@ public class MapKeyTool extends JFrame implements ActionListener
         String old_frase = key_text.getText();
          if (!(old_frase.equals("")) & (saved==false))
          {
-        	 int result = JOptionPane.showConfirmDialog (this, "Would you save "+old_frase+"  ?", "         Message", JOptionPane.YES_NO_OPTION);;
+        	 int result = JOptionPane.showConfirmDialog (this, "Would you save "+old_frase+"  ?", "         Message", JOptionPane.YES_NO_OPTION);
         	 if (result==JOptionPane.YES_OPTION)
         	 {
                  try
@@ -623,7 +623,7 @@ public class MapKeyTool extends JFrame implements ActionListener
        String esci_frase = key_text.getText();
        if (!(esci_frase.equals("")) & (saved==false))
        {
-    	   int result = JOptionPane.showConfirmDialog (this, "Would you save "+esci_frase+"  ?", "         Message", JOptionPane.YES_NO_OPTION);;
+    	   int result = JOptionPane.showConfirmDialog (this, "Would you save "+esci_frase+"  ?", "         Message", JOptionPane.YES_NO_OPTION);
               if (result==JOptionPane.YES_OPTION)
               {
                  try
@@ -672,7 +672,7 @@ public class MapKeyTool extends JFrame implements ActionListener
 			             }.start ();
         GenTool m = new GenTool(this,"MapKeyTool", true,Map);
         m.setSize(500,350);
-        Point posizione = new Point();;
+        Point posizione = new Point();
     	// The dialog opens 50 pixels right of and below the main window's corner.
     	posizione.setLocation(kt.getLocationOnScreen().getX()+50, kt.getLocationOnScreen().getY()+50);
         m.setLocation(posizione);
