@@ -137,13 +137,11 @@ public class MapPolicy  extends Policy{
     Class c=null;
     Class [] proto={};
     Object [] args={};
-    Constructor cccc;
-    Permission obj=null;
+    Constructor constructor;
     try{
       c=Class.forName(name);
-      cccc=c.getConstructor(proto);
-      obj=(Permission)cccc.newInstance(args);
-        p=(Permission)obj;
+      constructor=c.getConstructor(proto);
+      p=(Permission)constructor.newInstance(args);
     }
   catch(Exception e){
     return null;
@@ -158,15 +156,12 @@ public class MapPolicy  extends Policy{
     Class c=null;
     Class [] proto={(stringClass!=null?stringClass: (stringClass=classForName("java.lang.String")))};
     Object [] args={parm};
-    Constructor cccc;
-    
-    Permission obj=null;
+    Constructor constructor;
 
     try{
       c=Class.forName(name);
-      cccc=c.getConstructor(proto);
-      obj=(Permission)cccc.newInstance(args);
-        p=(Permission)obj;
+      constructor=c.getConstructor(proto);
+      p=(Permission)constructor.newInstance(args);
     }
   catch(Exception e){
     return null;
@@ -180,14 +175,12 @@ public class MapPolicy  extends Policy{
     Class c=null;
     Class [] proto={(stringClass!=null?stringClass: (stringClass=classForName("java.lang.String"))),(stringClass!=null?stringClass: (stringClass=classForName("java.lang.String")))};
     Object [] args={parm1,parm2};
-    Constructor cccc;
-    Permission obj=null;
+    Constructor constructor;
 
     try{
       c=Class.forName(name);
-      cccc=c.getConstructor(proto);
-      obj=(Permission)cccc.newInstance(args);
-        p=(Permission)obj;
+      constructor=c.getConstructor(proto);
+      p=(Permission)constructor.newInstance(args);
     }
   catch(Exception e){
     return null;
@@ -215,8 +208,7 @@ public class MapPolicy  extends Policy{
               }
               else{
                   s_reg = u.getFile();
-                  String reg=s_reg;
-                  StringTokenizer token=new StringTokenizer(reg,"/");
+                  StringTokenizer token=new StringTokenizer(s_reg,"/");
                   s_reg=token.nextToken();
                   s_pl=token.nextToken()+":"+u.getPort();
                   s_sing=token.nextToken();

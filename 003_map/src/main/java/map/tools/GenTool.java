@@ -33,7 +33,6 @@ import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
 import java.security.Security;
-import java.security.cert.Certificate;
 import java.security.cert.CertificateException;
 import java.util.GregorianCalendar;
 import java.util.Vector;
@@ -226,13 +225,13 @@ public class GenTool extends JDialog {
                 			dispose();
                 		}
             			else
-            				JOptionPane.showMessageDialog(null, "You must insert the key password  ", "Message", JOptionPane.OK_OPTION);
+            				JOptionPane.showMessageDialog(null, "You must insert the key password  ", "Message", JOptionPane.ERROR_MESSAGE);
                 	}
                 	else
-                		JOptionPane.showMessageDialog(null, "You must insert all subject fields", "Message", JOptionPane.OK_OPTION);
+                		JOptionPane.showMessageDialog(null, "You must insert all subject fields", "Message", JOptionPane.ERROR_MESSAGE);
             	}
             	else
-            		JOptionPane.showMessageDialog(null, "Alias already exist", "Message", JOptionPane.OK_OPTION);
+            		JOptionPane.showMessageDialog(null, "Alias already exist", "Message", JOptionPane.ERROR_MESSAGE);
             }
         });
 
@@ -259,7 +258,7 @@ public class GenTool extends JDialog {
     			generate_KeyPairDSA(ks);
     	}
     	catch(NoSuchAlgorithmException e) {
-    		JOptionPane.showMessageDialog(null, e.getMessage(), "Message", JOptionPane.OK_OPTION);
+    		JOptionPane.showMessageDialog(null, e.getMessage(), "Message", JOptionPane.ERROR_MESSAGE);
     	}
 
     	//Setting the subject fields
@@ -282,16 +281,16 @@ public class GenTool extends JDialog {
     		generate_Certificate();
     	}
     	catch(CertificateException e) {
-    		JOptionPane.showMessageDialog(null, e.getMessage(), "Message", JOptionPane.OK_OPTION);
+    		JOptionPane.showMessageDialog(null, e.getMessage(), "Message", JOptionPane.ERROR_MESSAGE);
     	}
 
     	//Loads its into Keystore
     	try {
     		cert[0] = certificate;
-    		iks.engineSetKeyEntry(salias_text.getText(), encpki, null, (Certificate[])cert);
+    		iks.engineSetKeyEntry(salias_text.getText(), encpki, null, cert);
     	}
     	catch(KeyStoreException e){
-    		JOptionPane.showMessageDialog(null, e.getMessage(), "Message", JOptionPane.OK_OPTION);
+    		JOptionPane.showMessageDialog(null, e.getMessage(), "Message", JOptionPane.ERROR_MESSAGE);
     	}
 
     	wf.dispose();
@@ -566,15 +565,14 @@ public class GenTool extends JDialog {
 
     //Setting serial number fields for the certificate
     void set_SerialNumber() {
-    	String Serial_Number = "";
     	GregorianCalendar gc = new GregorianCalendar();
     	int day = gc.get(GregorianCalendar.DAY_OF_MONTH);
     	int month = gc.get(GregorianCalendar.MONTH) + 1;
     	int year = gc.get(GregorianCalendar.YEAR) - 2000;
     	int AMPM = gc.get(GregorianCalendar.AM_PM);
-    	int AM = gc.get(GregorianCalendar.HOUR);
+    	int hour = gc.get(GregorianCalendar.HOUR);
     	int min = gc.get(GregorianCalendar.MINUTE);
-    	String num = Serial_Number+day+month+year+AMPM+AM+min;
+    	String num = ""+day+month+year+AMPM+hour+min;
     	serialn = new BigInteger(num);
     }
 
