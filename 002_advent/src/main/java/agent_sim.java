@@ -29,8 +29,7 @@ public class agent_sim implements SnmpClient {
         final String[] defaults = new String[] {"None", null, null, null, null};
         ParseOptions parse = new ParseOptions(args, options, defaults, usagestring);
         api = new SnmpAPI();
-        Thread thread = (Thread) api;
-        thread.start();
+        api.start();
         api.client = this; // use local callback(), NOT in api
         // Slot 0 starts as a non-null string, so this equals call needs no null check.
         if (defaults[0].equals("Set")) {
@@ -43,10 +42,10 @@ public class agent_sim implements SnmpClient {
                 System.out.println("Loading MIB files: " + defaults[2] + " " 
 						   + defaults[3]);
                 if (defaults[2] != null ) { 
-                    MibModule m = new MibModule(defaults[2], api, api.DEBUG);
+                    new MibModule(defaults[2], api, api.DEBUG);
                 }
                 if (defaults[3] != null) {
-                    MibModule m = new MibModule(defaults[3], api, api.DEBUG);
+                    new MibModule(defaults[3], api, api.DEBUG);
                 }
                 System.out.println("Done.");
             } catch (Exception e) { System.err.println(e); }

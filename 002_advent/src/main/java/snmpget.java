@@ -31,8 +31,7 @@ public class snmpget {
         }
         
 	SnmpAPI api = new SnmpAPI();
-	Thread th = (Thread)api;
-	th.start();
+	api.start();
 	// Blocks until api.client is non-null, polling every 10 ms.
 	while(api.client == null) {
 	    try { Thread.sleep(10); } catch (Exception e) {}
@@ -45,10 +44,10 @@ public class snmpget {
 		System.out.println("Loading MIB files: " + 
 				   defaults[2] + " " + defaults[3]);
 		if (defaults[2] != null) { 
-		    MibModule m = new MibModule(defaults[2], api,api.DEBUG);
+		    new MibModule(defaults[2], api,api.DEBUG);
 		}
 		if (defaults[3] != null) {
-		    MibModule m = new MibModule(defaults[3], api,api.DEBUG);
+		    new MibModule(defaults[3], api,api.DEBUG);
 		}
 		System.out.println("Done.");
 	    } catch (MibException e) {

@@ -20,8 +20,7 @@ public class snmpgetnext {
 	ParseOptions parse = 
 	    new ParseOptions(args, options, defaults, usagestring);
         SnmpAPI api = new SnmpAPI();
-	Thread th = (Thread)api;
-	th.start();
+	api.start();
 	if (defaults[0].equals("Set")) {
 	    api.DEBUG = true;
 	} 
@@ -30,10 +29,10 @@ public class snmpgetnext {
 		System.out.println("Loading MIB files: " + 
 				   defaults[2] + " " + defaults[3]);
 		if (defaults[2] != null ) {
-		    MibModule m = new MibModule(defaults[2], api, api.DEBUG);
+		    new MibModule(defaults[2], api, api.DEBUG);
 		}
 		if (defaults[3] != null) {
-		    MibModule m = new MibModule(defaults[3], api, api.DEBUG);
+		    new MibModule(defaults[3], api, api.DEBUG);
 		}
 		System.out.println("Done.");
 	    } catch (Exception e) { System.err.println(e); }
