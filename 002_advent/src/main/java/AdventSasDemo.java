@@ -199,15 +199,11 @@ public class AdventSasDemo extends Applet {
      */
     String getPrevDir(String currDir) {
 		// check if the string ends with "/"
-		String prevDir;
-
 		if (currDir.endsWith("/")) {
 			currDir = currDir.substring(0, currDir.length()-1);
 		}
 
-        prevDir = currDir.substring(0, currDir.lastIndexOf("/")+1);
-
-        return prevDir;
+        return currDir.substring(0, currDir.lastIndexOf("/")+1);
     }
 
 

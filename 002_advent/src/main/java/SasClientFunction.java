@@ -53,16 +53,14 @@ public class SasClientFunction {
 
 
  void downTree(String dir) {
-  String newDir, dirC;
-
-  dirC = dir;
+  String newDir;
   
        // Must match the ".."+File.separator entry that listFiles adds. The new path always ends in
        // "/": "/a/" plus "b" gives "/a/b/".
-       if (dirC.equals(".."+File.separator)) 
+       if (dir.equals(".."+File.separator)) 
            newDir = sasBrowser.getPrevDir(sasBrowser.currentDir.getText());
        else 
-	   newDir = new String(sasBrowser.currentDir.getText()+dirC+"/");
+	   newDir = new String(sasBrowser.currentDir.getText()+dir+"/");
 
      if (newDir.equals("")) {
 	// an empty path stands for the root directory
@@ -196,7 +194,6 @@ public class SasClientFunction {
      ByteArrayOutputStream baos;
      DataInputStream dis;
      DataOutputStream dos;
-     int sciSasRequest = LIST_DIR_REQ;
      int response; 
      String files = null; 
      int index; 
@@ -216,7 +213,7 @@ public class SasClientFunction {
      try {
 	 baos = new ByteArrayOutputStream();
 	 dos = new DataOutputStream(baos);
-	 dos.writeInt(sciSasRequest);
+	 dos.writeInt(LIST_DIR_REQ);
 	 dos.writeUTF(reqDir);
 	
 	 //  convert ByteArrayOutputStream to byte[]
@@ -307,14 +304,13 @@ public class SasClientFunction {
     DataInputStream dis; 
     DataOutputStream dos;
     int response; 
-    int sciSasRequest = GET_FILE_REQ; 
     String filecontent = null; 
     
        try {
 	   
 	   baos = new ByteArrayOutputStream();
 	   dos = new DataOutputStream(baos);
-	   dos.writeInt(sciSasRequest);
+	   dos.writeInt(GET_FILE_REQ);
 	   dos.writeUTF(dir);
 	   
 	   //  convert ByteArrayOutputStream to byte[]
