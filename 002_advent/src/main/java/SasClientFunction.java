@@ -274,7 +274,7 @@ public class SasClientFunction {
   // Each line of the listing is one entry. Lines containing "<DIR>" go to the directory list with
   // their first five characters removed; all other lines go to the file list.
   while (st.hasMoreTokens()) {
-      String token = (String) st.nextToken(); 
+      String token = st.nextToken(); 
       if (token.indexOf("<DIR>") < 0) {
 	  sasBrowser.childList.addItem(token); 
       }else {

@@ -605,16 +605,16 @@ public class Multiline extends Canvas
       if ( absTime )
       	xt = getTimeStr( startTime + 1000 * ( xMin + i*(xMax - xMin)/xMark ) );
 
-      graph.drawString( xt, (int) xMarks[i] + 2, 
-		(int) (yEnd + labelHt + markLen) );
+      graph.drawString( xt, xMarks[i] + 2, 
+		yEnd + labelHt + markLen );
     }
 
     for( int i = 0; i < yMarks.length; i ++ )
     {
-      graph.drawLine( x0, (int) yMarks[i], x0 - markLen, (int) yMarks[i] );
+      graph.drawLine( x0, yMarks[i], x0 - markLen, yMarks[i] );
       Float f = new Float( yMin + ((float) i)*(yMax - yMin)/yMark );
       graph.drawString( f.toString(), yLabelx + yLabelWid + 2, 
-			 (int) yMarks[i] );
+			 yMarks[i] );
     }
 
     if ( olabels != null )
@@ -624,8 +624,8 @@ public class Multiline extends Canvas
 	  graph.setColor( lineColors[ i%8 ] );
           graph.setFont( lfont );
 	  FontMetrics fm = graph.getFontMetrics();
-	  int y = (int) (y0+10 +  i * fm.getHeight() );
-	  int x = (int) ( wid  -2 - fm.stringWidth( olabels[i] ) );
+	  int y = y0+10 +  i * fm.getHeight();
+	  int x = wid  -2 - fm.stringWidth( olabels[i] );
 	  graph.drawString( olabels[i], x, y );
         }
 

@@ -90,7 +90,7 @@ implements SnmpClient, Runnable{
 
     api.start();
 
-    api.client = (SnmpClient)this;
+    api.client = this;
 
     session = new SnmpSession(api);
 
@@ -509,7 +509,7 @@ implements SnmpClient, Runnable{
       if(currentModule == null)
               return;
 
-      this.api.modules.removeElement((Object)currentModule);
+      this.api.modules.removeElement(currentModule);
   }//end method
   void stop(){
     if(thread != null){

@@ -85,7 +85,7 @@ public class Receiver extends Thread
 
       address = pkt.getAddress();
       port = pkt.getPort();
-      len = (int)pkt.getLength();
+      len = pkt.getLength();
 
       // Extend the length past any bytes that break the fill pattern,
       // stopping once 20 bytes of untouched pattern have been seen
