@@ -158,8 +158,8 @@ public class SasClientFunction {
  }
 
  void deleteDir() {  
-   String selectedFile = sasBrowser.listDir.getSelectedItem(); 
-   if (selectedFile == null) {
+   String selectedDir = sasBrowser.listDir.getSelectedItem(); 
+   if (selectedDir == null) {
        println("No directory selected");
        return;  
    } 
@@ -167,7 +167,7 @@ public class SasClientFunction {
     try {
        // remove the directory from sas database
        if (session.sasclient != null) { 
-	   session.sasclient.deleteDir(selectedFile); 
+	   session.sasclient.deleteDir(selectedDir); 
 	   listFiles(sasBrowser.currentDir.getText());
        }else { 
 	 println("not connected to SAS");

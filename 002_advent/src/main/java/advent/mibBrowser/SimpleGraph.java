@@ -433,9 +433,9 @@ public class SimpleGraph extends Canvas {
      * Formats as HH:MM:SS in the default time zone. The raw millisecond count is the fallback
      * text.
      */
-    String getTimeStr(long hour) {
-        String s = String.valueOf(hour);
-        Date date = new Date(hour);
+    String getTimeStr(long tm) {
+        String s = String.valueOf(tm);
+        Date date = new Date(tm);
         if (date != null) {
             s = fmt(date.getHours()) + ":" + fmt(date.getMinutes()) + ":" + fmt(date.getSeconds());
         }

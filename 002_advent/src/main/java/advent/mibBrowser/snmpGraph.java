@@ -83,7 +83,7 @@ public class snmpGraph extends Thread {
 
 	// Set to true when all vectors have first point set
 	boolean VectorsReady=false;
-	SnmpPDU garbage;
+	SnmpPDU response;
 
 	// Set up data vector for each variable that 
         // we are calling.
@@ -99,7 +99,7 @@ public class snmpGraph extends Thread {
 	  // Send the request PDU
 	  try {
 	    // syncSend blocks until a reply arrives; a null result means the request timed out.
-	    garbage=session.syncSend(pdu);
+	    response=session.syncSend(pdu);
 	  } catch (SnmpException e) {
 	    // this is a real exception, so exit thread
 	    frame.println("Graph: Sending PDU: "+e.getMessage());
@@ -109,7 +109,7 @@ public class snmpGraph extends Thread {
 	  }
 
 	  // Check if it timed out
-	  if (garbage == null) {
+	  if (response == null) {
 	    frame.println("Request timed out to: "+ session.peername);
             pdu.reqid=0;
 	    // Skips the sleep, so a timed out request is resent straight away rather than after
@@ -117,10 +117,10 @@ public class snmpGraph extends Thread {
 	    continue;
 	  }
 
-	  if (garbage.errstat != 0) {
+	  if (response.errstat != 0) {
             frame.println("Error Indication in response: "+
-                         SnmpException.exceptionString((byte)garbage.errstat)+
-                         "\nErrindex: "+ garbage.errindex);
+                         SnmpException.exceptionString((byte)response.errstat)+
+                         "\nErrindex: "+ response.errindex);
 	    graphd.hide();
 	    this.stop();
 	    return;
@@ -130,9 +130,9 @@ public class snmpGraph extends Thread {
 	  // Check returned value and set it for graphing
 	  Long l;
 
-	  for (int i=0; i < garbage.variables.size(); i++) {
+	  for (int i=0; i < response.variables.size(); i++) {
 
-	    varbind = (SnmpVarBind) garbage.variables.elementAt(i);
+	    varbind = (SnmpVarBind) response.variables.elementAt(i);
 	    l=null;
 	    // Type 2 is the ASN.1 INTEGER tag.
 	    if (varbind.variable.Type == 2) {
@@ -156,7 +156,7 @@ public class snmpGraph extends Thread {
 	    if (!VectorsReady)
 	      {
 		// last one
-		if (i == garbage.variables.size()-1)
+		if (i == response.variables.size()-1)
 		  {
 		    VectorsReady=true;
 		    // Reached only after the last binding of the first response, so the graph is set up
@@ -184,12 +184,12 @@ public class snmpGraph extends Thread {
      * Plots the value for variable i as its change since the last poll. Only counters update
      * lastValue, so other types plot the raw reading. For example, an integer of 42 plots as 42.
      */
-    void updateGraph (int i, long e) {
+    void updateGraph (int i, long value) {
 
 	  date = new java.util.Date();
 	  date.getTime();
           // Cast to int, so a difference outside the int range is truncated.
-          int result = (int)( e - lastValue[i]);
+          int result = (int)( value - lastValue[i]);
           // varbind is the binding run() has just read at index i, so this type check applies to
           // the same variable.
           if (varbind.variable.Type == 0x41)

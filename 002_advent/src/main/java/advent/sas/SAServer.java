@@ -53,7 +53,7 @@ public class SAServer
     boolean RESTRICT_SOCKETS=false;
     String webserverRoot="";
 
-    String list = "SAServer [-D] [-p port] [-d applet_directory] "+
+    String usage = "SAServer [-D] [-p port] [-d applet_directory] "+
       "[-webserver_root directory] [-restrict_sockets] [-no_file_output] "+
       "[-server_client class] [-session_client class]";
     String args_arr[] = { "-D", "-p", "-d", "-webserver_root",
@@ -65,7 +65,7 @@ public class SAServer
     String vals[] = {"None", null, null, null, "None", "None", null, null};
 
     // Grab the arguments
-    ParseOptions cmdLine = new ParseOptions(args, args_arr, vals, list);
+    ParseOptions cmdLine = new ParseOptions(args, args_arr, vals, usage);
 
     // Check if there are anymore args on the cmd line
     if (cmdLine.remArgs.length > 0)
