@@ -135,7 +135,6 @@ static void addVarBind(SnmpAPI api, SnmpPDU pdu, SnmpOID oid,
   {
   SnmpVarBind    varbind;
   LeafSyntax     syntax= null;
-  Object         val = null;
           
   /* ASN.1 / SMI type tags */
     if(type.equals("INTEGER")) 
