@@ -53,16 +53,14 @@ public class SasClientFunction {
 
 
  void downTree(String dir) {
-  String newDir, dirC;
-
-  dirC = dir;
+  String newDir;
   
        // Must match the ".."+File.separator entry that listFiles adds. The new path always ends in
        // "/": "/a/" plus "b" gives "/a/b/".
-       if (dirC.equals(".."+File.separator)) 
+       if (dir.equals(".."+File.separator)) 
            newDir = sasBrowser.getPrevDir(sasBrowser.currentDir.getText());
        else 
-	   newDir = new String(sasBrowser.currentDir.getText()+dirC+"/");
+	   newDir = new String(sasBrowser.currentDir.getText()+dir+"/");
 
      if (newDir.equals("")) {
 	// an empty path stands for the root directory
@@ -160,8 +158,8 @@ public class SasClientFunction {
  }
 
  void deleteDir() {  
-   String selectedFile = sasBrowser.listDir.getSelectedItem(); 
-   if (selectedFile == null) {
+   String selectedDir = sasBrowser.listDir.getSelectedItem(); 
+   if (selectedDir == null) {
        println("No directory selected");
        return;  
    } 
@@ -169,7 +167,7 @@ public class SasClientFunction {
     try {
        // remove the directory from sas database
        if (session.sasclient != null) { 
-	   session.sasclient.deleteDir(selectedFile); 
+	   session.sasclient.deleteDir(selectedDir); 
 	   listFiles(sasBrowser.currentDir.getText());
        }else { 
 	 println("not connected to SAS");
@@ -196,7 +194,6 @@ public class SasClientFunction {
      ByteArrayOutputStream baos;
      DataInputStream dis;
      DataOutputStream dos;
-     int sciSasRequest = LIST_DIR_REQ;
      int response; 
      String files = null; 
      int index; 
@@ -216,7 +213,7 @@ public class SasClientFunction {
      try {
 	 baos = new ByteArrayOutputStream();
 	 dos = new DataOutputStream(baos);
-	 dos.writeInt(sciSasRequest);
+	 dos.writeInt(LIST_DIR_REQ);
 	 dos.writeUTF(reqDir);
 	
 	 //  convert ByteArrayOutputStream to byte[]
@@ -277,7 +274,7 @@ public class SasClientFunction {
   // Each line of the listing is one entry. Lines containing "<DIR>" go to the directory list with
   // their first five characters removed; all other lines go to the file list.
   while (st.hasMoreTokens()) {
-      String token = (String) st.nextToken(); 
+      String token = st.nextToken(); 
       if (token.indexOf("<DIR>") < 0) {
 	  sasBrowser.childList.addItem(token); 
       }else {
@@ -307,14 +304,13 @@ public class SasClientFunction {
     DataInputStream dis; 
     DataOutputStream dos;
     int response; 
-    int sciSasRequest = GET_FILE_REQ; 
     String filecontent = null; 
     
        try {
 	   
 	   baos = new ByteArrayOutputStream();
 	   dos = new DataOutputStream(baos);
-	   dos.writeInt(sciSasRequest);
+	   dos.writeInt(GET_FILE_REQ);
 	   dos.writeUTF(dir);
 	   
 	   //  convert ByteArrayOutputStream to byte[]
