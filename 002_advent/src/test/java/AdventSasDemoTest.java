@@ -18,7 +18,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The SAS demo applet (A9) on its page, through SAServer with the FileServerClient plug-in. */
+/** The SAS demo applet on its page, through SAServer with the FileServerClient plug-in. */
 public class AdventSasDemoTest {
     static File page, users;
     static Process server;

@@ -22,7 +22,7 @@ import org.snmp4j.smi.Address;
 import org.snmp4j.smi.UdpAddress;
 import org.snmp4j.transport.DefaultUdpTransportMapping;
 
-/** The SNMP tools (A1-A5), each run as its own JVM against one agent_sim (A6). */
+/** The SNMP tools (snmpget, snmpgetnext, snmpset, snmpwalk, snmptrap), each run as its own JVM against one agent_sim. */
 public class SnmpToolsTest {
     static final String MIB = AppletTestSupport.MIB;
     static final String AGENT_PORT = "43261";

@@ -24,7 +24,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The MIB browser applet (A8) on its page, asking agent_sim through SAServer. */
+/** The MIB browser applet on its page, asking agent_sim through SAServer. */
 public class MibBrowserTest {
     static Process agent, server;
     static AppletHost host;

@@ -29,7 +29,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** SAServer (A7) between an applet's SNMP session and agent_sim, and its file requests. */
+/** SAServer between an applet's SNMP session and agent_sim, and its file requests. */
 public class SAServerTest {
     static final int AGENT_PORT = 46161;
     static File dir, restrictedDir, hookedDir;
