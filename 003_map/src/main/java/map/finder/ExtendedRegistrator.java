@@ -138,7 +138,7 @@ public class ExtendedRegistrator extends _ExtendedMAFFinderImplBase
     if (isdebug) System.out.println ("num di agent getAllAgent = " + regagent.size());
     
     Vector ret = new Vector ();
-    String s1 = null;
+    String agtype = null;
     
     synchronized (regagent)
     {
@@ -149,22 +149,22 @@ public class ExtendedRegistrator extends _ExtendedMAFFinderImplBase
         switch (ag_ent.agname.agent_system_type)
         {
           case 1 :
-		    s1 = "AGLET";
+		    agtype = "AGLET";
 	        break;
           case 2 :
-		    s1 = "MOA";
+		    agtype = "MOA";
 	        break;
           case 3 :
-		    s1 = "TCL";
+		    agtype = "TCL";
 	        break;
           case 5 :
-		    s1 = "MAP";
+		    agtype = "MAP";
 	        break;
           default :
-		    s1 = "NONE";
+		    agtype = "NONE";
         }
         
-        ret.addElement (new HelpUtil().nametoString (ag_ent.agname) + "            " + new String (ag_ent.agname.authority) + "              " + s1 + "              " +
+        ret.addElement (new HelpUtil().nametoString (ag_ent.agname) + "            " + new String (ag_ent.agname.authority) + "              " + agtype + "              " +
           new HelpUtil().locToUrl (ag_ent.agloc, true).getHost()+":"+new HelpUtil().locToUrl (ag_ent.agloc, true).getPort());
       }
     }
@@ -187,7 +187,7 @@ public class ExtendedRegistrator extends _ExtendedMAFFinderImplBase
     if (isdebug) System.out.println ("num di agent getAllAgentSystem = " + regagent.size());
     
     Vector ret = new Vector ();
-    String s1 = null;
+    String agsystype = null;
     
     synchronized (regagsystem)
     {
@@ -198,22 +198,22 @@ public class ExtendedRegistrator extends _ExtendedMAFFinderImplBase
         switch (ag_sys_ent.sysname.agent_system_type)
         {
           case 1 :
-		    s1 = "AGLET";
+		    agsystype = "AGLET";
     	    break;
           case 2 :
-		    s1 = "MOA";
+		    agsystype = "MOA";
 	        break;
           case 3 :
-		    s1 = "TCL";
+		    agsystype = "TCL";
 	        break;
           case 5 :
-		    s1 = "MAP";
+		    agsystype = "MAP";
 	        break;
           default :
-		    s1 = "NONE";
+		    agsystype = "NONE";
         }
         
-        ret.addElement (new HelpUtil().nametoString (ag_sys_ent.sysname) + "             " + new String (ag_sys_ent.sysname.authority) + "              " + s1 + "              " +
+        ret.addElement (new HelpUtil().nametoString (ag_sys_ent.sysname) + "             " + new String (ag_sys_ent.sysname.authority) + "              " + agsystype + "              " +
                new HelpUtil().locToUrl (ag_sys_ent.sysloc, false).getHost()+":"+new HelpUtil().locToUrl (ag_sys_ent.sysloc, false).getPort());
       }
     }
