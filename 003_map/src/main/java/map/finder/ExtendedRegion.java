@@ -16,7 +16,7 @@ public class ExtendedRegion {
     }
 
     org.omg.CORBA.ORB orb = org.omg.CORBA.ORB.init(args, null);
-    BOA boa = ((ORB)(Object)orb).BOA_init();
+    BOA boa = ((ORB)orb).BOA_init();
     boa.obj_is_ready(new ExtendedRegistrator(args[0], isd));
     boa.impl_is_ready();
   }

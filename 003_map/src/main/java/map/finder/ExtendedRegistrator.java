@@ -142,9 +142,9 @@ public class ExtendedRegistrator extends _ExtendedMAFFinderImplBase
     
     synchronized (regagent)
     {
-      for (long i = 0; i < regagent.size(); i++)
+      for (int i = 0; i < regagent.size(); i++)
       {
-        AgentEntry ag_ent = (AgentEntry) regagent.elementAt ((int) i);
+        AgentEntry ag_ent = (AgentEntry) regagent.elementAt (i);
 
         switch (ag_ent.agname.agent_system_type)
         {
@@ -191,9 +191,9 @@ public class ExtendedRegistrator extends _ExtendedMAFFinderImplBase
     
     synchronized (regagsystem)
     {
-      for (long i = 0; i < regagsystem.size(); i++)
+      for (int i = 0; i < regagsystem.size(); i++)
       {
-        AgentSystemEntry ag_sys_ent = (AgentSystemEntry) regagsystem.elementAt ((int) i);
+        AgentSystemEntry ag_sys_ent = (AgentSystemEntry) regagsystem.elementAt (i);
 
         switch (ag_sys_ent.sysname.agent_system_type)
         {

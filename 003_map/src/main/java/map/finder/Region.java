@@ -18,7 +18,7 @@ public class Region {
         }
 
         org.omg.CORBA.ORB orb = org.omg.CORBA.ORB.init(args, null);
-        BOA boa = ((ORB) (Object) orb).BOA_init();
+        BOA boa = ((ORB) orb).BOA_init();
         boa.obj_is_ready(new Registrator(args[0], isd));
         String lname = args[0] + "_lookup";
         boa.obj_is_ready(new LookServer(lname, isd));
