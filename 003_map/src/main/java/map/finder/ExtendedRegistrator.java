@@ -442,7 +442,6 @@ public class ExtendedRegistrator extends _ExtendedMAFFinderImplBase
   
   public String [] lookup_agent_system (Name name, AgentSystemInfo ai) throws EntryNotFound
   {
-    boolean find = false;
     String [] loc_t = null;
     Vector vloc = null;
     
@@ -458,7 +457,6 @@ public class ExtendedRegistrator extends _ExtendedMAFFinderImplBase
       		{
               loc_t = new String [1];
               loc_t [0] = new String (((AgentSystemEntry) regagsystem.elementAt (i)).sysloc);
-              find = true;
       		  break;
       		}
         }
@@ -494,7 +492,6 @@ public class ExtendedRegistrator extends _ExtendedMAFFinderImplBase
         	  {
                 loc_t = new String [1];
                 loc_t [0] = new String (((AgentSystemEntry) regagsystem.elementAt (i)).sysloc);
-                find = true;
         	    break;
         	  }
       }

@@ -26,12 +26,11 @@ public class DeactAgEntry
 	 * this text for each agent.
 	 */
 	public String toString (){
-		String s = new String(new HelpUtil().nametoString (agentname)+
+		return new String(new HelpUtil().nametoString (agentname)+
 						"                                "+
 		agentclass +
 		"                           "+
 		new HelpUtil().nametoString (agentloc));
-		return s;
 	}
 
 }//class DeactAgEntry

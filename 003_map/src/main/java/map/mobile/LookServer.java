@@ -106,7 +106,6 @@ System.out.println ("l'utente e' in pos "+pos);
 	public String[] getUserAgents (String userid){
 		String agents_def[];
 		Vector user_agents = new Vector();
-		String agents_string="";
 		for (int i=0; i< agents.size();i++){
 			DeactAgEntry agentEntry = (DeactAgEntry) agents.elementAt(i);
 			if (agentEntry.userid.equals (userid)){
