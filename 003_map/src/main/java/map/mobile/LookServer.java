@@ -16,9 +16,9 @@ public class LookServer extends _LServerImplBase  {
                                           //deattivati
 	boolean isdebug;
 
-	public LookServer (String s, boolean d){
-		super(s);
-		isdebug = d;
+	public LookServer (String name, boolean debug){
+		super(name);
+		isdebug = debug;
 		if (isdebug)System.out.println ("Lookup Server attivato");
 	}//costruttore
 
