@@ -30,7 +30,7 @@ public class _LServerStub extends ObjectImpl implements LServer {
         "IDL:map/mobile/LServer:1.0"
     };
 
-    public void addAgent(String userid, Name userLoc, String agentid, Name agentLoc)
+    public void addAgent(String userid, Name agentName, String agentClass, Name agentLoc)
     {
         // The loop exits only by break, return or a thrown exception. A RemarshalException or an
         // unusable local servant sends control back here to pick the path again.
@@ -45,7 +45,7 @@ public class _LServerStub extends ObjectImpl implements LServer {
                 LServerOperations _self = (LServerOperations)_so.servant;
                 try
                 {
-                    _self.addAgent(userid, userLoc, agentid, agentLoc);
+                    _self.addAgent(userid, agentName, agentClass, agentLoc);
                 }
                 finally
                 {
@@ -62,11 +62,11 @@ public class _LServerStub extends ObjectImpl implements LServer {
                 // The true flag asks for a reply, so the call waits for the server's answer even
                 // though nothing is returned.
                 OutputStream _output = _request("addAgent", true);
-                // Arguments must be written in the operation's declared order (userid, userLoc,
-                // agentid, agentLoc). Reordering them shifts every field the server reads.
+                // Arguments must be written in the operation's declared order (userid, agentName,
+                // agentClass, agentLoc). Reordering them shifts every field the server reads.
                 _output.write_string(userid);
-                NameHelper.write(_output, userLoc);
-                _output.write_string(agentid);
+                NameHelper.write(_output, agentName);
+                _output.write_string(agentClass);
                 NameHelper.write(_output, agentLoc);
                 _input = _invoke(_output);
                 break;
@@ -90,7 +90,7 @@ public class _LServerStub extends ObjectImpl implements LServer {
         while(true);
     }
 
-    public String addUser(String serial, Name userLoc)
+    public String addUser(String userId, Name userLoc)
     {
         do
         {
@@ -102,7 +102,7 @@ public class _LServerStub extends ObjectImpl implements LServer {
                 LServerOperations _self = (LServerOperations)_so.servant;
                 try
                 {
-                    return _self.addUser(serial, userLoc);
+                    return _self.addUser(userId, userLoc);
                 }
                 finally
                 {
@@ -114,7 +114,7 @@ public class _LServerStub extends ObjectImpl implements LServer {
             try
             {
                 OutputStream _output = _request("addUser", true);
-                _output.write_string(serial);
+                _output.write_string(userId);
                 NameHelper.write(_output, userLoc);
                 _input = _invoke(_output);
                 // The reply body holds only the returned string.
@@ -246,7 +246,7 @@ public class _LServerStub extends ObjectImpl implements LServer {
         while(true);
     }
 
-    public void removeAgent(Name agentLoc)
+    public void removeAgent(Name agentName)
     {
         do
         {
@@ -258,7 +258,7 @@ public class _LServerStub extends ObjectImpl implements LServer {
                 LServerOperations _self = (LServerOperations)_so.servant;
                 try
                 {
-                    _self.removeAgent(agentLoc);
+                    _self.removeAgent(agentName);
                 }
                 finally
                 {
@@ -270,9 +270,9 @@ public class _LServerStub extends ObjectImpl implements LServer {
             try
             {
                 OutputStream _output = _request("removeAgent", true);
-                // Only the agent's location is sent; unlike addAgent, no user or agent id goes
-                // with it.
-                NameHelper.write(_output, agentLoc);
+                // Only the agent's name is sent; unlike addAgent, no user id, class or location
+                // goes with it.
+                NameHelper.write(_output, agentName);
                 _input = _invoke(_output);
                 break;
             }

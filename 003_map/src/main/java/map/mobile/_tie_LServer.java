@@ -29,14 +29,14 @@ public class _tie_LServer extends _LServerImplBase
         return _delegate;
     }
 
-    public void addAgent(String userId, Name userLoc, String agentId, Name agentLoc)
+    public void addAgent(String userId, Name agentName, String agentClass, Name agentLoc)
     {
-        _delegate.addAgent(userId, userLoc, agentId, agentLoc);
+        _delegate.addAgent(userId, agentName, agentClass, agentLoc);
     }
 
-    public String addUser(String serial, Name userLoc)
+    public String addUser(String userId, Name userLoc)
     {
-        return _delegate.addUser(serial, userLoc);
+        return _delegate.addUser(userId, userLoc);
     }
 
     public String[] getUserAgents(String userId)
@@ -49,9 +49,9 @@ public class _tie_LServer extends _LServerImplBase
         return _delegate.getUserLoc(userId);
     }
 
-    public void removeAgent(Name agentLoc)
+    public void removeAgent(Name agentName)
     {
-        _delegate.removeAgent(agentLoc);
+        _delegate.removeAgent(agentName);
     }
 
     public void removeUser(String userId)
