@@ -110,8 +110,8 @@ public abstract class MAFFinderPOA
 				{
 					Name an_agent_sys_id = NameHelper.read(in);
 					java.lang.String an_agent_sys_location = in.read_string();
-					AgentSystemInfo an_agent_sys_type = AgentSystemInfoHelper.read(in);
-					target.register_agent_system(an_agent_sys_id, an_agent_sys_location, an_agent_sys_type);
+					AgentSystemInfo an_agent_sys_info = AgentSystemInfoHelper.read(in);
+					target.register_agent_system(an_agent_sys_id, an_agent_sys_location, an_agent_sys_info);
 					out = rh.createReply();
 				}
 				// explicit catch clauses for user exceptions
@@ -166,8 +166,8 @@ public abstract class MAFFinderPOA
 				try
 				{
 					Name an_agent_sys_id = NameHelper.read(in);
-					AgentSystemInfo agent_sys_type = AgentSystemInfoHelper.read(in);
-					java.lang.String[] _result = target.lookup_agent_system(an_agent_sys_id, agent_sys_type);
+					AgentSystemInfo agent_sys_info = AgentSystemInfoHelper.read(in);
+					java.lang.String[] _result = target.lookup_agent_system(an_agent_sys_id, agent_sys_info);
 					out = rh.createReply();
 					LocationsHelper.write(out, _result);
 				}
@@ -274,7 +274,7 @@ public abstract class MAFFinderPOA
 	public abstract void register_agent(Name name, String location, AgentProfile profile)
 		throws
 			NameInvalid;
-	public abstract void register_agent_system(Name name, String location, AgentSystemInfo type)
+	public abstract void register_agent_system(Name name, String location, AgentSystemInfo info)
 		throws
 			NameInvalid;
 	public abstract void register_place(String name, String location)

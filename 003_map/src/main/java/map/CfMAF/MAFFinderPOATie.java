@@ -79,11 +79,11 @@ public class MAFFinderPOATie
 		_delegate.register_agent(name, location, profile);
 	}
 
-	public void register_agent_system(Name name, String location, AgentSystemInfo type)
+	public void register_agent_system(Name name, String location, AgentSystemInfo info)
 		throws
 			NameInvalid
 	{
-		_delegate.register_agent_system(name, location, type);
+		_delegate.register_agent_system(name, location, info);
 	}
 
 	public void register_place(String name, String location)

@@ -121,7 +121,7 @@ public class _ExtendedMAFFinderStub
 	}
 
 	public String[]
-	register_region_agent(Name a_name, String[] a_places, String location_master, AgentProfile a_agent_profile)
+	register_region_agent(Name a_name, String[] a_region, String location_master, AgentProfile a_agent_profile)
 	throws NameInvalid
 	{
 		while (true) {
@@ -132,9 +132,9 @@ public class _ExtendedMAFFinderStub
 				try {
 					_os = _request("register_region_agent", true);
 					NameHelper.write(_os, a_name);
-					// a_places goes out as a Locations sequence. The returned array is whatever
+					// a_region goes out as a Locations sequence. The returned array is whatever
 					// sequence the server sends back.
-					LocationsHelper.write(_os, a_places);
+					LocationsHelper.write(_os, a_region);
 					_os.write_string(location_master);
 					AgentProfileHelper.write(_os, a_agent_profile);
 					_is = _invoke(_os);
@@ -160,10 +160,10 @@ public class _ExtendedMAFFinderStub
 				ExtendedMAFFinderOperations _self = (ExtendedMAFFinderOperations) _so.servant;
 				try {
 					// Collocated calls pass the caller's objects straight through with no
-					// marshalling. Changes the servant makes to a_places are therefore visible to
+					// marshalling. Changes the servant makes to a_region are therefore visible to
 					// the caller, unlike on the remote path.
 					String[] _result =
-						_self.register_region_agent(a_name, a_places, location_master, a_agent_profile);
+						_self.register_region_agent(a_name, a_region, location_master, a_agent_profile);
 					return _result;
 				} finally {
 					_servant_postinvoke(_so);

@@ -100,7 +100,7 @@ public class _MAFFinderStub extends ObjectImpl
     /**
      * Same remote/local pattern as lookup_agent, but sends AgentSystemInfo instead of a profile.
      */
-    public String[] lookup_agent_system(Name agent_name, AgentSystemInfo info)
+    public String[] lookup_agent_system(Name agent_system_name, AgentSystemInfo info)
         throws EntryNotFound
     {
         while(true)
@@ -111,7 +111,7 @@ public class _MAFFinderStub extends ObjectImpl
                 try
                 {
                     OutputStream output = _request("lookup_agent_system", true);
-                    NameHelper.write(output, agent_name);
+                    NameHelper.write(output, agent_system_name);
                     AgentSystemInfoHelper.write(output, info);
                     input = _invoke(output);
                     String as[] = LocationsHelper.read(input);
@@ -140,7 +140,7 @@ public class _MAFFinderStub extends ObjectImpl
             MAFFinderOperations _localServant = (MAFFinderOperations)_so.servant;
             try
             {
-                return _localServant.lookup_agent_system(agent_name, info);
+                return _localServant.lookup_agent_system(agent_system_name, info);
             }
             finally
             {
@@ -262,7 +262,7 @@ public class _MAFFinderStub extends ObjectImpl
     /**
      * Same shape as register_agent, with AgentSystemInfo marshalled last.
      */
-    public void register_agent_system(Name agent_name, String location, AgentSystemInfo info)
+    public void register_agent_system(Name agent_system_name, String location, AgentSystemInfo info)
         throws NameInvalid
     {
         while(true)
@@ -273,7 +273,7 @@ public class _MAFFinderStub extends ObjectImpl
                 try
                 {
                     OutputStream output = _request("register_agent_system", true);
-                    NameHelper.write(output, agent_name);
+                    NameHelper.write(output, agent_system_name);
                     output.write_string(location);
                     AgentSystemInfoHelper.write(output, info);
                     input = _invoke(output);
@@ -302,7 +302,7 @@ public class _MAFFinderStub extends ObjectImpl
             MAFFinderOperations _localServant = (MAFFinderOperations)_so.servant;
             try
             {
-                _localServant.register_agent_system(agent_name, location, info);
+                _localServant.register_agent_system(agent_system_name, location, info);
             }
             finally
             {
@@ -313,10 +313,10 @@ public class _MAFFinderStub extends ObjectImpl
     }
 
     /**
-     * Both strings go out in order, place_name then agent_kind. Only NameInvalid is mapped back as
-     * a user exception.
+     * Both strings go out in order, place_name then place_location. Only NameInvalid is mapped
+     * back as a user exception.
      */
-    public void register_place(String place_name, String agent_kind)
+    public void register_place(String place_name, String place_location)
         throws NameInvalid
     {
         while(true)
@@ -328,7 +328,7 @@ public class _MAFFinderStub extends ObjectImpl
                 {
                     OutputStream output = _request("register_place", true);
                     output.write_string(place_name);
-                    output.write_string(agent_kind);
+                    output.write_string(place_location);
                     input = _invoke(output);
                     return;
                 }
@@ -355,7 +355,7 @@ public class _MAFFinderStub extends ObjectImpl
             MAFFinderOperations _localServant = (MAFFinderOperations)_so.servant;
             try
             {
-                _localServant.register_place(place_name, agent_kind);
+                _localServant.register_place(place_name, place_location);
             }
             finally
             {
@@ -420,7 +420,7 @@ public class _MAFFinderStub extends ObjectImpl
      * Same shape as unregister_agent under a different operation name. The two names must stay
      * distinct, since the server dispatches on that string.
      */
-    public void unregister_agent_system(Name agent_name)
+    public void unregister_agent_system(Name agent_system_name)
         throws EntryNotFound
     {
         while(true)
@@ -431,7 +431,7 @@ public class _MAFFinderStub extends ObjectImpl
                 try
                 {
                     OutputStream output = _request("unregister_agent_system", true);
-                    NameHelper.write(output, agent_name);
+                    NameHelper.write(output, agent_system_name);
                     input = _invoke(output);
                     return;
                 }
@@ -458,7 +458,7 @@ public class _MAFFinderStub extends ObjectImpl
             MAFFinderOperations _localServant = (MAFFinderOperations)_so.servant;
             try
             {
-                _localServant.unregister_agent_system(agent_name);
+                _localServant.unregister_agent_system(agent_system_name);
             }
             finally
             {

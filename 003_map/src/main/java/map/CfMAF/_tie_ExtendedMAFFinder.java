@@ -50,10 +50,10 @@ public class _tie_ExtendedMAFFinder extends _ExtendedMAFFinderImplBase
         return _delegate.lookup_agent(agent_name, profile);
     }
 
-    public String[] lookup_agent_system(Name agent_name, AgentSystemInfo info)
+    public String[] lookup_agent_system(Name agent_system_name, AgentSystemInfo info)
         throws EntryNotFound
     {
-        return _delegate.lookup_agent_system(agent_name, info);
+        return _delegate.lookup_agent_system(agent_system_name, info);
     }
 
     public String lookup_place(String place_name)
@@ -68,16 +68,16 @@ public class _tie_ExtendedMAFFinder extends _ExtendedMAFFinderImplBase
         _delegate.register_agent(agent_name, location, profile);
     }
 
-    public void register_agent_system(Name agent_name, String location, AgentSystemInfo info)
+    public void register_agent_system(Name agent_system_name, String location, AgentSystemInfo info)
         throws NameInvalid
     {
-        _delegate.register_agent_system(agent_name, location, info);
+        _delegate.register_agent_system(agent_system_name, location, info);
     }
 
-    public void register_place(String place_name, String agent_kind)
+    public void register_place(String place_name, String place_location)
         throws NameInvalid
     {
-        _delegate.register_place(place_name, agent_kind);
+        _delegate.register_place(place_name, place_location);
     }
 
     public String[] register_region_agent(Name agent_name, String regions[], String location, AgentProfile profile)
@@ -98,10 +98,10 @@ public class _tie_ExtendedMAFFinder extends _ExtendedMAFFinderImplBase
         _delegate.unregister_agent(agent_name);
     }
 
-    public void unregister_agent_system(Name agent_name)
+    public void unregister_agent_system(Name agent_system_name)
         throws EntryNotFound
     {
-        _delegate.unregister_agent_system(agent_name);
+        _delegate.unregister_agent_system(agent_system_name);
     }
 
     public void unregister_place(String place_name)
@@ -110,10 +110,10 @@ public class _tie_ExtendedMAFFinder extends _ExtendedMAFFinderImplBase
         _delegate.unregister_place(place_name);
     }
 
-    public void unregister_region_agent(Name agent_name, String regions[], boolean isAgent)
+    public void unregister_region_agent(Name agent_name, String regions[], boolean incl)
         throws EntryNotFound
     {
-        _delegate.unregister_region_agent(agent_name, regions, isAgent);
+        _delegate.unregister_region_agent(agent_name, regions, incl);
     }
 
     public void update_location_agent(Name mafName, String newLocation)

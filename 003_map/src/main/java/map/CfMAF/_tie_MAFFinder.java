@@ -42,36 +42,36 @@ public class _tie_MAFFinder extends _MAFFinderImplBase {
     } // lookup_agent_system
 
 
-    public String  lookup_place(String agid)
+    public String  lookup_place(String placename)
       throws  map.CfMAF.EntryNotFound {
-      return this._delegate.lookup_place(agid);
+      return this._delegate.lookup_place(placename);
     
   
     } // lookup_place
 
 
     /**
-     * The delegate receives agname and agname1 by position, so their order must be kept.
+     * The delegate receives agname and agloc by position, so their order must be kept.
      */
-    public void  register_agent(map.CfMAF.Name agname, String agname1, map.CfMAF.AgentProfile agprof)
+    public void  register_agent(map.CfMAF.Name agname, String agloc, map.CfMAF.AgentProfile agprof)
       throws  map.CfMAF.NameInvalid {
-      this._delegate.register_agent(agname, agname1, agprof);
+      this._delegate.register_agent(agname, agloc, agprof);
     
   
     } // register_agent
 
 
-    public void  register_agent_system(map.CfMAF.Name agsysname, String agsysname1, map.CfMAF.AgentSystemInfo agsysinfo)
+    public void  register_agent_system(map.CfMAF.Name agsysname, String agsysloc, map.CfMAF.AgentSystemInfo agsysinfo)
       throws  map.CfMAF.NameInvalid {
-      this._delegate.register_agent_system(agsysname, agsysname1, agsysinfo);
+      this._delegate.register_agent_system(agsysname, agsysloc, agsysinfo);
     
   
     } // register_agent_system
 
 
-    public void  register_place(String agid, String agcomponent)
+    public void  register_place(String placename, String placeloc)
       throws  map.CfMAF.NameInvalid {
-      this._delegate.register_place(agid, agcomponent);
+      this._delegate.register_place(placename, placeloc);
     
   
     } // register_place
@@ -93,9 +93,9 @@ public class _tie_MAFFinder extends _MAFFinderImplBase {
     } // unregister_agent_system
 
 
-    public void  unregister_place(String agid)
+    public void  unregister_place(String placename)
       throws  map.CfMAF.EntryNotFound {
-      this._delegate.unregister_place(agid);
+      this._delegate.unregister_place(placename);
     
   
     } // unregister_place
