@@ -138,33 +138,33 @@ public class ExtendedRegistrator extends _ExtendedMAFFinderImplBase
     if (isdebug) System.out.println ("num di agent getAllAgent = " + regagent.size());
     
     Vector ret = new Vector ();
-    String s1 = null;
+    String agtype = null;
     
     synchronized (regagent)
     {
-      for (long i = 0; i < regagent.size(); i++)
+      for (int i = 0; i < regagent.size(); i++)
       {
-        AgentEntry ag_ent = (AgentEntry) regagent.elementAt ((int) i);
+        AgentEntry ag_ent = (AgentEntry) regagent.elementAt (i);
 
         switch (ag_ent.agname.agent_system_type)
         {
           case 1 :
-		    s1 = "AGLET";
+		    agtype = "AGLET";
 	        break;
           case 2 :
-		    s1 = "MOA";
+		    agtype = "MOA";
 	        break;
           case 3 :
-		    s1 = "TCL";
+		    agtype = "TCL";
 	        break;
           case 5 :
-		    s1 = "MAP";
+		    agtype = "MAP";
 	        break;
           default :
-		    s1 = "NONE";
+		    agtype = "NONE";
         }
         
-        ret.addElement (new HelpUtil().nametoString (ag_ent.agname) + "            " + new String (ag_ent.agname.authority) + "              " + s1 + "              " +
+        ret.addElement (new HelpUtil().nametoString (ag_ent.agname) + "            " + new String (ag_ent.agname.authority) + "              " + agtype + "              " +
           new HelpUtil().locToUrl (ag_ent.agloc, true).getHost()+":"+new HelpUtil().locToUrl (ag_ent.agloc, true).getPort());
       }
     }
@@ -187,33 +187,33 @@ public class ExtendedRegistrator extends _ExtendedMAFFinderImplBase
     if (isdebug) System.out.println ("num di agent getAllAgentSystem = " + regagent.size());
     
     Vector ret = new Vector ();
-    String s1 = null;
+    String agsystype = null;
     
     synchronized (regagsystem)
     {
-      for (long i = 0; i < regagsystem.size(); i++)
+      for (int i = 0; i < regagsystem.size(); i++)
       {
-        AgentSystemEntry ag_sys_ent = (AgentSystemEntry) regagsystem.elementAt ((int) i);
+        AgentSystemEntry ag_sys_ent = (AgentSystemEntry) regagsystem.elementAt (i);
 
         switch (ag_sys_ent.sysname.agent_system_type)
         {
           case 1 :
-		    s1 = "AGLET";
+		    agsystype = "AGLET";
     	    break;
           case 2 :
-		    s1 = "MOA";
+		    agsystype = "MOA";
 	        break;
           case 3 :
-		    s1 = "TCL";
+		    agsystype = "TCL";
 	        break;
           case 5 :
-		    s1 = "MAP";
+		    agsystype = "MAP";
 	        break;
           default :
-		    s1 = "NONE";
+		    agsystype = "NONE";
         }
         
-        ret.addElement (new HelpUtil().nametoString (ag_sys_ent.sysname) + "             " + new String (ag_sys_ent.sysname.authority) + "              " + s1 + "              " +
+        ret.addElement (new HelpUtil().nametoString (ag_sys_ent.sysname) + "             " + new String (ag_sys_ent.sysname.authority) + "              " + agsystype + "              " +
                new HelpUtil().locToUrl (ag_sys_ent.sysloc, false).getHost()+":"+new HelpUtil().locToUrl (ag_sys_ent.sysloc, false).getPort());
       }
     }
@@ -442,7 +442,6 @@ public class ExtendedRegistrator extends _ExtendedMAFFinderImplBase
   
   public String [] lookup_agent_system (Name name, AgentSystemInfo ai) throws EntryNotFound
   {
-    boolean find = false;
     String [] loc_t = null;
     Vector vloc = null;
     
@@ -458,7 +457,6 @@ public class ExtendedRegistrator extends _ExtendedMAFFinderImplBase
       		{
               loc_t = new String [1];
               loc_t [0] = new String (((AgentSystemEntry) regagsystem.elementAt (i)).sysloc);
-              find = true;
       		  break;
       		}
         }
@@ -494,7 +492,6 @@ public class ExtendedRegistrator extends _ExtendedMAFFinderImplBase
         	  {
                 loc_t = new String [1];
                 loc_t [0] = new String (((AgentSystemEntry) regagsystem.elementAt (i)).sysloc);
-                find = true;
         	    break;
         	  }
       }
