@@ -249,12 +249,12 @@ public class AgentContext {
     /**
      * Public Interface for Agent
      */
-    public void sendMail(final String message, final String from, final Object to) {
+    public void sendMail(final String to, final String from, final Object message) {
 
         PrivilegedAction myd = new PrivilegedAction() {
 
             public Object run() {
-                mycont.sendTo(true, from, message, to);
+                mycont.sendTo(true, from, to, message);
                 return null;
             }
         };
@@ -288,12 +288,12 @@ public class AgentContext {
         AccessController.doPrivileged(myd);
     }
 
-    public void sendSMS(final String message, final String from, final Object to) {
+    public void sendSMS(final String to, final String from, final Object message) {
 
         PrivilegedAction myd = new PrivilegedAction() {
 
             public Object run() {
-                mycont.sendTo(true, from, message, to);
+                mycont.sendTo(true, from, to, message);
                 return null;
             }
         };

@@ -702,12 +702,12 @@ public class Context extends _MAFAgentSystemImplBase
 	}
 
 	/** Hands a mail (or SMS) to a new msgsendsample agent: subject (the sender's class), address, text. */
-	public void sendTo(boolean mail, String from, String msg, Object to)
+	public void sendTo(boolean mail, String from, String to, Object msg)
 	{
 		Vector v = new Vector();
 		v.addElement(from);
-		v.addElement(msg);
-		v.addElement(String.valueOf(to));
+		v.addElement(to);
+		v.addElement(String.valueOf(msg));
 		msgsendsample ms = new msgsendsample();
 		ms.classname = "map.core.msgsendsample";
 		launch(ms, home);
