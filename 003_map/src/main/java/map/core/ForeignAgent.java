@@ -26,11 +26,11 @@ public class ForeignAgent extends Agent
 	}
 	
 	protected Name
-	create_agent(Name profile_id,AgentProfile init_profile,byte[] dn,String suffix,byte[] agent_id,ClassName[] class_code_base,String 
-		class_name,MAFAgentSystem target) throws ClassUnknown, ArgumentInvalid, DeserializationFailed,
+	create_agent(Name aid,AgentProfile aprofile,byte[] classes,String codebase,byte[] data,ClassName[] classnames,String 
+		language,MAFAgentSystem sender) throws ClassUnknown, ArgumentInvalid, DeserializationFailed,
 		MAFExtendedException  
 	{
-		return FAContext.create_agent(profile_id,init_profile,dn,suffix,agent_id,class_code_base,class_name,target);
+		return FAContext.create_agent(aid,aprofile,classes,codebase,data,classnames,language,sender);
 	}
 	
 	public void exec() 

@@ -27,23 +27,23 @@ public class ForeignAgentContext
 	{
 		mycont=cont;
 	}
-	private  void checkPerm(String provenience)
+	private  void checkPerm(String action)
 	{
 		final SecurityManager sm = System.getSecurityManager();
 		if (sm != null)
 		{
-			AgentPermission agperm=new AgentPermission(provenience);
+			AgentPermission agperm=new AgentPermission(action);
  			sm.checkPermission(agperm);
  		}
  	}
-	public Name create_agent(final Name profile_id,final AgentProfile init_profile,final byte[] dn,final String suffix,final byte[] agent_id,final ClassName[] class_code_base,final String class_name,final MAFAgentSystem target) throws ClassUnknown, ArgumentInvalid, DeserializationFailed,MAFExtendedException
+	public Name create_agent(final Name aid,final AgentProfile aprofile,final byte[] classes,final String codebase,final byte[] data,final ClassName[] classnames,final String language,final MAFAgentSystem sender) throws ClassUnknown, ArgumentInvalid, DeserializationFailed,MAFExtendedException
 	{
 		final Context mycont=this.mycont;
 		return (Name)AccessController.doPrivileged(new PrivilegedAction()
 		{
 			public Object run() 
 			{
-				try{return mycont.create_agent(profile_id,init_profile,dn,suffix,agent_id,class_code_base,class_name,target);} 
+				try{return mycont.create_agent(aid,aprofile,classes,codebase,data,classnames,language,sender);} 
 				catch(Exception e){return null;}
 			}
 		});
