@@ -71,19 +71,19 @@ extends Thread
                      MSocket ms = new MSocket();
                      queueManager qm = new queueManager(ms, cm);
                      qm.start();
-                     cm.put((InetAddress)dp.getAddress(), 
+                     cm.put(dp.getAddress(), 
                             dp.getPort(),
                             ms);
                      break;
                      default: // possono arrivare anche riconferme di ricezione
-                     cm.get((InetAddress)dp.getAddress(), 
+                     cm.get(dp.getAddress(), 
                             dp.getPort()).getQueue().insert(dp);
                   break;
                }
             }
             else
             {
-               cm.get((InetAddress)dp.getAddress(), dp.getPort()).getQueue().insert(dp);
+               cm.get(dp.getAddress(), dp.getPort()).getQueue().insert(dp);
             }
          }
          finally

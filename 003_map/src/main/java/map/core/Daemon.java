@@ -200,7 +200,7 @@ public void setInstancer(SSLSocket in,ObjectInputStream ois) throws IOException,
 	    	it.setInstancer(ois, cont, 1, isdebug);
 	        } catch(ClassCastException ec){
 	        flag = ((Integer)cc).intValue();
-	        it=(InstInterf)defInstancer((CodeSource)cs).newInstance();
+	        it=(InstInterf)defInstancer(cs).newInstance();
 	    	it.setInstancer(in, ois, cont, flag, isdebug);
 
 	        }

@@ -2,7 +2,6 @@ package map.core;
 
 import iaik.security.ssl.CipherSuite;
 import iaik.security.ssl.SSLClientContext;
-import iaik.security.ssl.SSLContext;
 import iaik.security.ssl.SSLSocket;
 
 import java.io.DataInputStream;
@@ -383,7 +382,7 @@ public class NCL extends SecureClassLoader {
         enabledSuites[2] = CipherSuite.TLS_RSA_WITH_AES_128_GCM_SHA256;
 
         // set the enabledCipherSuites ...
-        ((SSLContext)ascc).setEnabledCipherSuites(enabledSuites);
+        ascc.setEnabledCipherSuites(enabledSuites);
     }
 
     /** Quasi replica della findLoadedClass (che è protected */
