@@ -34,11 +34,6 @@ extends Thread
    public MSocket()
    throws IOException
    {
-      byte[] buf = new byte[config.SIZE];
-      buf[0] =(byte)0;
-      buf[1] = (byte)1;
-      DatagramPacket dp = new DatagramPacket(buf, buf.length, 
-                                      InetAddress.getByName("0.0.0.0"), 0);
       pis = new PipedInputStream();
       pos = new PipedOutputStream(pis);
    }

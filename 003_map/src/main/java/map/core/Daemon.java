@@ -82,9 +82,6 @@ public class Daemon extends Thread //--->deamon
 		ServerList=serverlist;
 		ExternalByte=externalByte;
 		this.NCLCache=NCLCache;
-		int flag=0;
-		if (this.cont.getGui() !=null)
-		   flag=1;
 		this.isdebug=isdebug;
 		set_serverContext();
 		try

@@ -49,8 +49,6 @@ public class MDaemon extends Thread
 	this.ServerList= ServerList;
  	this.ExternalByte = ExternalByte;
 	this.NCLCache = NCLCache;
-	int gui = 0;
-	if (this.cont.getGui() != null) gui = 1;
 	this.isdebug = isdebug;
 
 	// Crea MSocket all'indirizzo indicato con una coda di richieste
