@@ -69,8 +69,7 @@ extends Thread
                {
                   case 0: // richiesta di connessione
                      MSocket ms = new MSocket();
-                     queueManager qm = new queueManager(ms, cm);
-                     qm.start();
+                     new queueManager(ms, cm).start();
                      cm.put(dp.getAddress(), 
                             dp.getPort(),
                             ms);

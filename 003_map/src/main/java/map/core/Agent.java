@@ -71,8 +71,7 @@ public class Agent implements Serializable, Runnable{
       AgContext.activate(agentName);
     }catch(AccessControlException e){
       String expt=e.getPermission().toString();
-      AgentPermissionException sex = new AgentPermissionException("access denied "+expt);
-      throw sex;
+      throw new AgentPermissionException("access denied "+expt);
     }
   }
 
@@ -93,8 +92,7 @@ public class Agent implements Serializable, Runnable{
       AgContext.deactivate(agentName);
     }catch(AccessControlException e){
       String expt=e.getPermission().toString();
-      AgentPermissionException sex = new AgentPermissionException("access denied "+expt);
-      throw sex;
+      throw new AgentPermissionException("access denied "+expt);
     }
   }
 
@@ -108,8 +106,7 @@ public class Agent implements Serializable, Runnable{
       AgContext.dispose(agentName);
     }catch(AccessControlException e){
       String expt=e.getPermission().toString();
-      AgentPermissionException sex = new AgentPermissionException("access denied "+expt);
-      throw sex;
+      throw new AgentPermissionException("access denied "+expt);
     }
   }
 
@@ -179,8 +176,7 @@ public class Agent implements Serializable, Runnable{
       AgContext.go(agentName, dest);
     }catch(AccessControlException e){
       String expt=e.getPermission().toString();
-      AgentPermissionException sex = new AgentPermissionException("access denied "+expt);
-      throw sex;
+      throw new AgentPermissionException("access denied "+expt);
     }
   }
 
@@ -189,8 +185,7 @@ public class Agent implements Serializable, Runnable{
       AgContext.go(agentName, agentDest);
     }catch(AccessControlException e){
       String expt=e.getPermission().toString();
-      AgentPermissionException sex = new AgentPermissionException("access denied "+expt);
-      throw sex;
+      throw new AgentPermissionException("access denied "+expt);
     }
   }
 
@@ -225,8 +220,7 @@ public class Agent implements Serializable, Runnable{
       AgContext.resume(agentName);
     }catch(AccessControlException e){
       String expt=e.getPermission().toString();
-      AgentPermissionException sex = new AgentPermissionException("access denied "+expt);
-      throw sex;
+      throw new AgentPermissionException("access denied "+expt);
     }
   }
 
@@ -357,8 +351,7 @@ public class Agent implements Serializable, Runnable{
       AgContext.suspend(agentName);
     }catch(AccessControlException e){
       String expt=e.getPermission().toString();
-      AgentPermissionException sex = new AgentPermissionException("access denied "+expt);
-      throw sex;
+      throw new AgentPermissionException("access denied "+expt);
     }
   }
 

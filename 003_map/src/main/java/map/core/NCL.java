@@ -267,9 +267,7 @@ public class NCL extends SecureClassLoader {
      *@return       array di byte completo del bytecode
      */
     public byte[] requestByte(final String name) {
-        byte[] rb = null;
-
-        rb = (byte[]) AccessController.doPrivileged(new PrivilegedAction() {
+        return (byte[]) AccessController.doPrivileged(new PrivilegedAction() {
                     public Object run() {
                         byte[] bytes = null;
                         int i = 0;
@@ -341,7 +339,6 @@ public class NCL extends SecureClassLoader {
                     }
                 }
         );
-        return rb;
     }
 
     /**
@@ -370,8 +367,7 @@ public class NCL extends SecureClassLoader {
      */
     private void set_anonymousContext() {
         // set & seed the Secure random object
-        RandomSeeder sr=new RandomSeeder(this);
-        sr.start();
+        new RandomSeeder(this).start();
 
         // no client certificates allowed. Therefore no certificate manager is set.
         ascc = new SSLClientContext();
