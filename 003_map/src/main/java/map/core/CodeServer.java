@@ -21,7 +21,7 @@ public class CodeServer {
     private URL home;
     /** set to true if this instance of the Context has the Gui.
      */
-    private boolean g;
+    private boolean gui;
     /** set to true if this instance of the Context is in debug mode.
      */
     private boolean isdebug;
@@ -58,7 +58,7 @@ public class CodeServer {
 
         input = s;
         classname = cn;
-        g = gui;
+        this.gui = gui;
         ncl = n;
         ExternalByte = ext;
         isdebug = debugflag;
@@ -107,7 +107,7 @@ public class CodeServer {
 
         } catch (IOException iox) {
 
-            if (!g)
+            if (!gui)
                 System.out.println("Class trasmission error in CodeServer " + home.toString());
             else
                 (new map.gui.Error("Class trasmission error in CodeServer ")).show();
@@ -119,21 +119,21 @@ public class CodeServer {
      * it returns the bytes of the classes that were found
      */
 
-    public byte[][] runfetch(ClassName[] stringa) {
+    public byte[][] runfetch(ClassName[] classNames) {
 
         Vector classi = new Vector();
         byte classe[] = null;
 
-        for (int i = 0; i < stringa.length; i++) {
+        for (int i = 0; i < classNames.length; i++) {
 
 
-            if (ExternalByte.containsKey(stringa[i].name)) {
+            if (ExternalByte.containsKey(classNames[i].name)) {
 
-                classe = (byte[]) ((Vector) ExternalByte.get(stringa[i].name)).elementAt(0);
+                classe = (byte[]) ((Vector) ExternalByte.get(classNames[i].name)).elementAt(0);
 
             } else
 
-                classe = ncl.loadByte(stringa[i].name);
+                classe = ncl.loadByte(classNames[i].name);
 
             if (classe != null) {
                 classi.addElement(classe);

@@ -43,9 +43,9 @@ public class ForeignAgent extends Agent
 			m=Class.forName("map.CfMAF.MAFAgentSystem");
 			interfaces[0] = m;
 			Method method = cl.getMethod("setCurrentAgentSystem",interfaces);
-			Object[] interfaces1=new Object[1];
-			interfaces1[0]=getCurrentAgentSystem();
-			method.invoke(obj,interfaces1);
+			Object[] args=new Object[1];
+			args[0]=getCurrentAgentSystem();
+			method.invoke(obj,args);
 			Class[] interfaces2=new Class[0];
 			method=cl.getMethod(metodo,interfaces2);
 			method.invoke(obj,null);

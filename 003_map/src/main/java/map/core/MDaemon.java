@@ -174,10 +174,10 @@ public void setMInstancer(MSocket in,ObjectInputStream objst)
 		}
 		catch (java.lang.ClassCastException e)
 		{
-		 int addr = ((Integer)ctl).intValue();
+		 int flag = ((Integer)ctl).intValue();
 		 adaClass = defMInstancer(null);
 		 mi = (MInstInterf) adaClass.newInstance();
-         mi.setMInstancer(in,objst,cont,addr,isdebug);
+         mi.setMInstancer(in,objst,cont,flag,isdebug);
 		}  	 
       	new Thread(mi).start(); //fa partire il thread che instanzia il messaggio o l'agente
 	   } catch (InstantiationException e) 

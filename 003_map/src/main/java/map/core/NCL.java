@@ -215,7 +215,7 @@ public class NCL extends SecureClassLoader {
                         File fa;
                         String pathsep = System.getProperty("path.separator");
                         String dirsep = System.getProperty("file.separator");
-                        String str1 = null;
+                        String fileName = null;
                         String str = System.getProperty("java.class.path");
                         do {
                             // Are we out of luck yet?
@@ -226,19 +226,19 @@ public class NCL extends SecureClassLoader {
                             // Get next piece of the class path
                             int index = str.indexOf(pathsep);
                             if (index != -1) {
-                                str1 = str.substring(0, index) + dirsep + name + ".class";
+                                fileName = str.substring(0, index) + dirsep + name + ".class";
                                 str = str.substring(index + 1);
                             } else {
-                                str1 = str + dirsep + name + ".class";
+                                fileName = str + dirsep + name + ".class";
                                 str = null;
                             }
 
                             // Now try this file
                             fa = null;
-                            if (str1 != null) {
-                                fa = new File(str1);
+                            if (fileName != null) {
+                                fa = new File(fileName);
                                 if (fa.exists()) {
-                                    str1 = null;
+                                    fileName = null;
                                     try {
                                         fi = new FileInputStream(fa.getPath());
                                     } catch (Exception i) {
@@ -278,10 +278,10 @@ public class NCL extends SecureClassLoader {
                             System.out.println("Richiesta a : " + ServerList.toString());
                         for (i = ServerList.size() - 1; i >= 0; i--) {
                             try {
-                                URL URL = new URL("http", ((URL) ServerList.elementAt(i)).getHost(),
+                                URL url = new URL("http", ((URL) ServerList.elementAt(i)).getHost(),
                                         ((URL) ServerList.elementAt(i)).getPort(), "");
-                                int port = URL.getPort();
-                                String address = URL.getHost();
+                                int port = url.getPort();
+                                String address = url.getHost();
                                 set_anonymousContext();
 
                                 try (SSLSocket ss = new SSLSocket(address, port, ascc)) {
@@ -307,7 +307,7 @@ public class NCL extends SecureClassLoader {
 
                                     if (toti != 0) {
                                         if (isdebug)
-                                            System.out.println("Il byte è arrivato da " + URL.toString());
+                                            System.out.println("Il byte è arrivato da " + url.toString());
 
                                         bytes = new byte[toti];
 
