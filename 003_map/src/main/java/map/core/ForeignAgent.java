@@ -39,9 +39,7 @@ public class ForeignAgent extends Agent
 		{
 			Class cl = obj.getClass();
 			Class[] interfaces=new Class[1];
-			Class m=null;
-			m=Class.forName("map.CfMAF.MAFAgentSystem");
-			interfaces[0] = m;
+			interfaces[0] = Class.forName("map.CfMAF.MAFAgentSystem");
 			Method method = cl.getMethod("setCurrentAgentSystem",interfaces);
 			Object[] args=new Object[1];
 			args[0]=getCurrentAgentSystem();

@@ -32,8 +32,7 @@ public class ForeignAgentContext
 		final SecurityManager sm = System.getSecurityManager();
 		if (sm != null)
 		{
-			AgentPermission agperm=new AgentPermission(action);
- 			sm.checkPermission(agperm);
+			sm.checkPermission(new AgentPermission(action));
  		}
  	}
 	public Name create_agent(final Name aid,final AgentProfile aprofile,final byte[] classes,final String codebase,final byte[] data,final ClassName[] classnames,final String language,final MAFAgentSystem sender) throws ClassUnknown, ArgumentInvalid, DeserializationFailed,MAFExtendedException
