@@ -69,21 +69,20 @@ extends Thread
                {
                   case 0: // richiesta di connessione
                      MSocket ms = new MSocket();
-                     queueManager qm = new queueManager(ms, cm);
-                     qm.start();
-                     cm.put((InetAddress)dp.getAddress(), 
+                     new queueManager(ms, cm).start();
+                     cm.put(dp.getAddress(), 
                             dp.getPort(),
                             ms);
                      break;
                      default: // possono arrivare anche riconferme di ricezione
-                     cm.get((InetAddress)dp.getAddress(), 
+                     cm.get(dp.getAddress(), 
                             dp.getPort()).getQueue().insert(dp);
                   break;
                }
             }
             else
             {
-               cm.get((InetAddress)dp.getAddress(), dp.getPort()).getQueue().insert(dp);
+               cm.get(dp.getAddress(), dp.getPort()).getQueue().insert(dp);
             }
          }
          finally

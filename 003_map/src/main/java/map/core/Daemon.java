@@ -82,9 +82,6 @@ public class Daemon extends Thread //--->deamon
 		ServerList=serverlist;
 		ExternalByte=externalByte;
 		this.NCLCache=NCLCache;
-		int flag=0;
-		if (this.cont.getGui() !=null)
-		   flag=1;
 		this.isdebug=isdebug;
 		set_serverContext();
 		try
@@ -200,7 +197,7 @@ public void setInstancer(SSLSocket in,ObjectInputStream ois) throws IOException,
 	    	it.setInstancer(ois, cont, 1, isdebug);
 	        } catch(ClassCastException ec){
 	        flag = ((Integer)cc).intValue();
-	        it=(InstInterf)defInstancer((CodeSource)cs).newInstance();
+	        it=(InstInterf)defInstancer(cs).newInstance();
 	    	it.setInstancer(in, ois, cont, flag, isdebug);
 
 	        }

@@ -49,8 +49,6 @@ public class MDaemon extends Thread
 	this.ServerList= ServerList;
  	this.ExternalByte = ExternalByte;
 	this.NCLCache = NCLCache;
-	int gui = 0;
-	if (this.cont.getGui() != null) gui = 1;
 	this.isdebug = isdebug;
 
 	// Crea MSocket all'indirizzo indicato con una coda di richieste
@@ -176,10 +174,10 @@ public void setMInstancer(MSocket in,ObjectInputStream objst)
 		}
 		catch (java.lang.ClassCastException e)
 		{
-		 int addr = ((Integer)ctl).intValue();
+		 int flag = ((Integer)ctl).intValue();
 		 adaClass = defMInstancer(null);
 		 mi = (MInstInterf) adaClass.newInstance();
-         mi.setMInstancer(in,objst,cont,addr,isdebug);
+         mi.setMInstancer(in,objst,cont,flag,isdebug);
 		}  	 
       	new Thread(mi).start(); //fa partire il thread che instanzia il messaggio o l'agente
 	   } catch (InstantiationException e) 

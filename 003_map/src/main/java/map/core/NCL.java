@@ -2,7 +2,6 @@ package map.core;
 
 import iaik.security.ssl.CipherSuite;
 import iaik.security.ssl.SSLClientContext;
-import iaik.security.ssl.SSLContext;
 import iaik.security.ssl.SSLSocket;
 
 import java.io.DataInputStream;
@@ -216,7 +215,7 @@ public class NCL extends SecureClassLoader {
                         File fa;
                         String pathsep = System.getProperty("path.separator");
                         String dirsep = System.getProperty("file.separator");
-                        String str1 = null;
+                        String fileName = null;
                         String str = System.getProperty("java.class.path");
                         do {
                             // Are we out of luck yet?
@@ -227,19 +226,19 @@ public class NCL extends SecureClassLoader {
                             // Get next piece of the class path
                             int index = str.indexOf(pathsep);
                             if (index != -1) {
-                                str1 = str.substring(0, index) + dirsep + name + ".class";
+                                fileName = str.substring(0, index) + dirsep + name + ".class";
                                 str = str.substring(index + 1);
                             } else {
-                                str1 = str + dirsep + name + ".class";
+                                fileName = str + dirsep + name + ".class";
                                 str = null;
                             }
 
                             // Now try this file
                             fa = null;
-                            if (str1 != null) {
-                                fa = new File(str1);
+                            if (fileName != null) {
+                                fa = new File(fileName);
                                 if (fa.exists()) {
-                                    str1 = null;
+                                    fileName = null;
                                     try {
                                         fi = new FileInputStream(fa.getPath());
                                     } catch (Exception i) {
@@ -268,9 +267,7 @@ public class NCL extends SecureClassLoader {
      *@return       array di byte completo del bytecode
      */
     public byte[] requestByte(final String name) {
-        byte[] rb = null;
-
-        rb = (byte[]) AccessController.doPrivileged(new PrivilegedAction() {
+        return (byte[]) AccessController.doPrivileged(new PrivilegedAction() {
                     public Object run() {
                         byte[] bytes = null;
                         int i = 0;
@@ -281,10 +278,10 @@ public class NCL extends SecureClassLoader {
                             System.out.println("Richiesta a : " + ServerList.toString());
                         for (i = ServerList.size() - 1; i >= 0; i--) {
                             try {
-                                URL URL = new URL("http", ((URL) ServerList.elementAt(i)).getHost(),
+                                URL url = new URL("http", ((URL) ServerList.elementAt(i)).getHost(),
                                         ((URL) ServerList.elementAt(i)).getPort(), "");
-                                int port = URL.getPort();
-                                String address = URL.getHost();
+                                int port = url.getPort();
+                                String address = url.getHost();
                                 set_anonymousContext();
 
                                 try (SSLSocket ss = new SSLSocket(address, port, ascc)) {
@@ -310,7 +307,7 @@ public class NCL extends SecureClassLoader {
 
                                     if (toti != 0) {
                                         if (isdebug)
-                                            System.out.println("Il byte è arrivato da " + URL.toString());
+                                            System.out.println("Il byte è arrivato da " + url.toString());
 
                                         bytes = new byte[toti];
 
@@ -342,7 +339,6 @@ public class NCL extends SecureClassLoader {
                     }
                 }
         );
-        return rb;
     }
 
     /**
@@ -371,8 +367,7 @@ public class NCL extends SecureClassLoader {
      */
     private void set_anonymousContext() {
         // set & seed the Secure random object
-        RandomSeeder sr=new RandomSeeder(this);
-        sr.start();
+        new RandomSeeder(this).start();
 
         // no client certificates allowed. Therefore no certificate manager is set.
         ascc = new SSLClientContext();
@@ -383,7 +378,7 @@ public class NCL extends SecureClassLoader {
         enabledSuites[2] = CipherSuite.TLS_RSA_WITH_AES_128_GCM_SHA256;
 
         // set the enabledCipherSuites ...
-        ((SSLContext)ascc).setEnabledCipherSuites(enabledSuites);
+        ascc.setEnabledCipherSuites(enabledSuites);
     }
 
     /** Quasi replica della findLoadedClass (che è protected */
