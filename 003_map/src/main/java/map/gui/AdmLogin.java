@@ -51,7 +51,7 @@ public class AdmLogin extends JFrame{
   String mhome = null;
   Vector lurl = new Vector();
   boolean isext;
-  public AdmLogin( String pathHome, String cludIME, String owner_name, Vector url, Vector agent, String name, boolean type, boolean debug, boolean ext, String pkeyst ) {
+  public AdmLogin( String pathHome, String mhomeAddr, String owner_name, Vector url, Vector agent, String name, boolean showGui, boolean debug, boolean ext, String pkeyst ) {
     // Closing this window ends the whole JVM, just like Cancel, not only this frame.
     this.addWindowListener( new WindowAdapter(){
                             public void windowClosing(WindowEvent e){
@@ -66,11 +66,11 @@ public class AdmLogin extends JFrame{
         // agent vector below is cloned instead.
         lurl = url;
         home = pathHome;
-        mhome = cludIME;
+        mhome = mhomeAddr;
         owner = new String( owner_name );
         lagent = (Vector) agent.clone();
         regname = new String( name );
-        gui = type;
+        gui = showGui;
         isdebug = debug;
         isext = ext;
         patkeyst = pkeyst;
@@ -89,18 +89,18 @@ public class AdmLogin extends JFrame{
       String admin="", pwd="";
       admin = user_in.getText();
       pwd = pwd_in.getText();
-      String pat_keyst = null;
+      String integrity_pwd = null;
       SecurityMap sec_map = new SecurityMap( isdebug );
       // Both fields must be non-empty. Otherwise no keystore is read and only an error dialog is
       // shown.
       if( !(admin.equals(""))&&!(pwd.equals("")) ) {
-        // If the checkbox is not ticked, pat_keyst stays null and ReadKeystore gets null for the
+        // If the checkbox is not ticked, integrity_pwd stays null and ReadKeystore gets null for the
         // integrity password.
-        if( pwd_ksc.isSelected()  ) pat_keyst =pwd_kst.getText();
+        if( pwd_ksc.isSelected()  ) integrity_pwd =pwd_kst.getText();
         try{
           // On failure the dialog appears and ik_keystore stays null, so the verification below is
           // skipped.
-          ik_keystore = sec_map.ReadKeystore( pat_keyst, patkeyst );
+          ik_keystore = sec_map.ReadKeystore( integrity_pwd, patkeyst );
             }catch( Exception se ){ 
                                     JOptionPane.showMessageDialog(this, se.getMessage() + "or password wrong!", 
                                     "Message", JOptionPane.ERROR_MESSAGE);

@@ -124,16 +124,16 @@ public class goAg extends JFrame implements ActionListener
       {
         // the agent id has three parts separated by "_"
         int ptr = agnm.indexOf("_");
-        // Name is before the first "_", authority between the first and second, location after the
-        // last; e.g. "ag_a1_3" gives "ag", "a1" and 3.
-        String namAg = agnm.substring(0, ptr);
+        // Authority is before the first "_", identity between the first and second, system type after
+        // the last; e.g. "ag_a1_3" gives "ag", "a1" and 3.
+        String authAg = agnm.substring(0, ptr);
         int ptr2 = agnm.indexOf("_", ptr+1);
-        String autAg = agnm.substring(ptr+1, ptr2);
+        String identAg = agnm.substring(ptr+1, ptr2);
         int ptr3 = agnm.lastIndexOf("_");
-        String locAg = agnm.substring(ptr3+1);
+        String typeAg = agnm.substring(ptr3+1);
         // The int is narrowed to short, so 70000 becomes 4464.
-        short locShort = (short) Integer.parseInt(locAg);
-		Name nome = new Name(namAg.getBytes(), autAg.getBytes(), locShort);
+        short typeShort = (short) Integer.parseInt(typeAg);
+		Name nome = new Name(authAg.getBytes(), identAg.getBytes(), typeShort);
         URL destURL = convert(newdest);
         if(destURL!=null)
         {

@@ -120,17 +120,17 @@ public class HelpUtil
 
 	public Name stringtoName(String aKey)
 	{
-		String password = null;
+		String authority = null;
 		String agname = null;
 		int i = 0;
 		String typestr = null;
 
 		i = aKey.indexOf("_");
-		password = aKey.substring(0, i);
+		authority = aKey.substring(0, i);
 		agname = aKey.substring(i + 1, aKey.lastIndexOf("_"));
 		typestr = aKey.substring(aKey.lastIndexOf("_") + 1);
 		return new Name(
-				password.getBytes(),
+				authority.getBytes(),
 				agname.getBytes(),
 				(short) Integer.parseInt(typestr));
 	}
