@@ -320,9 +320,9 @@ public class MainGui
          			if(logged && output.getSelectedIndex() != -1 )
          			{
          				String stringa = (String) output.getSelectedValue();
-         				String temp=stringa.substring(0,stringa.indexOf(" "));
+         				String agname=stringa.substring(0,stringa.indexOf(" "));
          				//numero dopo l'ultimo "_" del nome dell'agente
-         				String temp2=temp.substring(temp.lastIndexOf("_")+1);
+         				String typestr=agname.substring(agname.lastIndexOf("_")+1);
          				
                      	if(stringa.endsWith("active"))
                  		{
@@ -330,7 +330,7 @@ public class MainGui
 		                 	actionItem3.setEnabled(false);
 		                 	// Integer.parseInt throws on a non-numeric suffix, and values outside
 		                 	// the short range wrap before the comparison.
-		                 	if((short)Integer.parseInt(temp2)==MainGui.this.mycont.getAgentSystemType())
+		                 	if((short)Integer.parseInt(typestr)==MainGui.this.mycont.getAgentSystemType())
 		                 	{
 		                 		actionItem4.setEnabled(true);
 		    		            button4.setEnabled(true);
@@ -355,7 +355,7 @@ public class MainGui
                      	{
                      		actionItem2.setEnabled(false);
                      		actionItem3.setEnabled(true);
-	                    	if((short)Integer.parseInt(temp2)==MainGui.this.mycont.getAgentSystemType())
+	                    	if((short)Integer.parseInt(typestr)==MainGui.this.mycont.getAgentSystemType())
 	                    	{
 	                    		actionItem4.setEnabled(true);
 	                 			button4.setEnabled(true);
@@ -788,8 +788,8 @@ public class MainGui
         	String stringa = (String) output.getSelectedValue();
          	// Example: the row "ag_3   Cls   d   o   active" gives "ag_3", then "3". A row with no
          	// space, or a suffix that is not a number, throws here.
-         	String temp2=stringa.substring(0,stringa.indexOf(" "));
-         	temp2=temp2.substring(temp2.lastIndexOf("_")+1);//vedo solo il numeretto dell'agente
+         	String typestr=stringa.substring(0,stringa.indexOf(" "));
+         	typestr=typestr.substring(typestr.lastIndexOf("_")+1);//vedo solo il numeretto dell'agente
          				
             // "active" is tested before "suspended", and any other status falls to the last
             // branch, where only activate and dispose are offered.
@@ -799,7 +799,7 @@ public class MainGui
                 actionItem3.setEnabled(false);
                 // Deactivate and migrate are only turned on when the number after the last "_"
                 // equals the agent system type, cast to short. Otherwise they are turned off.
-                if((short)Integer.parseInt(temp2)==mycont.getAgentSystemType())
+                if((short)Integer.parseInt(typestr)==mycont.getAgentSystemType())
                 {
                 	actionItem4.setEnabled(true);
                 	button4.setEnabled(true);
@@ -824,7 +824,7 @@ public class MainGui
             {
             	actionItem2.setEnabled(false);
                 actionItem3.setEnabled(true);
-                if((short)Integer.parseInt(temp2)==mycont.getAgentSystemType())
+                if((short)Integer.parseInt(typestr)==mycont.getAgentSystemType())
                 {
                 	actionItem4.setEnabled(true);
                 	button4.setEnabled(true);

@@ -117,16 +117,16 @@ public class addServer extends JFrame implements ActionListener
     }
   }
   
-  public URL convert(String temp)
+  public URL convert(String hostport)
   {
-    int i = temp.indexOf(":");
+    int i = hostport.indexOf(":");
     if (i != -1)
     {
-      String h = temp.substring(0, i);
+      String h = hostport.substring(0, i);
       int p;
       try
       {
-        p = Integer.parseInt(temp.substring(i+1));
+        p = Integer.parseInt(hostport.substring(i+1));
       }
       catch (NumberFormatException ne)
       {

@@ -115,27 +115,27 @@ public class findgui extends JFrame implements ActionListener, ItemListener, Lis
 		Any options[] = new Any[0];
 		AgentSystemInfo asi = new AgentSystemInfo(n, (short) -1, lang, "", (short) -1, (short) -1, options);
 		AgentProfile ap = new AgentProfile((short) -1, (short) -1, "", (short) -1, (short) -1, (short) -1, options);
-		String[] tmpar = null;
+		String[] rows = null;
 		
 		if (findNs != null)
 		{
 			try
 			{
-				// EntryNotFound leaves tmpar null, which skips the agents section.
-				tmpar = findNs.lookup_agent(n, ap);
+				// EntryNotFound leaves rows null, which skips the agents section.
+				rows = findNs.lookup_agent(n, ap);
 			}
 			catch (EntryNotFound en) {}
-			if (tmpar != null && tmpar.length != 0)
+			if (rows != null && rows.length != 0)
 			{
-				if(mycont.isdebug) System.out.println("Dim vett agent = "+tmpar.length);
+				if(mycont.isdebug) System.out.println("Dim vett agent = "+rows.length);
 				// Puts the heading at offset 0, the start of the area, ahead of the column titles
 				// appended below.
 				info.insert("   REGISTERED AGENTS\n",0);
 				String title = new String("                 Name                               Authority          Type                       Location\n");
 				info.append(title);
-				for (int i = 0; i < tmpar.length; i++)
+				for (int i = 0; i < rows.length; i++)
 				{
-					String item = tmpar[i];
+					String item = rows[i];
 					info.append("   "+item);
 					info.append("\n");
 				}
@@ -147,19 +147,19 @@ public class findgui extends JFrame implements ActionListener, ItemListener, Lis
 			
 			try
 			{
-				tmpar = findNs.lookup_agent_system(n, asi);
+				rows = findNs.lookup_agent_system(n, asi);
 			}
-			catch (EntryNotFound en) { tmpar = null; }
+			catch (EntryNotFound en) { rows = null; }
 			
-			if(mycont.isdebug && tmpar != null) System.out.println("Dim vett agent system = "+tmpar.length);
-			if (tmpar != null && tmpar.length != 0)
+			if(mycont.isdebug && rows != null) System.out.println("Dim vett agent system = "+rows.length);
+			if (rows != null && rows.length != 0)
 			{
 				info.append("   REGISTERED SERVERS\n");
 				String title = new String("                 Name                             Authority          Type                       Location\n");
 				info.append(title);
-				for (int i = 0; i < tmpar.length; i++)
+				for (int i = 0; i < rows.length; i++)
 				{
-					String item = tmpar[i];
+					String item = rows[i];
 					info.append("   "+item);
 					info.append("\n");
 				}

@@ -34,7 +34,7 @@ public class goAg extends JFrame implements ActionListener
   public String agnm;
   public MainGui mg;
 
-  public goAg(Context c, MainGui g, String tmp)
+  public goAg(Context c, MainGui g, String agname)
   {
     super("Run");
     addWindowListener(
@@ -48,7 +48,7 @@ public class goAg extends JFrame implements ActionListener
     );
     cont = c;
     mg = g;
-    agnm = new String(tmp);
+    agnm = new String(agname);
 
     this.setTitle("Go Agent");
     this.setSize(350, 190);
@@ -165,16 +165,16 @@ public class goAg extends JFrame implements ActionListener
     }
   }
   
-  public URL convert(String temp)
+  public URL convert(String hostport)
   {
-    int i = temp.indexOf(":");
+    int i = hostport.indexOf(":");
     if (i != -1)
     {
-      String h = temp.substring(0, i);
+      String h = hostport.substring(0, i);
       int p;
       try
       {
-        p = Integer.parseInt(temp.substring(i+1));
+        p = Integer.parseInt(hostport.substring(i+1));
       }
       catch (NumberFormatException ne)
       {

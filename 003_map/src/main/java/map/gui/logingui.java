@@ -103,7 +103,7 @@ public class logingui extends JFrame implements ActionListener
   	 String name,pwd;
   	{
     	String user = "";
-    	Vector tmp = new Vector();
+    	Vector keycert = new Vector();
     	SecurityMap sm = new SecurityMap(mg.mycont.isdebug);
     	IAIKKeyStore store=null;
     	if (origin == ok)
@@ -127,9 +127,9 @@ public class logingui extends JFrame implements ActionListener
 		        // makeUserData expects the private key at index 0 and the certificate chain at
 		        // index 1; a null result makes it return null and the window stays open with no
 		        // message.
-		        tmp = sm.loadUserData(store,name,pwd);
+		        keycert = sm.loadUserData(store,name,pwd);
 			
-				UserData data = makeUserData(tmp);
+				UserData data = makeUserData(keycert);
 				if(data != null)
 				{
 					mg.loginuser(name,data);
@@ -154,16 +154,16 @@ public class logingui extends JFrame implements ActionListener
 	}
   }
   
-  public UserData makeUserData(Vector tmp)
+  public UserData makeUserData(Vector keycert)
 	{
 		X509Certificate[] chain=null;
 		PrivateKey privatekey=null;
 		String user=null;
 		UserData data=null;
-		if(tmp!=null)
+		if(keycert!=null)
 		{
-			chain = (X509Certificate[]) tmp.elementAt(1);
-			privatekey=(PrivateKey)tmp.elementAt(0);
+			chain = (X509Certificate[]) keycert.elementAt(1);
+			privatekey=(PrivateKey)keycert.elementAt(0);
 			String host=mg.mycont.home.getHost();
 			int port=mg.mycont.home.getPort();
 			// User and organization both come from the subject of chain[0].
