@@ -649,8 +649,7 @@ public class MainGui
 					// The list is cleared first, so the old selection is lost and the per-agent
 					// controls keep whatever state they had.
 					listModel.removeAllElements();
-					Vector ag_list=new Vector();
-					ag_list=mycont.getAgentList();
+					Vector ag_list=mycont.getAgentList();
 
 					String stringa=new String();
 					if(ag_list!=null)

@@ -134,8 +134,7 @@ public class addServer extends JFrame implements ActionListener
       }
       try
       {
-        URL url = new URL("http", h, p, "");
-        return url;
+        return new URL("http", h, p, "");
       }
       catch (MalformedURLException me)
       {

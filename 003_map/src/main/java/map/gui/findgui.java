@@ -135,8 +135,7 @@ public class findgui extends JFrame implements ActionListener, ItemListener, Lis
 				info.append(title);
 				for (int i = 0; i < rows.length; i++)
 				{
-					String item = rows[i];
-					info.append("   "+item);
+					info.append("   "+rows[i]);
 					info.append("\n");
 				}
 				// Three blank lines separate the agents list from the servers list.
@@ -159,8 +158,7 @@ public class findgui extends JFrame implements ActionListener, ItemListener, Lis
 				info.append(title);
 				for (int i = 0; i < rows.length; i++)
 				{
-					String item = rows[i];
-					info.append("   "+item);
+					info.append("   "+rows[i]);
 					info.append("\n");
 				}
 			}

@@ -118,8 +118,7 @@ public class goAg extends JFrame implements ActionListener
     Object origin = a.getSource();
     if (origin == ok)
     {
-      Object tmp = this.dest.getSelectedItem();
-      String newdest = (String) tmp;
+      String newdest = (String) this.dest.getSelectedItem();
       if (!newdest.equals(""))
       {
         // the agent id has three parts separated by "_"
@@ -151,8 +150,7 @@ public class goAg extends JFrame implements ActionListener
    		 }
    		 else
    		{
-   			 Error err = new Error("Malformed URL for destination");
-   		 	err.show();
+   			 new Error("Malformed URL for destination").show();
    		}
         }
       }
@@ -182,8 +180,7 @@ public class goAg extends JFrame implements ActionListener
       }
       try
       {
-        URL url = new URL("http", h, p, "");
-        return url;
+        return new URL("http", h, p, "");
       }
       catch (MalformedURLException me)
       {

@@ -170,11 +170,10 @@ public class logingui extends JFrame implements ActionListener
 			iaik.asn1.structures.Name rdn=(iaik.asn1.structures.Name)chain[0].getSubjectDN();
 			String organization=rdn.getRDN(ObjectID.organization);
 			user=rdn.getRDN(ObjectID.friendlyName);
-			String space="";
 			URL origin_cb;
 			try
 			{
-				origin_cb = new URL("http", host, port, space+"/"+organization+"/"+host+"/"+user);
+				origin_cb = new URL("http", host, port, "/"+organization+"/"+host+"/"+user);
 			}
 			catch (MalformedURLException e)
 			{

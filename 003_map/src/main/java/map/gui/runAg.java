@@ -192,8 +192,7 @@ public class runAg extends JFrame implements ActionListener {
 			System.out.println("Malformed URL");
 		    }
 		    else {
-			Error er = new Error("Malformed URL for destination");
-			er.show();
+			new Error("Malformed URL for destination").show();
 		    }
 		}
 		else {
@@ -234,8 +233,7 @@ public class runAg extends JFrame implements ActionListener {
 	    int port;
 	    try { port = Integer.parseInt(a.substring(num+1)); }
 	    catch (NumberFormatException e){ return null; }
-	    try{ URL url = new URL("http", nome ,port , "");
-            return url;
+	    try{ return new URL("http", nome ,port , "");
 	    }
 	    catch (MalformedURLException e2) { return null; }
 	}

@@ -219,8 +219,7 @@ public class servgui extends JFrame implements ActionListener, ItemListener, Lis
 	Object source = ae.getSource();
 	
 	if( (source==button1) || (source==modifyItem1) ){ //button1&modifyItem1
-	    addServer ads = new addServer(mycont, this);
-	    ads.show();
+	    new addServer(mycont, this).show();
 	}
 	// Removes the first entry equal to the selected text. It always clears both detail lists and
 	// current, even if a different server was shown.
@@ -280,8 +279,7 @@ public class servgui extends JFrame implements ActionListener, ItemListener, Lis
 			System.out.println("Host not found");
 		    }
 		    else {
-			Error er = new Error("Host not found");
-			er.show();
+			new Error("Host not found").show();
 		    }
 		}
 		isrun = false;
@@ -315,8 +313,7 @@ public class servgui extends JFrame implements ActionListener, ItemListener, Lis
 		    System.out.println("Host not found");
 		}
 		else {
-		    Error er = new Error("Host not found");
-		    er.show();
+		    new Error("Host not found").show();
 		}
 	    }
 	    isrun = false;
@@ -369,8 +366,7 @@ public class servgui extends JFrame implements ActionListener, ItemListener, Lis
             int port;
             try { port = Integer.parseInt(a.substring(num+1)); }
 	    catch (NumberFormatException e){ return null; }
-            try{ URL url = new URL("http", nome ,port , "");
-            return url;
+            try{ return new URL("http", nome ,port , "");
 	    }
             catch (MalformedURLException e2) { return null; }
         }

@@ -131,13 +131,11 @@ public class usaggui extends JFrame implements ActionListener, ItemListener, Lis
      */
     public void aggiorna(){
 
-	String s = "";
 	if (aglist == null || aglist.length == 0) {
 	    return;
 	}
 	for( int i=0; i<aglist.length; i++){
-	    s = aglist[i];
-	    infoModel.addElement(s);
+	    infoModel.addElement(aglist[i]);
 	}
     }//aggiorna
     

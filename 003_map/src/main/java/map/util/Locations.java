@@ -47,8 +47,6 @@ public class Locations implements Serializable
 
 	public URL getLoc(int i)
 	{
-		URL res = null;
-		res = (URL) loc.elementAt(i);
-		return res;
+		return (URL) loc.elementAt(i);
 	}
 }
