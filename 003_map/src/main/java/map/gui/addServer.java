@@ -92,7 +92,6 @@ public class addServer extends JFrame implements ActionListener
     {
       String newsrv = this.name.getText();
       String manager = this.aut.getText();
-      URL newurl = null;
       // An empty URL leaves the window open with nothing added.
       if (!newsrv.equals(""))
       {

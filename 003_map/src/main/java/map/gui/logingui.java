@@ -102,7 +102,6 @@ public class logingui extends JFrame implements ActionListener
   
   	 String name,pwd;
   	{
-    	String user = "";
     	Vector keycert = new Vector();
     	SecurityMap sm = new SecurityMap(mg.mycont.isdebug);
     	IAIKKeyStore store=null;
