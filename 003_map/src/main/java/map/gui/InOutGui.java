@@ -31,19 +31,19 @@ public class InOutGui extends Frame
 
 /*----------------------------------- Verifica integrità url */
 
-       public boolean testURL(String URL)  {
+       public boolean testURL(String hostport)  {
              // Input must be "host:port". A null argument throws NullPointerException instead of
              // returning false.
-             int i = URL.indexOf(":");
+             int i = hostport.indexOf(":");
              String s="";
        if ( i != -1 ) {
               // Only the first colon splits the input, so "h:1:2" fails because "1:2" is not a
               // number.
-              s = URL.substring(0, i);
+              s = hostport.substring(0, i);
              try{
                    // For example, "localhost:8080" gives true. "localhost" and "localhost:" give
                    // false, as does a port outside the int range.
-                   int n = Integer.parseInt(URL.substring(i+1));
+                   int n = Integer.parseInt(hostport.substring(i+1));
                    // The URL is built only to validate the input. Ports below -1 make this
                    // constructor throw.
                    new URL("http", s, n, "");
