@@ -92,7 +92,6 @@ public class addServer extends JFrame implements ActionListener
     {
       String newsrv = this.name.getText();
       String manager = this.aut.getText();
-      URL newurl = null;
       // An empty URL leaves the window open with nothing added.
       if (!newsrv.equals(""))
       {
@@ -117,16 +116,16 @@ public class addServer extends JFrame implements ActionListener
     }
   }
   
-  public URL convert(String temp)
+  public URL convert(String hostport)
   {
-    int i = temp.indexOf(":");
+    int i = hostport.indexOf(":");
     if (i != -1)
     {
-      String h = temp.substring(0, i);
+      String h = hostport.substring(0, i);
       int p;
       try
       {
-        p = Integer.parseInt(temp.substring(i+1));
+        p = Integer.parseInt(hostport.substring(i+1));
       }
       catch (NumberFormatException ne)
       {
@@ -134,8 +133,7 @@ public class addServer extends JFrame implements ActionListener
       }
       try
       {
-        URL url = new URL("http", h, p, "");
-        return url;
+        return new URL("http", h, p, "");
       }
       catch (MalformedURLException me)
       {

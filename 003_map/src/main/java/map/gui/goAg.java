@@ -34,7 +34,7 @@ public class goAg extends JFrame implements ActionListener
   public String agnm;
   public MainGui mg;
 
-  public goAg(Context c, MainGui g, String tmp)
+  public goAg(Context c, MainGui g, String agname)
   {
     super("Run");
     addWindowListener(
@@ -48,7 +48,7 @@ public class goAg extends JFrame implements ActionListener
     );
     cont = c;
     mg = g;
-    agnm = new String(tmp);
+    agnm = new String(agname);
 
     this.setTitle("Go Agent");
     this.setSize(350, 190);
@@ -118,22 +118,21 @@ public class goAg extends JFrame implements ActionListener
     Object origin = a.getSource();
     if (origin == ok)
     {
-      Object tmp = this.dest.getSelectedItem();
-      String newdest = (String) tmp;
+      String newdest = (String) this.dest.getSelectedItem();
       if (!newdest.equals(""))
       {
         // the agent id has three parts separated by "_"
         int ptr = agnm.indexOf("_");
-        // Name is before the first "_", authority between the first and second, location after the
-        // last; e.g. "ag_a1_3" gives "ag", "a1" and 3.
-        String namAg = agnm.substring(0, ptr);
+        // Authority is before the first "_", identity between the first and second, system type after
+        // the last; e.g. "ag_a1_3" gives "ag", "a1" and 3.
+        String authAg = agnm.substring(0, ptr);
         int ptr2 = agnm.indexOf("_", ptr+1);
-        String autAg = agnm.substring(ptr+1, ptr2);
+        String identAg = agnm.substring(ptr+1, ptr2);
         int ptr3 = agnm.lastIndexOf("_");
-        String locAg = agnm.substring(ptr3+1);
+        String typeAg = agnm.substring(ptr3+1);
         // The int is narrowed to short, so 70000 becomes 4464.
-        short locShort = (short) Integer.parseInt(locAg);
-		Name nome = new Name(namAg.getBytes(), autAg.getBytes(), locShort);
+        short typeShort = (short) Integer.parseInt(typeAg);
+		Name nome = new Name(authAg.getBytes(), identAg.getBytes(), typeShort);
         URL destURL = convert(newdest);
         if(destURL!=null)
         {
@@ -151,8 +150,7 @@ public class goAg extends JFrame implements ActionListener
    		 }
    		 else
    		{
-   			 Error err = new Error("Malformed URL for destination");
-   		 	err.show();
+   			 new Error("Malformed URL for destination").show();
    		}
         }
       }
@@ -165,16 +163,16 @@ public class goAg extends JFrame implements ActionListener
     }
   }
   
-  public URL convert(String temp)
+  public URL convert(String hostport)
   {
-    int i = temp.indexOf(":");
+    int i = hostport.indexOf(":");
     if (i != -1)
     {
-      String h = temp.substring(0, i);
+      String h = hostport.substring(0, i);
       int p;
       try
       {
-        p = Integer.parseInt(temp.substring(i+1));
+        p = Integer.parseInt(hostport.substring(i+1));
       }
       catch (NumberFormatException ne)
       {
@@ -182,8 +180,7 @@ public class goAg extends JFrame implements ActionListener
       }
       try
       {
-        URL url = new URL("http", h, p, "");
-        return url;
+        return new URL("http", h, p, "");
       }
       catch (MalformedURLException me)
       {
