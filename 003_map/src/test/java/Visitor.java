@@ -3,7 +3,7 @@ import java.io.Serializable;
 import map.CfMAF.MAFAgentSystem;
 import map.CfMAF.Name;
 
-/** Test object for create_agent (M12): a plain object that, wrapped in a ForeignAgent, suspends or terminates its target. */
+/** Test object for create_agent: a plain object that, wrapped in a ForeignAgent, suspends or terminates its target. */
 public class Visitor implements Serializable {
   Name target;
   transient MAFAgentSystem system;

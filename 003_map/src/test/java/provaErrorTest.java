@@ -6,7 +6,7 @@ import map.tools.Ui;
 
 import org.junit.Test;
 
-/** M15: the provaError window. */
+/** The provaError window. */
 public class provaErrorTest {
   @Test
   public void opensItsWindow() throws Exception {

@@ -11,7 +11,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * M13: a client MSocket sends a stream to an MServerSocket bound as MDaemon binds it (port, backlog
+ * UDP agent transport: a client MSocket sends a stream to an MServerSocket bound as MDaemon binds it (port, backlog
  * 10, the home host); the accepted MSocket's input stream gives the stream back.
  */
 public class MSocketTest {

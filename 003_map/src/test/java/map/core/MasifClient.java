@@ -19,7 +19,7 @@ import org.omg.CORBA.Any;
 import org.omg.CORBA.ORB;
 
 /**
- * Started in another JVM by UserTest (M12): calls the MAFAgentSystem operations of the server
+ * Started in another JVM by UserTest: calls the MAFAgentSystem operations of the server
  * named args[0] through the ORB and prints what each answers, one line each.
  */
 public class MasifClient {

@@ -57,7 +57,7 @@ import org.omg.CORBA.Any;
 import org.omg.CORBA.ORB;
 
 /**
- * M5, M7 and the View Register half of M11 on one agent server: map.core.Main with the example
+ * The start, the local agent lifecycle and View Register on one agent server: map.core.Main with the example
  * home, its attribute file plus a policy store that lets unsigned agents suspend others but not
  * dispose of them, after a name server and Region north.
  */
@@ -214,7 +214,7 @@ public class ServerTest {
   }
 
   @Test
-  public void m5_startsOnlyForTheAdministratorAndServesTheRegion() throws Exception {
+  public void startsOnlyForTheAdministratorAndServesTheRegion() throws Exception {
     assertTrue(refusal, refusal.contains("password"));
     assertTrue(mg.isShowing());
     assertEquals(SERVER, new HelpUtil().nametoString(ctx.getName()));
@@ -230,7 +230,7 @@ public class ServerTest {
   }
 
   @Test
-  public void m7_runsControlsAndEndsAgents() throws Exception {
+  public void runsControlsAndEndsAgents() throws Exception {
     // the window's agent buttons unlock once a user logs in
     login("alice", "alicepw");
     Ui.until("logged in", () -> mg.logged);
@@ -255,7 +255,7 @@ public class ServerTest {
   }
 
   @Test
-  public void m7_policyStoreGrantsAgentsControlOfOthers() throws Exception {
+  public void policyStoreGrantsAgentsControlOfOthers() throws Exception {
     Name hello = run("Hello", false);
     Name boss = run("Boss", false);
     Ui.until("boss report", () -> listed(boss, "suspend done, dispose refused"));
@@ -297,7 +297,7 @@ public class ServerTest {
   }
 
   @Test
-  public void m11_viewRegisterListsTheFinder() throws Exception {
+  public void viewRegisterListsTheFinder() throws Exception {
     Name n = run("Hello", false);
     Ui.menu(mg, "View Register");
     findgui f = Ui.window(findgui.class);

@@ -44,7 +44,7 @@ import org.omg.CORBA.Any;
 import org.omg.CORBA.ORB;
 
 /**
- * M8-M11, M13 and M14: server A (map.core.Main in this JVM, with MHOME) and server B (a child JVM
+ * Migration, messages, class fetch, server views, UDP transport, mail and SMS: server A (map.core.Main in this JVM, with MHOME) and server B (a child JVM
  * started through stubs/bin/vbj), in region north, each with the other in its SERVLIST. Only B's
  * class path holds the agent class Fetched.
  */
@@ -155,7 +155,7 @@ public class TwoServersTest {
   }
 
   @Test
-  public void m8_agentsMigrateToTheOtherServer() throws Exception {
+  public void agentsMigrateToTheOtherServer() throws Exception {
     // the window's Migrate: goAg with the name as the row shows it and B picked as destination
     Name hello = runOnA("Hello");
     Vector oldB = names(rowsB());
@@ -198,7 +198,7 @@ public class TwoServersTest {
   }
 
   @Test
-  public void m9_messagesLocalAndRemoteAsyncAndSync() throws Exception {
+  public void messagesLocalAndRemoteAsyncAndSync() throws Exception {
     Name local = runOnA("Echo");
     Vector oldB = names(rowsB());
     ctx.runAgent("Echo", urlA, urlB);
@@ -216,7 +216,7 @@ public class TwoServersTest {
   }
 
   @Test
-  public void m10_classesComeFromTheOtherServer() throws Exception {
+  public void classesComeFromTheOtherServer() throws Exception {
     Vector old = names(ctx.getAgentList());
     ctx.runAgent("Fetched", urlA, urlA);
     onA("Fetched", "fetched", old);
@@ -228,7 +228,7 @@ public class TwoServersTest {
   }
 
   @Test
-  public void m11_viewServerShowsTheOtherServer() throws Exception {
+  public void viewServerShowsTheOtherServer() throws Exception {
     Vector oldB = names(rowsB());
     ctx.runAgent("Echo", urlA, urlB);
     Name echo = onB("Echo", "", oldB);
@@ -251,7 +251,7 @@ public class TwoServersTest {
   }
 
   @Test
-  public void m13_udpDaemonRunsAnAgentSentOverTorveTro() throws Exception {
+  public void udpDaemonRunsAnAgentSentOverTorveTro() throws Exception {
     Agent e = (Agent) Class.forName("Echo").getDeclaredConstructor().newInstance();
     e.classname = "Echo";
     ByteArrayOutputStream b = new ByteArrayOutputStream();
@@ -276,7 +276,7 @@ public class TwoServersTest {
   }
 
   @Test
-  public void m14_mailAndSmsThroughSmtp() throws Exception {
+  public void mailAndSmsThroughSmtp() throws Exception {
     runOnA("Mailer");
     assertTrue(smtp.waitForIncomingEmail(30000, 2));
     String all = Arrays.toString(Arrays.stream(smtp.getReceivedMessages()).map(m -> {

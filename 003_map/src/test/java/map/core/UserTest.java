@@ -35,8 +35,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * M6 (users logging in and out, their agents under the policy store, deactivated agents brought
- * back at the next login) and M12 (the MAFAgentSystem operations called from another JVM) on an
+ * Users logging in and out, their agents under the policy store, deactivated agents brought
+ * back at the next login, and the MAFAgentSystem operations called from another JVM, on an
  * agent server whose policy store lets alice's agents on this server suspend others.
  */
 public class UserTest {
@@ -71,7 +71,7 @@ public class UserTest {
   }
 
   @Test
-  public void m6_loginIsRecordedByTheLookupServerUntilLogout() throws Exception {
+  public void loginIsRecordedByTheLookupServerUntilLogout() throws Exception {
     loggedIn("alice");
     assertEquals(SERVER, new HelpUtil().nametoString(lookup.getUserLoc("alice")));
     assertEquals("alice", ctx.getUserID());
@@ -115,13 +115,13 @@ public class UserTest {
   }
 
   @Test
-  public void m6_usersAgentsGetThePolicyRulesOfTheirRegionPlaceAndSigner() throws Exception {
+  public void usersAgentsGetThePolicyRulesOfTheirRegionPlaceAndSigner() throws Exception {
     assertTrue(boss("alice").contains("suspend done, dispose refused"));
     assertTrue(boss("bob").contains("suspend refused, dispose refused"));
   }
 
   @Test
-  public void m6_deactivatedAgentsAreOfferedAtTheNextLoginAndActivated() throws Exception {
+  public void deactivatedAgentsAreOfferedAtTheNextLoginAndActivated() throws Exception {
     loggedIn("alice");
     Name n = run("Hello", false);
     pressUntil(n, mg.button4, "DEAC");
@@ -148,7 +148,7 @@ public class UserTest {
   }
 
   @Test
-  public void m7_deactivateAndMigrateAreOffForAnAgentOfAnotherSystemType() throws Exception {
+  public void deactivateAndMigrateAreOffForAnAgentOfAnotherSystemType() throws Exception {
     loggedIn("alice");
     Name n = run("Hello", false);
     Ui.until("Hello listed", () -> listed(n, "active"));
@@ -169,7 +169,7 @@ public class UserTest {
   }
 
   @Test
-  public void m12_agentSystemOperationsFromAnotherJvm() throws Exception {
+  public void agentSystemOperationsFromAnotherJvm() throws Exception {
     ProcessBuilder pb = new ProcessBuilder("stubs/bin/vbj", "-VBJclasspath", "target/classes/agent:target/test-classes",
         "map.core.MasifClient", SERVER).redirectErrorStream(true);
     pb.environment().put("OSAGENT_PORT", "47101");

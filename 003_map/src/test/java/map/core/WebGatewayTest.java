@@ -14,7 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * M16: an agent server started with -www and the example attribute file www.txt, whose policy
+ * The web gateway: an agent server started with -www and the example attribute file www.txt, whose policy
  * store lets agents run without a user (the gateway among them) serve HTTP; Calc is an AgentModel.
  */
 public class WebGatewayTest {
@@ -36,7 +36,7 @@ public class WebGatewayTest {
   }
 
   @Test
-  public void m16_gatewayHandsRequestsToAgentModels() throws Exception {
+  public void gatewayHandsRequestsToAgentModels() throws Exception {
     ServerTest.run("Calc", false);
     assertEquals("5\n", get("/Calc/sum?a=2&b=3"));
     assertEquals("h\u00e9 x\n7\n", get("/Calc/echo?a=h%C3%A9+x&b=7"));

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.omg.CORBA.Any;
 import org.omg.CORBA.ORB;
 
-/** M2: two map.finder.ExtendedRegion servers; north follows an agent that moved to south. */
+/** Two map.finder.ExtendedRegion servers; north follows an agent that moved to south. */
 public class ExtendedRegionTest {
 
     static ExtendedMAFFinder north;

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.omg.CORBA.Any;
 import org.omg.CORBA.ORB;
 
-/** M1: map.finder.Region north, reached through the generated Helpers and stubs. */
+/** map.finder.Region north, reached through the generated Helpers and stubs. */
 public class RegionTest {
 
     static ORB orb;

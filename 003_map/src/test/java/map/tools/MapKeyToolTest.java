@@ -28,7 +28,7 @@ import org.bouncycastle.pkcs.PKCS10CertificationRequest;
 import org.bouncycastle.operator.jcajce.JcaContentVerifierProviderBuilder;
 import org.junit.Test;
 
-/** M3: the key tool as a user drives it, and the files it writes as the agent server reads them. */
+/** The key tool as a user drives it, and the files it writes as the agent server reads them. */
 public class MapKeyToolTest {
   MapKeyTool kt;
 

@@ -17,7 +17,7 @@ import map.security.MapPolicyTest;
 import map.security.PolicyEntry;
 import org.junit.Test;
 
-/** M4: the policy tool as a user drives it, and its store as MapPolicy reads it. */
+/** The policy tool as a user drives it, and its store as MapPolicy reads it. */
 public class MapPolicyToolTest {
   MapPolicyTool pt;
 
