@@ -111,25 +111,25 @@ public class Daemon extends Thread //--->deamon
 		URL url = cs.getLocation();
 		String nclp=url.getFile();
 		StringTokenizer st = new StringTokenizer(nclp,"/");
-		String host = st.nextToken();
-		String port = st.nextToken();
-		port+= ":";
-		port+=url.getPort();
-		String nomefile = st.nextToken();
+		String region = st.nextToken();
+		String hostport = st.nextToken();
+		hostport+= ":";
+		hostport+=url.getPort();
+		String user = st.nextToken();
 		
-		String store = host+port+nomefile;
+		String store = region+hostport+user;
 		
 		if(NCLCache.containsKey(store))
 		{
 			if(isdebug)
-				System.out.println("NCL di "+host+"/"+port+"/"+nomefile+" gi\u00e0 esistente");
+				System.out.println("NCL di "+region+"/"+hostport+"/"+user+" gi\u00e0 esistente");
 			NCL p = (NCL)NCLCache.get(store);
 			return p.loadClass("map.core.Instancer",false);
 	    }
 		else {
 			NCL p= new NCL(cs ,ExternalByte,ServerList,false,isdebug);
 			if(isdebug)
-				System.out.println("Nuovo NCL inserito nel NCLCache "+host+"/"+port+"/"+nomefile);
+				System.out.println("Nuovo NCL inserito nel NCLCache "+region+"/"+hostport+"/"+user);
 			NCLCache.put(store,p);
 			return p.mydefine("Instancer",code);
 		}
