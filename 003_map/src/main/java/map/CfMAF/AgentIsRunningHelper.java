@@ -34,7 +34,7 @@ public final class AgentIsRunningHelper
 		if(_type == null) {
 			// Every helper locks the same org.omg.CORBA.TypeCode Class object, so type-code
 			// creation is serialized across all helpers.
-			synchronized(typeCodeClass != null ? typeCodeClass : (typeCodeClass = classForName("org.omg.CORBA.TypeCode"))) {
+			synchronized(org.omg.CORBA.TypeCode.class) {
 				if(_type == null) {
 					StructMember[] _members = new StructMember[0];
 					_type = _orb().create_exception_tc(AgentIsRunningHelper.id(), "AgentIsRunning", _members);
@@ -42,20 +42,6 @@ public final class AgentIsRunningHelper
 			}
 		}
 		return _type;
-	}
-
-	static Class	typeCodeClass = null;
-
-	static Class
-	classForName(String s)
-	{
-		try {
-			return Class.forName(s);
-		}
-		catch(ClassNotFoundException ex) {
-			// A missing TypeCode class is raised as an Error instead of a checked exception.
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
 	}
 
 	public static String

@@ -34,7 +34,7 @@ public final class AgentIsSuspendedHelper
 		if(_type == null) {
 			// The lock is the shared TypeCode Class object, so creation is serialized with every
 			// other helper.
-			synchronized(typeCodeClass != null ? typeCodeClass : (typeCodeClass = classForName("org.omg.CORBA.TypeCode"))) {
+			synchronized(org.omg.CORBA.TypeCode.class) {
 				if(_type == null) {
 					StructMember[] _members = new StructMember[0];
 					_type = _orb().create_exception_tc(AgentIsSuspendedHelper.id(), "AgentIsSuspended", _members);
@@ -42,20 +42,6 @@ public final class AgentIsSuspendedHelper
 			}
 		}
 		return _type;
-	}
-
-	static Class	typeCodeClass = null;
-
-	static Class
-	classForName(String s)
-	{
-		try {
-			return Class.forName(s);
-		}
-		catch(ClassNotFoundException ex) {
-			// A missing TypeCode class is raised as an Error instead of a checked exception.
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
 	}
 
 	public static String

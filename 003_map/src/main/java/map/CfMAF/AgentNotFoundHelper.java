@@ -35,7 +35,7 @@ public final class AgentNotFoundHelper
 		if(_type == null) {
 			// The lock is the shared TypeCode Class object, so creation is serialized with the
 			// other helpers.
-			synchronized(typeCodeClass != null ? typeCodeClass : (typeCodeClass = classForName("org.omg.CORBA.TypeCode"))) {
+			synchronized(org.omg.CORBA.TypeCode.class) {
 				if(_type == null) {
 					StructMember[] _members = new StructMember[0];
 					_type = _orb().create_exception_tc(AgentNotFoundHelper.id(), "AgentNotFound", _members);
@@ -43,20 +43,6 @@ public final class AgentNotFoundHelper
 			}
 		}
 		return _type;
-	}
-
-	static Class	typeCodeClass = null;
-
-	static Class
-	classForName(String s)
-	{
-		try {
-			return Class.forName(s);
-		}
-		catch(ClassNotFoundException ex) {
-			// A missing TypeCode class is raised as an Error, not a checked exception.
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
 	}
 
 	public static String

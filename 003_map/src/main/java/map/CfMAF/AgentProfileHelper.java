@@ -34,7 +34,7 @@ public final class AgentProfileHelper
 	{
 		// Lazy, double-checked creation under the TypeCode Class lock that all helpers share.
 		if(_type == null) {
-			synchronized(typeCodeClass != null ? typeCodeClass : (typeCodeClass = classForName("org.omg.CORBA.TypeCode"))) {
+			synchronized(org.omg.CORBA.TypeCode.class) {
 				if(_type == null) {
 					// a nested reference to this struct gets a recursive type code
 					if (_initializing) {
@@ -81,19 +81,6 @@ public final class AgentProfileHelper
 			}
 		}
 		return _type;
-	}
-
-	static Class	typeCodeClass = null;
-
-	static Class
-	classForName(String s)
-	{
-		try {
-			return Class.forName(s);
-		}
-		catch(ClassNotFoundException ex) {
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
 	}
 
 	public static String

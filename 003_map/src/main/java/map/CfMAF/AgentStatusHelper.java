@@ -29,7 +29,7 @@ public final class AgentStatusHelper
 	type()
 	{
 		if(_type == null) {
-			synchronized(typeCodeClass != null ? typeCodeClass : (typeCodeClass = classForName("org.omg.CORBA.TypeCode"))) {
+			synchronized(org.omg.CORBA.TypeCode.class) {
 				if(_type == null) {
 					// Names go in ordinal order: position n labels value n, e.g. 1 is
 					// CfMAFSuspended.
@@ -42,19 +42,6 @@ public final class AgentStatusHelper
 			}
 		}
 		return _type;
-	}
-
-	static Class	typeCodeClass = null;
-
-	static Class
-	classForName(String s)
-	{
-		try {
-			return Class.forName(s);
-		}
-		catch(ClassNotFoundException ex) {
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
 	}
 
 	public static String

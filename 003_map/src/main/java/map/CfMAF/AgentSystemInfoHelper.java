@@ -22,18 +22,6 @@ public final class AgentSystemInfoHelper
         return ORB.init();
     }
 
-    static java.lang.Class loadClass(String loadClassName)
-    {
-        try
-        {
-            return java.lang.Class.forName(loadClassName);
-        }
-        catch (java.lang.ClassNotFoundException ex)
-        {
-            throw new java.lang.NoClassDefFoundError(ex.getMessage());
-        }
-    }
-
     /**
      * The ORB's own Any subclass can hand back the stored holder. Any other Any is decoded from
      * its stream.
@@ -59,8 +47,6 @@ public final class AgentSystemInfoHelper
     {
         return "IDL:map/CfMAF/AgentSystemInfo:1.0";
     }
-
-    static java.lang.Class typeCodeClass;
 
     /**
      * The holder supplies the TypeCode, so the Any's type is not set here.
@@ -92,7 +78,7 @@ public final class AgentSystemInfoHelper
         // Built once. The lock object is the TypeCode class, shared with the other helpers, and
         // Java locks are reentrant, so nested type() calls on the same thread go through.
         if (_type == null)
-            synchronized (typeCodeClass != null ? ((java.lang.Object) (typeCodeClass)) : ((java.lang.Object) (typeCodeClass = loadClass("org.omg.CORBA.TypeCode"))))
+            synchronized (org.omg.CORBA.TypeCode.class)
             {
                 if (_type == null)
                 {

@@ -19,18 +19,6 @@ public final class ArgumentInvalidHelper
         return ORB.init();
     }
 
-    static java.lang.Class loadClass(String loadClassName)
-    {
-        try
-        {
-            return java.lang.Class.forName(loadClassName);
-        }
-        catch (java.lang.ClassNotFoundException ex)
-        {
-            throw new java.lang.NoClassDefFoundError(ex.getMessage());
-        }
-    }
-
     public static ArgumentInvalid extract(Any any)
     {
         ArgumentInvalid __result;
@@ -53,8 +41,6 @@ public final class ArgumentInvalidHelper
         return "IDL:map/CfMAF/ArgumentInvalid:1.0";
     }
 
-    static java.lang.Class typeCodeClass;
-
     public static void insert(Any any, ArgumentInvalid val)
     {
         any.insert_Streamable(new ArgumentInvalidHolder(val));
@@ -76,7 +62,7 @@ public final class ArgumentInvalidHelper
     public static TypeCode type()
     {
         if (_type == null)
-            synchronized (typeCodeClass != null ? ((java.lang.Object) (typeCodeClass)) : ((java.lang.Object) (typeCodeClass = loadClass("org.omg.CORBA.TypeCode"))))
+            synchronized (org.omg.CORBA.TypeCode.class)
             {
                 if (_type == null)
                 {

@@ -18,18 +18,6 @@ public final class ArgumentsHelper
         return ORB.init();
     }
 
-    static java.lang.Class loadClass(String loadClassName)
-    {
-        try
-        {
-            return java.lang.Class.forName(loadClassName);
-        }
-        catch (java.lang.ClassNotFoundException ex)
-        {
-            throw new java.lang.NoClassDefFoundError(ex.getMessage());
-        }
-    }
-
     public static byte[] extract(Any any)
     {
         byte __result[];
@@ -51,8 +39,6 @@ public final class ArgumentsHelper
     {
         return "IDL:map/CfMAF/Arguments:1.0";
     }
-
-    static java.lang.Class typeCodeClass;
 
     public static void insert(Any any, byte val[])
     {
@@ -76,7 +62,7 @@ public final class ArgumentsHelper
     public static TypeCode type()
     {
         if (_type == null)
-            synchronized (typeCodeClass != null ? ((java.lang.Object) (typeCodeClass)) : ((java.lang.Object) (typeCodeClass = loadClass("org.omg.CORBA.TypeCode"))))
+            synchronized (org.omg.CORBA.TypeCode.class)
             {
                 if (_type == null)
                 {

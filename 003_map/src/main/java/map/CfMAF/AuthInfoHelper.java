@@ -22,18 +22,6 @@ public final class AuthInfoHelper
         return ORB.init();
     }
 
-    static java.lang.Class loadClass(String loadClassName)
-    {
-        try
-        {
-            return java.lang.Class.forName(loadClassName);
-        }
-        catch (java.lang.ClassNotFoundException ex)
-        {
-            throw new java.lang.NoClassDefFoundError(ex.getMessage());
-        }
-    }
-
     /**
      * The ORB's own Any subclass returns the stored holder directly. Other Anys are decoded from
      * their stream.
@@ -60,8 +48,6 @@ public final class AuthInfoHelper
         return "IDL:map/CfMAF/AuthInfo:1.0";
     }
 
-    static java.lang.Class typeCodeClass;
-
     public static void insert(Any any, AuthInfo val)
     {
         any.insert_Streamable(new AuthInfoHolder(val));
@@ -82,7 +68,7 @@ public final class AuthInfoHelper
     public static TypeCode type()
     {
         if (_type == null)
-            synchronized (typeCodeClass != null ? ((java.lang.Object) (typeCodeClass)) : ((java.lang.Object) (typeCodeClass = loadClass("org.omg.CORBA.TypeCode"))))
+            synchronized (org.omg.CORBA.TypeCode.class)
             {
                 if (_type == null)
                 {

@@ -19,18 +19,6 @@ public final class Authenticator_Helper
         return ORB.init();
     }
 
-    static java.lang.Class loadClass(String loadClassName)
-    {
-        try
-        {
-            return java.lang.Class.forName(loadClassName);
-        }
-        catch (java.lang.ClassNotFoundException ex)
-        {
-            throw new java.lang.NoClassDefFoundError(ex.getMessage());
-        }
-    }
-
     public static short extract(Any any)
     {
         return any.extract_short();
@@ -42,8 +30,6 @@ public final class Authenticator_Helper
     {
         return "IDL:map/CfMAF/Authenticator_:1.0";
     }
-
-    static java.lang.Class typeCodeClass;
 
     /**
      * Sets the alias TypeCode on the Any before inserting the value.
@@ -66,7 +52,7 @@ public final class Authenticator_Helper
     public static TypeCode type()
     {
         if (_type == null)
-            synchronized (typeCodeClass != null ? ((java.lang.Object) (typeCodeClass)) : ((java.lang.Object) (typeCodeClass = loadClass("org.omg.CORBA.TypeCode"))))
+            synchronized (org.omg.CORBA.TypeCode.class)
             {
                 if (_type == null)
                 {

@@ -59,8 +59,7 @@ public final class Authority_Helper
         if (_type == null) {
             // The lock is the TypeCode Class object, so every helper built this way shares one
             // monitor for its first build.
-            synchronized (typeCodeClass != null ? typeCodeClass : 
-			  (typeCodeClass = loadClass("org.omg.CORBA.TypeCode"))) {
+            synchronized (org.omg.CORBA.TypeCode.class) {
                 if (_type == null) {
                   org.omg.CORBA.TypeCode _octets = OctetStringHelper.type();
                     _type = _orb().create_alias_tc(map.CfMAF.Authority_Helper.id(),"Authority_", _octets);
@@ -80,17 +79,9 @@ public final class Authority_Helper
 
     private static org.omg.CORBA.TypeCode _type;
     private static boolean _initializing = false;
-    static Class typeCodeClass;
     private static org.omg.CORBA.ORB _orb()
     {
         return org.omg.CORBA.ORB.init();
-    }
-    static Class loadClass(String className) {
-	try {
-	    return Class.forName(className);
-	} catch (ClassNotFoundException e) {
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
     }
 
 }

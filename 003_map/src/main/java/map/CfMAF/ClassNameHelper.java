@@ -58,8 +58,7 @@ public final class ClassNameHelper
     public static org.omg.CORBA.TypeCode type()
     {
         if (_type == null) {
-            synchronized (typeCodeClass != null ? typeCodeClass : 
-			  (typeCodeClass = loadClass("org.omg.CORBA.TypeCode"))) {
+            synchronized (org.omg.CORBA.TypeCode.class) {
                 if (_type == null) {
                     // Synchronized is reentrant. If a member type refers back to ClassName while
                     // this struct TypeCode is being built, the same thread gets a recursive
@@ -92,17 +91,9 @@ public final class ClassNameHelper
 
     private static org.omg.CORBA.TypeCode _type;
     private static boolean _initializing = false;
-    static Class typeCodeClass;
     private static org.omg.CORBA.ORB _orb()
     {
         return org.omg.CORBA.ORB.init();
-    }
-    static Class loadClass(String className) {
-	try {
-	    return Class.forName(className);
-	} catch (ClassNotFoundException e) {
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
     }
 
 }

@@ -54,8 +54,7 @@ public final class ClassNameListHelper
     public static org.omg.CORBA.TypeCode type()
     {
         if (_type == null) {
-            synchronized (typeCodeClass != null ? typeCodeClass : 
-			  (typeCodeClass = loadClass("org.omg.CORBA.TypeCode"))) {
+            synchronized (org.omg.CORBA.TypeCode.class) {
                 if (_type == null) {
                     // A bound of 0 means the sequence is unbounded.
                     org.omg.CORBA.TypeCode _sequence = _orb().create_sequence_tc(0,map.CfMAF.ClassNameHelper.type());
@@ -80,17 +79,9 @@ public final class ClassNameListHelper
 
     private static org.omg.CORBA.TypeCode _type;
     private static boolean _initializing = false;
-    static Class typeCodeClass;
     private static org.omg.CORBA.ORB _orb()
     {
         return org.omg.CORBA.ORB.init();
-    }
-    static Class loadClass(String className) {
-	try {
-	    return Class.forName(className);
-	} catch (ClassNotFoundException e) {
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
     }
 
 }

@@ -62,8 +62,7 @@ public final class ClassUnknownHelper
     public static org.omg.CORBA.TypeCode type()
     {
         if (_type == null) {
-            synchronized (typeCodeClass != null ? typeCodeClass : 
-			  (typeCodeClass = loadClass("org.omg.CORBA.TypeCode"))) {
+            synchronized (org.omg.CORBA.TypeCode.class) {
                 if (_type == null) {
                 // With zero members, the exception TypeCode carries only the id and the name.
                 org.omg.CORBA.StructMember _members[] = new org.omg.CORBA.StructMember[0];
@@ -85,17 +84,9 @@ public final class ClassUnknownHelper
 
     private static org.omg.CORBA.TypeCode _type;
     private static boolean _initializing = false;
-    static Class typeCodeClass;
     private static org.omg.CORBA.ORB _orb()
     {
         return org.omg.CORBA.ORB.init();
-    }
-    static Class loadClass(String className) {
-	try {
-	    return Class.forName(className);
-	} catch (ClassNotFoundException e) {
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
     }
 
 }

@@ -59,8 +59,7 @@ public final class DeserializationFailedHelper
     public static org.omg.CORBA.TypeCode type()
     {
         if (_type == null) {
-            synchronized (typeCodeClass != null ? typeCodeClass : 
-			  (typeCodeClass = loadClass("org.omg.CORBA.TypeCode"))) {
+            synchronized (org.omg.CORBA.TypeCode.class) {
                 if (_type == null) {
                 // No members, so the exception TypeCode holds just the id and the name.
                 org.omg.CORBA.StructMember _members[] = new org.omg.CORBA.StructMember[0];
@@ -82,17 +81,9 @@ public final class DeserializationFailedHelper
 
     private static org.omg.CORBA.TypeCode _type;
     private static boolean _initializing = false;
-    static Class typeCodeClass;
     private static org.omg.CORBA.ORB _orb()
     {
         return org.omg.CORBA.ORB.init();
-    }
-    static Class loadClass(String className) {
-	try {
-	    return Class.forName(className);
-	} catch (ClassNotFoundException e) {
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
     }
 
 }

@@ -22,24 +22,8 @@ public final class LanguageMapHelper
         return ORB.init();
     }
 
-    /**
-     * Turns ClassNotFoundException into the unchecked NoClassDefFoundError.
-     */
-    static Class class$(String s)
-    {
-        try
-        {
-            return Class.forName(s);
-        }
-        catch(ClassNotFoundException classnotfoundexception)
-        {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-    }
-
     private static TypeCode _type;
     private static boolean _initializing = false;
-    static Class class$org$omg$CORBA$TypeCode;
 
     public LanguageMapHelper()
     {
@@ -73,7 +57,7 @@ public final class LanguageMapHelper
         {
             // The TypeCode class object is the lock, shared with the other helpers, so TypeCode
             // construction across them runs one thread at a time.
-            Class _type_lock = class$org$omg$CORBA$TypeCode == null ? class$org$omg$CORBA$TypeCode = class$("org.omg.CORBA.TypeCode") : class$org$omg$CORBA$TypeCode;
+            Class _type_lock = org.omg.CORBA.TypeCode.class;
             synchronized(_type_lock)
             {
                 if(_type == null)

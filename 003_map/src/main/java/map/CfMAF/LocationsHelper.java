@@ -20,21 +20,8 @@ public final class LocationsHelper
         return ORB.init();
     }
 
-    static Class class$(String s)
-    {
-        try
-        {
-            return Class.forName(s);
-        }
-        catch(ClassNotFoundException classnotfoundexception)
-        {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-    }
-
     private static TypeCode _type;
     private static boolean _initializing = false;
-    static Class class$org$omg$CORBA$TypeCode;
 
     public LocationsHelper()
     {
@@ -65,7 +52,7 @@ public final class LocationsHelper
     {
         if(_type == null)
         {
-            Class _type_lock = class$org$omg$CORBA$TypeCode == null ? class$org$omg$CORBA$TypeCode = class$("org.omg.CORBA.TypeCode") : class$org$omg$CORBA$TypeCode;
+            Class _type_lock = org.omg.CORBA.TypeCode.class;
             synchronized(_type_lock)
             {
                 if(_type == null)

@@ -55,22 +55,8 @@ public final class MAFAgentSystemHelper
         return narrow(obj, true);
     }
 
-    static Class class$(String s)
-    {
-        try
-        {
-            return Class.forName(s);
-        }
-        catch(ClassNotFoundException classnotfoundexception)
-        {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-    }
-
     private static TypeCode _type;
     private static boolean _initializing = false;
-    static Class class$map$CfMAF$_MAFAgentSystemStub;
-    static Class class$org$omg$CORBA$TypeCode;
 
     public MAFAgentSystemHelper()
     {
@@ -93,7 +79,7 @@ public final class MAFAgentSystemHelper
     {
         if(_type == null)
         {
-            Class _type_lock = class$org$omg$CORBA$TypeCode == null ? class$org$omg$CORBA$TypeCode = class$("org.omg.CORBA.TypeCode") : class$org$omg$CORBA$TypeCode;
+            Class _type_lock = org.omg.CORBA.TypeCode.class;
             synchronized(_type_lock)
             {
                 if(_type == null)
@@ -112,7 +98,7 @@ public final class MAFAgentSystemHelper
     {
         // Passing the stub class lets the stream build a stub directly. The result is narrowed
         // unchecked.
-        return narrow(_in.read_Object(class$map$CfMAF$_MAFAgentSystemStub == null ? class$map$CfMAF$_MAFAgentSystemStub = class$("map.CfMAF._MAFAgentSystemStub") : class$map$CfMAF$_MAFAgentSystemStub), true);
+        return narrow(_in.read_Object(_MAFAgentSystemStub.class), true);
     }
 
     public static void write(OutputStream _out, MAFAgentSystem _s)

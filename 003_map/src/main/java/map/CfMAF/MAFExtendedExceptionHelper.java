@@ -29,18 +29,6 @@ public final class MAFExtendedExceptionHelper
     }
   }
 
-  //--------------------------------------
-  // class accessor method
-  static Class loadClass( String $name )
-  {
-    try {
-      return Class.forName( $name );
-    }
-    catch( ClassNotFoundException $e ) {
-      throw new NoClassDefFoundError( $e.getMessage() );
-    }
-  }
-
   /**
    * A VisiBroker Any gives up the value through a holder. Any other Any implementation is read
    * back from its stream.
@@ -84,10 +72,6 @@ public final class MAFExtendedExceptionHelper
     return $result;
   }
 
-  //--------------------------------------
-  // lock object for the lazy TypeCode initialization
-  static Class typeCodeClass; // cf. loadClass()
-
   /**
    * Built once, lazily. The check is repeated inside the lock so concurrent first callers create
    * only one TypeCode. The lock object is the TypeCode class, loaded on first use.
@@ -95,7 +79,7 @@ public final class MAFExtendedExceptionHelper
   public static TypeCode type()
   {
     if( _type == null ) {
-      synchronized( typeCodeClass == null ? (typeCodeClass = loadClass( "org.omg.CORBA.TypeCode" )) : typeCodeClass ) {
+      synchronized( org.omg.CORBA.TypeCode.class ) {
         if( _type == null ) {
           StructMember[] $members = new StructMember[0];
           _type = _orb().create_exception_tc( map.CfMAF.MAFExtendedExceptionHelper.id(), "MAFExtendedException", $members );

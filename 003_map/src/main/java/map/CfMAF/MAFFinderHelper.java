@@ -21,11 +21,6 @@ public final class MAFFinderHelper
     private static boolean _initializing = false;
 
     //--------------------------------------
-    // cached classes, loaded lazily via loadClass()
-    static Class stubClass;
-    static Class typeCodeClass;
-
-    //--------------------------------------
     // orb accessor method
     private static ORB _orb() {
         if( _initializing ) {
@@ -73,18 +68,6 @@ public final class MAFFinderHelper
         return narrow( ((com.inprise.vbroker.CORBA.ORB)$orb).bind( $name, $key, $host, $opt ), true );
     }
 
-    //--------------------------------------
-    // class accessor method
-    static Class loadClass( String $name )
-    {
-        try {
-            return Class.forName( $name );
-        }
-        catch( ClassNotFoundException $e ) {
-            throw new NoClassDefFoundError( $e.getMessage() );
-        }
-    }
-
     /**
      * Requires a CORBA 2.3 stream. A null reference is accepted and written as a nil reference. A
      * non-null value must be an ObjectImpl, or BAD_PARAM is raised.
@@ -118,7 +101,7 @@ public final class MAFFinderHelper
      */
     public static map.CfMAF.MAFFinder read( org.omg.CORBA.portable.InputStream $stream )
     {
-        return narrow( $stream.read_Object( stubClass == null ? (stubClass = loadClass( "map.CfMAF._MAFFinderStub" )) : stubClass ), true );
+        return narrow( $stream.read_Object( _MAFFinderStub.class ), true );
     }
 
     public Object read_Object(org.omg.CORBA.portable.InputStream is)
@@ -129,7 +112,7 @@ public final class MAFFinderHelper
     public static TypeCode type()
     {
         if( _type == null ) {
-            synchronized( typeCodeClass == null ? (typeCodeClass = loadClass( "org.omg.CORBA.TypeCode" )) : typeCodeClass ) {
+            synchronized( org.omg.CORBA.TypeCode.class ) {
                 if( _type == null ) {
                     _type = _orb().create_interface_tc( map.CfMAF.MAFFinderHelper.id(), "MAFFinder" );
                 }

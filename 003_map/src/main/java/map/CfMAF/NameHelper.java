@@ -64,9 +64,7 @@ public final class NameHelper
 		{
 			// Locks on the TypeCode class object, loaded on first use. The TypeCode is built once
 			// and cached.
-			synchronized (NameHelper.typeCodeClass != null
-				? NameHelper.typeCodeClass
-				: (NameHelper.typeCodeClass = NameHelper.loadClass("org.omg.CORBA.TypeCode")))
+			synchronized (org.omg.CORBA.TypeCode.class)
 			{
 				if (_type == null)
 				{
@@ -109,24 +107,9 @@ public final class NameHelper
 		return ORB.init();
 	}
 
-	static Class loadClass(java.lang.String className)
-	{
-
-		try
-		{
-			return java.lang.Class.forName(className);
-		}
-		catch (ClassNotFoundException e)
-		{
-			// A missing class surfaces as the unchecked NoClassDefFoundError.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
 	// private data
 	private static org.omg.CORBA.TypeCode _type;
 	private static boolean _inited = false;
 	private static boolean _initing = false;
 	private static boolean _initializing = false;
-	static Class typeCodeClass = null;
 }

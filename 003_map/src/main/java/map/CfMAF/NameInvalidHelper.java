@@ -66,9 +66,7 @@ public final class NameInvalidHelper
 	{
 		if (_type == null)
 		{
-			synchronized (NameInvalidHelper.typeCodeClass != null
-				? NameInvalidHelper.typeCodeClass
-				: (NameInvalidHelper.typeCodeClass = NameInvalidHelper.loadClass("org.omg.CORBA.TypeCode")))
+			synchronized (org.omg.CORBA.TypeCode.class)
 			{
 				if (_type == null)
 				{
@@ -94,21 +92,7 @@ public final class NameInvalidHelper
 		return ORB.init();
 	}
 
-	static Class loadClass(java.lang.String className)
-	{
-
-		try
-		{
-			return java.lang.Class.forName(className);
-		}
-		catch (ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
 	// private data
 	private static org.omg.CORBA.TypeCode _type;
 	private static boolean _initializing = false;
-	static Class typeCodeClass = null;
 }

@@ -61,8 +61,7 @@ public final class NameListHelper
    public static TypeCode type ()
    {
       if (_type == null) {
-         synchronized (NameListHelper.typeCodeClass != null ? NameListHelper.typeCodeClass
-             : (NameListHelper.typeCodeClass = NameListHelper.loadClass("org.omg.CORBA.TypeCode")))
+         synchronized (org.omg.CORBA.TypeCode.class)
          {
             if (_type == null)
             {
@@ -89,21 +88,7 @@ public final class NameListHelper
       return ORB.init();
    }
 
-   static Class loadClass (java.lang.String className)
-   {
-
-      try
-      {
-         return java.lang.Class.forName(className);
-      }
-      catch (ClassNotFoundException e)
-      {
-         throw new NoClassDefFoundError(e.getMessage());
-      }
-   }
-
    // private data
    private static org.omg.CORBA.TypeCode _type;
    private static boolean _initializing = false;
-   static Class typeCodeClass = null;
 }

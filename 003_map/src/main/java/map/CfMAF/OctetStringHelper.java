@@ -46,7 +46,7 @@ public final class OctetStringHelper {
    }
    public static TypeCode type() {
       if (_type == null) {
-        synchronized(OctetStringHelper.typeCodeClass != null ? OctetStringHelper.typeCodeClass : (OctetStringHelper.typeCodeClass = OctetStringHelper.loadClass("org.omg.CORBA.TypeCode"))) {
+        synchronized(org.omg.CORBA.TypeCode.class) {
             if (_type == null) {
                // Bound 0 means unbounded. The octet sequence is aliased under the OctetString id.
                TypeCode aux1 = _orb().create_sequence_tc(0, _orb().get_primitive_tc(TCKind.tk_octet));
@@ -66,18 +66,8 @@ public final class OctetStringHelper {
    private static ORB _orb() {
       return ORB.init();
    }
-   static java.lang.Class loadClass(java.lang.String className) {
-
-      try {
-         return java.lang.Class.forName(className);
-      }
-      catch(java.lang.ClassNotFoundException e) {
-         throw new java.lang.NoClassDefFoundError(e.getMessage());
-      }
-   }
 
    // private data
    private static org.omg.CORBA.TypeCode _type;
    private static boolean _initializing = false;
-   static Class typeCodeClass = null;
 }

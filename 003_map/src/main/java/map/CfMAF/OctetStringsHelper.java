@@ -63,7 +63,7 @@ public final class OctetStringsHelper
 		{
 		// Every helper here locks the same TypeCode Class object, so type-code builds happen one
 		// at a time.
-		synchronized (OctetStringsHelper.typeCodeClass != null ? OctetStringsHelper.typeCodeClass : (OctetStringsHelper.typeCodeClass = OctetStringsHelper.loadClass("org.omg.CORBA.TypeCode")))
+		synchronized (org.omg.CORBA.TypeCode.class)
 		{
 			// Rechecked under the lock so a thread that waited here does not build the type code a
 			// second time.
@@ -88,16 +88,4 @@ public final class OctetStringsHelper
 		}
     }
     private static boolean _initializing;
-    static Class typeCodeClass;
-    static Class loadClass(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

@@ -45,7 +45,7 @@ public final class PropertyHelper
 		// The type code is built once, on first use, and then reused.
 		if (PropertyHelper._type == null)
 		{
-		synchronized (PropertyHelper.typeCodeClass != null ? PropertyHelper.typeCodeClass : (PropertyHelper.typeCodeClass = PropertyHelper.loadClass("org.omg.CORBA.TypeCode")))
+		synchronized (org.omg.CORBA.TypeCode.class)
 		{
 			if (PropertyHelper._type == null)
 			{
@@ -66,16 +66,4 @@ public final class PropertyHelper
 		out.write_any(that);
     }
     private static boolean _initializing;
-    static Class typeCodeClass;
-    static Class loadClass(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

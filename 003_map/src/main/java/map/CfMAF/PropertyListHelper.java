@@ -62,7 +62,7 @@ public final class PropertyListHelper
 	{
 		if (PropertyListHelper._type == null)
 		{
-		synchronized (PropertyListHelper.typeCodeClass != null ? PropertyListHelper.typeCodeClass : (PropertyListHelper.typeCodeClass = PropertyListHelper.loadClass("org.omg.CORBA.TypeCode")))
+		synchronized (org.omg.CORBA.TypeCode.class)
 		{
 			if (PropertyListHelper._type == null)
 			{
@@ -87,16 +87,4 @@ public final class PropertyListHelper
 		}
     }
     private static boolean _initializing;
-    static Class typeCodeClass;
-    static Class loadClass(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

@@ -53,7 +53,7 @@ public final class ResumeFailedHelper
 	{
 		if (ResumeFailedHelper._type == null)
 		{
-		synchronized (ResumeFailedHelper.typeCodeClass != null ? ResumeFailedHelper.typeCodeClass : (ResumeFailedHelper.typeCodeClass = ResumeFailedHelper.loadClass("org.omg.CORBA.TypeCode")))
+		synchronized (org.omg.CORBA.TypeCode.class)
 		{
 			if (ResumeFailedHelper._type == null)
 			{
@@ -73,16 +73,4 @@ public final class ResumeFailedHelper
     	out.write_string(id());
     }
     private static boolean _initializing;
-    static Class typeCodeClass;
-    static Class loadClass(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

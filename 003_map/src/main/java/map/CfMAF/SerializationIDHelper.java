@@ -43,7 +43,7 @@ public final class SerializationIDHelper
 	{
 		if (SerializationIDHelper._type == null)
 		{
-		synchronized (SerializationIDHelper.typeCodeClass != null ? SerializationIDHelper.typeCodeClass : (SerializationIDHelper.typeCodeClass = SerializationIDHelper.loadClass("org.omg.CORBA.TypeCode")))
+		synchronized (org.omg.CORBA.TypeCode.class)
 		{
 			if (SerializationIDHelper._type == null)
 			{
@@ -63,16 +63,4 @@ public final class SerializationIDHelper
 		out.write_short(that);
     }
     private static boolean _initializing;
-    static Class typeCodeClass;
-    static Class loadClass(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

@@ -55,7 +55,7 @@ public final class SerializationIDListHelper
 	{
 		if (SerializationIDListHelper._type == null)
 		{
-		synchronized (SerializationIDListHelper.typeCodeClass != null ? SerializationIDListHelper.typeCodeClass : (SerializationIDListHelper.typeCodeClass = SerializationIDListHelper.loadClass("org.omg.CORBA.TypeCode")))
+		synchronized (org.omg.CORBA.TypeCode.class)
 		{
 			if (SerializationIDListHelper._type == null)
 			{
@@ -77,16 +77,4 @@ public final class SerializationIDListHelper
 		out.write_short_array(that, 0, that.length);
     }
     private static boolean _initializing;
-    static Class typeCodeClass;
-    static Class loadClass(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

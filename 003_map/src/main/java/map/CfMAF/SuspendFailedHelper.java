@@ -53,7 +53,7 @@ public final class SuspendFailedHelper
 	{
 		if (SuspendFailedHelper._type == null)
 		{
-		synchronized (SuspendFailedHelper.typeCodeClass != null ? SuspendFailedHelper.typeCodeClass : (SuspendFailedHelper.typeCodeClass = SuspendFailedHelper.loadClass("org.omg.CORBA.TypeCode")))
+		synchronized (org.omg.CORBA.TypeCode.class)
 		{
 			if (SuspendFailedHelper._type == null)
 			{
@@ -73,16 +73,4 @@ public final class SuspendFailedHelper
     	out.write_string(id());
     }
     private static boolean _initializing;
-    static Class typeCodeClass;
-    static Class loadClass(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

@@ -53,7 +53,7 @@ public final class TerminateFailedHelper
 	{
 		if (TerminateFailedHelper._type == null)
 		{
-		synchronized (TerminateFailedHelper.typeCodeClass != null ? TerminateFailedHelper.typeCodeClass : (TerminateFailedHelper.typeCodeClass = TerminateFailedHelper.loadClass("org.omg.CORBA.TypeCode")))
+		synchronized (org.omg.CORBA.TypeCode.class)
 		{
 			if (TerminateFailedHelper._type == null)
 			{
@@ -73,16 +73,4 @@ public final class TerminateFailedHelper
     	out.write_string(id());
     }
     private static boolean _initializing;
-    static Class typeCodeClass;
-    static Class loadClass(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

@@ -14,14 +14,8 @@ import org.omg.CORBA.portable.ServantObject;
  * otherwise it marshals a request, sends it, and maps the reply or user exception back to Java.
  */
 public class _MAFAgentSystemStub extends ObjectImpl implements MAFAgentSystem {
-  /**
-   * Initializers run in textual order, so cachedOpsClass is still null here and the class is
-   * always loaded once. cachedOpsClass has no initializer of its own, so the value assigned here
-   * is not reset afterwards.
-   */
-  public static final Class _opsClass = _MAFAgentSystemStub.cachedOpsClass != null ? _MAFAgentSystemStub.cachedOpsClass : (_MAFAgentSystemStub.cachedOpsClass = _MAFAgentSystemStub.loadClass("map.CfMAF.MAFAgentSystemOperations"));
+  public static final Class _opsClass = MAFAgentSystemOperations.class;
   private static String[] ids = { "IDL:map/CfMAF/MAFAgentSystem:1.0" };
-  static Class cachedOpsClass;
 
   /**
    * The same array is returned on every call and shared by all stubs, so callers must not modify
@@ -29,18 +23,6 @@ public class _MAFAgentSystemStub extends ObjectImpl implements MAFAgentSystem {
    */
   public String[] _ids() {
     return ids; }
-
-  /**
-   * Class initialization cannot throw a checked exception, so a missing operations interface is
-   * rethrown as NoClassDefFoundError. Any stub operation then fails with that error instead of
-   * running.
-   */
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException exc) { throw new NoClassDefFoundError(exc.getMessage());
-    }
-  }
 
   public void suspend_agent(Name arg)
     throws AgentNotFound, SuspendFailed, AgentIsSuspended {

@@ -519,22 +519,6 @@ public class _MAFFinderStub extends ObjectImpl
         }
     }
 
-    /**
-     * Turns the checked ClassNotFoundException into an Error. This lets it be called from the
-     * static initializer, which may not throw checked exceptions.
-     */
-    static Class loadClass(String s)
-    {
-        try
-        {
-            return Class.forName(s);
-        }
-        catch(ClassNotFoundException classnotfoundexception)
-        {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-    }
-
     public static final Class _opsClass;
     /**
      * Repository ID in the form IDL:<module path>/<interface>:<version>. It must match the ID the
@@ -543,13 +527,12 @@ public class _MAFFinderStub extends ObjectImpl
     private static String __ids[] = {
         "IDL:map/CfMAF/MAFFinder:1.0"
     };
-    static Class mafFinderOperationsClass;
 
     static 
     {
         // Runs once when the class is initialized. If MAFFinderOperations cannot be loaded,
         // initializing this stub fails with NoClassDefFoundError, not later at the first local
         // call.
-        _opsClass = mafFinderOperationsClass != null ? mafFinderOperationsClass : (mafFinderOperationsClass = _MAFFinderStub.loadClass("map.CfMAF.MAFFinderOperations"));
+        _opsClass = MAFFinderOperations.class;
     }
 }

@@ -94,14 +94,6 @@ public class Daemon extends Thread //--->deamon
 	    	System.exit(1);
 		}
     }
-    static Class metaSeedGeneratorClass;
-    static Class classForName(String className) {
-		try {
-		    return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-		    throw new NoClassDefFoundError(e.getMessage());
-		}
-    }
     public Class defInstancer(CodeSource cs )
     {
     	if(cs == null)
@@ -144,10 +136,7 @@ public class Daemon extends Thread //--->deamon
 	random.nextBytes(seed);
 	MetaSeedGenerator.setSeed(seed);
 	      // set this MetaSeedGenerator as default, is used by SecureRandom
-	SeedGenerator.setDefault(
-		metaSeedGeneratorClass != null ?
-		    metaSeedGeneratorClass :
-		    (metaSeedGeneratorClass = classForName("iaik.security.random.MetaSeedGenerator")));
+	SeedGenerator.setDefault(MetaSeedGenerator.class);
     }
 
 

@@ -56,7 +56,7 @@ public final class AgelemsHelper
         // The TypeCode is built once and then cached. The second null check inside the lock stops
         // two threads that both saw null from building it twice.
         if(_type == null)
-            synchronized(class$org$omg$CORBA$TypeCode == null ? (class$org$omg$CORBA$TypeCode = class$("org.omg.CORBA.TypeCode")) : class$org$omg$CORBA$TypeCode)
+            synchronized(org.omg.CORBA.TypeCode.class)
             {
                 if(_type == null)
                 {
@@ -83,18 +83,5 @@ public final class AgelemsHelper
     {
     }
 
-    static Class class$(String s)
-    {
-        try
-        {
-            return Class.forName(s);
-        }
-        catch(ClassNotFoundException classnotfoundexception)
-        {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-    }
-
     private static boolean _initializing;
-    static Class class$org$omg$CORBA$TypeCode; /* synthetic field */
 }

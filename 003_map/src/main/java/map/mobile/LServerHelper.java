@@ -106,7 +106,7 @@ public final class LServerHelper
     {
         // The stream is asked for a _LServerStub and the result is narrowed without the _is_a
         // round trip.
-        return narrow(inputstream.read_Object(class$map$mobile$_LServerStub == null ? (class$map$mobile$_LServerStub = class$("map.mobile._LServerStub")) : class$map$mobile$_LServerStub), true);
+        return narrow(inputstream.read_Object(_LServerStub.class), true);
     }
 
     public Object read_Object(org.omg.CORBA.portable.InputStream inputstream)
@@ -117,7 +117,7 @@ public final class LServerHelper
     public static org.omg.CORBA.TypeCode type()
     {
         if(_type == null)
-            synchronized(class$org$omg$CORBA$TypeCode == null ? (class$org$omg$CORBA$TypeCode = class$("org.omg.CORBA.TypeCode")) : class$org$omg$CORBA$TypeCode)
+            synchronized(org.omg.CORBA.TypeCode.class)
             {
                 // The interface TypeCode is created once under the same lock used by the other
                 // helpers.
@@ -164,19 +164,5 @@ public final class LServerHelper
     {
     }
 
-    static Class class$(String s)
-    {
-        try
-        {
-            return Class.forName(s);
-        }
-        catch(ClassNotFoundException classnotfoundexception)
-        {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-    }
-
     private static boolean _initializing;
-    static Class class$map$mobile$_LServerStub; /* synthetic field */
-    static Class class$org$omg$CORBA$TypeCode; /* synthetic field */
 }

@@ -51,7 +51,7 @@ public final class MasifnameHelper
     public static org.omg.CORBA.TypeCode type()
     {
         if(_type == null)
-            synchronized(class$org$omg$CORBA$TypeCode == null ? (class$org$omg$CORBA$TypeCode = class$("org.omg.CORBA.TypeCode")) : class$org$omg$CORBA$TypeCode)
+            synchronized(org.omg.CORBA.TypeCode.class)
             {
                 if(_type == null)
                 {
@@ -73,18 +73,5 @@ public final class MasifnameHelper
     {
     }
 
-    static Class class$(String s)
-    {
-        try
-        {
-            return Class.forName(s);
-        }
-        catch(ClassNotFoundException classnotfoundexception)
-        {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-    }
-
     private static boolean _initializing;
-    static Class class$org$omg$CORBA$TypeCode; /* synthetic field */
 }

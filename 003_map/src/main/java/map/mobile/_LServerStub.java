@@ -139,23 +139,7 @@ public class _LServerStub extends ObjectImpl implements LServer {
     /**
      * Type that _servant_preinvoke checks an in-process servant against.
      */
-    public static final Class _opsClass = loadClass("map.mobile.LServerOperations");
-
-    /**
-     * Turns a missing class into NoClassDefFoundError, so a bad classpath fails when this stub
-     * class initializes rather than on the first call.
-     */
-    static Class loadClass(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch(ClassNotFoundException ex)
-        {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
+    public static final Class _opsClass = LServerOperations.class;
 
     public String[] getUserAgents(String userId)
     {

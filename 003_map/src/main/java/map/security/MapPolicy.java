@@ -28,7 +28,6 @@ public class MapPolicy  extends Policy{
   private static int n_entry;
    public String patpol;
   public boolean first;
-  static Class stringClass;
   
   public MapPolicy(String path){
       patpol=path;
@@ -73,15 +72,6 @@ public class MapPolicy  extends Policy{
     return true;
 
   }
-
-   static Class classForName(String className) {
-    try {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  } 
   
   private static void getEntryPermission(ArrayList Grant){ 
     Iterator iter= (Grant.iterator());
@@ -154,7 +144,7 @@ public class MapPolicy  extends Policy{
      private static Permission getNewInstance(String name,String parm) {
     Permission p=null;
     Class c=null;
-    Class [] proto={(stringClass!=null?stringClass: (stringClass=classForName("java.lang.String")))};
+    Class [] proto={String.class};
     Object [] args={parm};
     Constructor constructor;
 
@@ -173,7 +163,7 @@ public class MapPolicy  extends Policy{
   private static Permission getNewInstance(String name,String parm1,String parm2) {
     Permission p=null;
     Class c=null;
-    Class [] proto={(stringClass!=null?stringClass: (stringClass=classForName("java.lang.String"))),(stringClass!=null?stringClass: (stringClass=classForName("java.lang.String")))};
+    Class [] proto={String.class,String.class};
     Object [] args={parm1,parm2};
     Constructor constructor;
 
