@@ -170,7 +170,7 @@ public final class AgentSystemInfo
         buf.append(",\n");
         buf.append("java.lang.String agent_system_description=");
         // A non-null description is wrapped in double quotes; null prints as bare null.
-        buf.append(agent_system_description == null ? null : (new StringBuffer(String.valueOf('"'))).append(agent_system_description).append('"').toString());
+        buf.append(agent_system_description == null ? null : "\"" + agent_system_description + '"');
         buf.append(",\n");
         buf.append("short major_version=");
         buf.append(major_version);

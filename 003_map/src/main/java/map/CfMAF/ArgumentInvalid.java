@@ -16,7 +16,7 @@ public final class ArgumentInvalid extends UserException
      */
     public ArgumentInvalid(String s)
     {
-        super((new StringBuffer(String.valueOf(ArgumentInvalidHelper.id()))).append(" ").append(s).toString());
+        super(ArgumentInvalidHelper.id() + " " + s);
     }
 
     public String toString()

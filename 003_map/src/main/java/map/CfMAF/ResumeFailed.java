@@ -14,7 +14,7 @@ public final class ResumeFailed extends org.omg.CORBA.UserException
 	 */
 	public ResumeFailed(String reason)
 	{
-		super(new StringBuffer(map.CfMAF.ResumeFailedHelper.id()).append(' ').append(reason).toString() );
+		super(map.CfMAF.ResumeFailedHelper.id() + ' ' + reason);
 	}
 
 

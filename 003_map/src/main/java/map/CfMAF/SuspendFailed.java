@@ -12,7 +12,7 @@ public final class SuspendFailed extends org.omg.CORBA.UserException
 	{
 		// The message is the repository id, a space, then the reason, e.g.
 		// "IDL:map/CfMAF/SuspendFailed:1.0 busy".
-		super(new StringBuffer(map.CfMAF.SuspendFailedHelper.id()).append(' ').append(reason).toString() );
+		super(map.CfMAF.SuspendFailedHelper.id() + ' ' + reason);
 	}
 
 

@@ -12,7 +12,7 @@ public final class TerminateFailed extends org.omg.CORBA.UserException
 	{
 		// The message is the repository id, a space, then the reason, e.g.
 		// "IDL:map/CfMAF/TerminateFailed:1.0 busy".
-		super(new StringBuffer(map.CfMAF.TerminateFailedHelper.id()).append(' ').append(reason).toString() );
+		super(map.CfMAF.TerminateFailedHelper.id() + ' ' + reason);
 	}
 
 

@@ -62,7 +62,7 @@ public class _MAFFinderStub extends ObjectImpl
                     // A user exception other than EntryNotFound cannot be thrown through this
                     // signature. It is reported as the system exception UNKNOWN, carrying the
                     // unexpected ID.
-                    throw new UNKNOWN((new StringBuilder()).append("Unexpected User Exception: ").append(s).toString());
+                    throw new UNKNOWN("Unexpected User Exception: " + s);
                 }
                 catch(RemarshalException remarshalexception)
                 {
@@ -123,7 +123,7 @@ public class _MAFFinderStub extends ObjectImpl
                     String s = applicationexception.getId();
                     if(s.equals(EntryNotFoundHelper.id()))
                         throw EntryNotFoundHelper.read(applicationexception.getInputStream());
-                    throw new UNKNOWN((new StringBuilder()).append("Unexpected User Exception: ").append(s).toString());
+                    throw new UNKNOWN("Unexpected User Exception: " + s);
                 }
                 catch(RemarshalException remarshalexception)
                 {
@@ -175,7 +175,7 @@ public class _MAFFinderStub extends ObjectImpl
                     String s1 = applicationexception.getId();
                     if(s1.equals(EntryNotFoundHelper.id()))
                         throw EntryNotFoundHelper.read(applicationexception.getInputStream());
-                    throw new UNKNOWN((new StringBuilder()).append("Unexpected User Exception: ").append(s1).toString());
+                    throw new UNKNOWN("Unexpected User Exception: " + s1);
                 }
                 catch(RemarshalException remarshalexception)
                 {
@@ -230,7 +230,7 @@ public class _MAFFinderStub extends ObjectImpl
                     String s = applicationexception.getId();
                     if(s.equals(NameInvalidHelper.id()))
                         throw NameInvalidHelper.read(applicationexception.getInputStream());
-                    throw new UNKNOWN((new StringBuilder()).append("Unexpected User Exception: ").append(s).toString());
+                    throw new UNKNOWN("Unexpected User Exception: " + s);
                 }
                 catch(RemarshalException remarshalexception)
                 {
@@ -285,7 +285,7 @@ public class _MAFFinderStub extends ObjectImpl
                     String s = applicationexception.getId();
                     if(s.equals(NameInvalidHelper.id()))
                         throw NameInvalidHelper.read(applicationexception.getInputStream());
-                    throw new UNKNOWN((new StringBuilder()).append("Unexpected User Exception: ").append(s).toString());
+                    throw new UNKNOWN("Unexpected User Exception: " + s);
                 }
                 catch(RemarshalException remarshalexception)
                 {
@@ -338,7 +338,7 @@ public class _MAFFinderStub extends ObjectImpl
                     String s = applicationexception.getId();
                     if(s.equals(NameInvalidHelper.id()))
                         throw NameInvalidHelper.read(applicationexception.getInputStream());
-                    throw new UNKNOWN((new StringBuilder()).append("Unexpected User Exception: ").append(s).toString());
+                    throw new UNKNOWN("Unexpected User Exception: " + s);
                 }
                 catch(RemarshalException remarshalexception)
                 {
@@ -389,7 +389,7 @@ public class _MAFFinderStub extends ObjectImpl
                     String s = applicationexception.getId();
                     if(s.equals(EntryNotFoundHelper.id()))
                         throw EntryNotFoundHelper.read(applicationexception.getInputStream());
-                    throw new UNKNOWN((new StringBuilder()).append("Unexpected User Exception: ").append(s).toString());
+                    throw new UNKNOWN("Unexpected User Exception: " + s);
                 }
                 catch(RemarshalException remarshalexception)
                 {
@@ -441,7 +441,7 @@ public class _MAFFinderStub extends ObjectImpl
                     String s = applicationexception.getId();
                     if(s.equals(EntryNotFoundHelper.id()))
                         throw EntryNotFoundHelper.read(applicationexception.getInputStream());
-                    throw new UNKNOWN((new StringBuilder()).append("Unexpected User Exception: ").append(s).toString());
+                    throw new UNKNOWN("Unexpected User Exception: " + s);
                 }
                 catch(RemarshalException remarshalexception)
                 {
@@ -492,7 +492,7 @@ public class _MAFFinderStub extends ObjectImpl
                     String s = applicationexception.getId();
                     if(s.equals(EntryNotFoundHelper.id()))
                         throw EntryNotFoundHelper.read(applicationexception.getInputStream());
-                    throw new UNKNOWN((new StringBuilder()).append("Unexpected User Exception: ").append(s).toString());
+                    throw new UNKNOWN("Unexpected User Exception: " + s);
                 }
                 catch(RemarshalException remarshalexception)
                 {

@@ -258,7 +258,7 @@ public class servgui extends JFrame implements ActionListener, ItemListener, Lis
 		    if (agenti != null){
 			for (int z=0; z<agenti.size(); z++){
 			    // Each row joins agname, classe, des, own and stato with three spaces.
-			    listModel2.addElement( new StringBuffer(String.valueOf(((listel)agenti.elementAt(z)).agname)).append("   ").append(((listel)agenti.elementAt(z)).classe).append("   ").append(((listel)agenti.elementAt(z)).des).append("   ").append(((listel)agenti.elementAt(z)).own).append("   ").append(((listel)agenti.elementAt(z)).stato).toString() );
+			    listModel2.addElement( ((listel)agenti.elementAt(z)).agname + "   " + ((listel)agenti.elementAt(z)).classe + "   " + ((listel)agenti.elementAt(z)).des + "   " + ((listel)agenti.elementAt(z)).own + "   " + ((listel)agenti.elementAt(z)).stato );
 			}
 		    }
 		    listModel3.removeAllElements();
@@ -300,7 +300,7 @@ public class servgui extends JFrame implements ActionListener, ItemListener, Lis
 		listModel2.removeAllElements();
 		if (agenti != null){
 		    for (int z=0; z<agenti.size(); z++){
-		    listModel2.addElement( new StringBuffer(String.valueOf(((listel)agenti.elementAt(z)).agname)).append("   ").append(((listel)agenti.elementAt(z)).classe).append("   ").append(((listel)agenti.elementAt(z)).des).append("   ").append(((listel)agenti.elementAt(z)).own).append("   ").append(((listel)agenti.elementAt(z)).stato).toString() );
+		    listModel2.addElement( ((listel)agenti.elementAt(z)).agname + "   " + ((listel)agenti.elementAt(z)).classe + "   " + ((listel)agenti.elementAt(z)).des + "   " + ((listel)agenti.elementAt(z)).own + "   " + ((listel)agenti.elementAt(z)).stato );
 		    }
 		}
 		listModel3.removeAllElements();

@@ -77,7 +77,7 @@ public class _LServerStub extends ObjectImpl implements LServer {
                 // This operation declares no user exceptions, so any one the server raises is
                 // rethrown as CORBA UNKNOWN carrying its repository id.
                 String _id = _ue.getId();
-                throw new UNKNOWN((new StringBuilder("Unexpected User Exception: ")).append(_id).toString());
+                throw new UNKNOWN("Unexpected User Exception: " + _id);
             }
             catch(RemarshalException _re) { }
             finally
@@ -125,7 +125,7 @@ public class _LServerStub extends ObjectImpl implements LServer {
             {
                 _ue.getInputStream();
                 String _id = _ue.getId();
-                throw new UNKNOWN((new StringBuilder("Unexpected User Exception: ")).append(_id).toString());
+                throw new UNKNOWN("Unexpected User Exception: " + _id);
             }
             catch(RemarshalException _re) { }
             finally
@@ -175,7 +175,7 @@ public class _LServerStub extends ObjectImpl implements LServer {
             {
                 _ue.getInputStream();
                 String _id = _ue.getId();
-                throw new UNKNOWN((new StringBuilder("Unexpected User Exception: ")).append(_id).toString());
+                throw new UNKNOWN("Unexpected User Exception: " + _id);
             }
             catch(RemarshalException _re) { }
             finally
@@ -219,7 +219,7 @@ public class _LServerStub extends ObjectImpl implements LServer {
             {
                 _ue.getInputStream();
                 String _id = _ue.getId();
-                throw new UNKNOWN((new StringBuilder("Unexpected User Exception: ")).append(_id).toString());
+                throw new UNKNOWN("Unexpected User Exception: " + _id);
             }
             catch(RemarshalException _re) { }
             finally
@@ -264,7 +264,7 @@ public class _LServerStub extends ObjectImpl implements LServer {
             {
                 _ue.getInputStream();
                 String _id = _ue.getId();
-                throw new UNKNOWN((new StringBuilder("Unexpected User Exception: ")).append(_id).toString());
+                throw new UNKNOWN("Unexpected User Exception: " + _id);
             }
             catch(RemarshalException _re) { }
             finally
@@ -307,7 +307,7 @@ public class _LServerStub extends ObjectImpl implements LServer {
             {
                 _ue.getInputStream();
                 String _id = _ue.getId();
-                throw new UNKNOWN((new StringBuilder("Unexpected User Exception: ")).append(_id).toString());
+                throw new UNKNOWN("Unexpected User Exception: " + _id);
             }
             catch(RemarshalException _re) { }
             finally
