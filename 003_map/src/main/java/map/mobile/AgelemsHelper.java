@@ -35,16 +35,16 @@ public final class AgelemsHelper
         any.insert_Streamable(new AgelemsHolder(agelems));
     }
 
-    public static String[] read(org.omg.CORBA.portable.InputStream inputstream)
+    public static String[] read(org.omg.CORBA.portable.InputStream in)
     {
         // The wire layout is a 32-bit count followed by that many strings. A negative count is
         // rejected with MARSHAL before anything is read.
-        int length = inputstream.read_long();
+        int length = in.read_long();
         if(length < 0)
             throw new org.omg.CORBA.MARSHAL();
         java.util.ArrayList list = new java.util.ArrayList();
         for(int i = 0; i < length; i++)
-            list.add(inputstream.read_string());
+            list.add(in.read_string());
 
         String agelems[] = new String[list.size()];
         list.toArray(agelems);
@@ -69,13 +69,13 @@ public final class AgelemsHelper
         return _type;
     }
 
-    public static void write(org.omg.CORBA.portable.OutputStream outputstream, String agelems[])
+    public static void write(org.omg.CORBA.portable.OutputStream out, String agelems[])
     {
         // The count written must equal the number of strings that follow, because read() depends
         // on it. A null array throws NullPointerException here.
-        outputstream.write_long(agelems.length);
+        out.write_long(agelems.length);
         for(int i = 0; i < agelems.length; i++)
-            outputstream.write_string(agelems[i]);
+            out.write_string(agelems[i]);
 
     }
 

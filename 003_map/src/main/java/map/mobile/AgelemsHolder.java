@@ -19,9 +19,9 @@ public final class AgelemsHolder
         this.value = value;
     }
 
-    public void _read(org.omg.CORBA.portable.InputStream inputstream)
+    public void _read(org.omg.CORBA.portable.InputStream in)
     {
-        value = AgelemsHelper.read(inputstream);
+        value = AgelemsHelper.read(in);
     }
 
     public org.omg.CORBA.TypeCode _type()
@@ -29,8 +29,8 @@ public final class AgelemsHolder
         return AgelemsHelper.type();
     }
 
-    public void _write(org.omg.CORBA.portable.OutputStream outputstream)
+    public void _write(org.omg.CORBA.portable.OutputStream out)
     {
-        AgelemsHelper.write(outputstream, value);
+        AgelemsHelper.write(out, value);
     }
 }

@@ -18,33 +18,33 @@ public final class LServerHelper
         return bind(orb, null, null, null);
     }
 
-    public static LServer bind(org.omg.CORBA.ORB orb, String s)
+    public static LServer bind(org.omg.CORBA.ORB orb, String name)
     {
-        return bind(orb, s, null, null);
+        return bind(orb, name, null, null);
     }
 
-    public static LServer bind(org.omg.CORBA.ORB orb, String s, String s1, BindOptions bindoptions)
+    public static LServer bind(org.omg.CORBA.ORB orb, String name, String host, BindOptions options)
     {
         // Binding only works on a VisiBroker ORB. Any other ORB gets BAD_PARAM.
         if(!((Object)orb instanceof com.inprise.vbroker.CORBA.ORB))
             throw new BAD_PARAM();
-        // Narrowed with flag true, so there is no remote _is_a call, since the bind already asked
+        // Narrowed with is_a true, so there is no remote _is_a call, since the bind already asked
         // for this repository id.
-        return narrow(((com.inprise.vbroker.CORBA.ORB)(Object)orb).bind(id(), s, s1, bindoptions), true);
+        return narrow(((com.inprise.vbroker.CORBA.ORB)(Object)orb).bind(id(), name, host, options), true);
     }
 
-    public static LServer bind(org.omg.CORBA.ORB orb, String s, byte objectId[])
+    public static LServer bind(org.omg.CORBA.ORB orb, String name, byte objectId[])
     {
-        return bind(orb, s, objectId, null, null);
+        return bind(orb, name, objectId, null, null);
     }
 
-    public static LServer bind(org.omg.CORBA.ORB orb, String s, byte objectId[], String s1, BindOptions bindoptions)
+    public static LServer bind(org.omg.CORBA.ORB orb, String name, byte objectId[], String host, BindOptions options)
     {
         if(!((Object)orb instanceof com.inprise.vbroker.CORBA.ORB))
             throw new BAD_PARAM();
         // Binds by name and object id instead of repository id. The result is also narrowed
         // without a type check.
-        return narrow(((com.inprise.vbroker.CORBA.ORB)(Object)orb).bind(s, objectId, s1, bindoptions), true);
+        return narrow(((com.inprise.vbroker.CORBA.ORB)(Object)orb).bind(name, objectId, host, options), true);
     }
 
     public static LServer extract(org.omg.CORBA.Any any)
@@ -79,17 +79,17 @@ public final class LServerHelper
 
     /**
      * A null reference comes back as null, and a local LServer is returned unchanged. Anything
-     * else gets a new stub that shares its delegate. With flag false, _is_a(id()) is asked first
+     * else gets a new stub that shares its delegate. With is_a false, _is_a(id()) is asked first
      * and a mismatch throws BAD_PARAM.
      */
-    private static LServer narrow(org.omg.CORBA.Object obj, boolean flag)
+    private static LServer narrow(org.omg.CORBA.Object obj, boolean is_a)
     {
         if(obj == null)
             return null;
         else
         if(obj instanceof LServer)
             return (LServer)obj;
-        if(!flag && !obj._is_a(id()))
+        if(!is_a && !obj._is_a(id()))
             throw new BAD_PARAM();
         else
         {
@@ -102,16 +102,16 @@ public final class LServerHelper
         }
     }
 
-    public static LServer read(org.omg.CORBA.portable.InputStream inputstream)
+    public static LServer read(org.omg.CORBA.portable.InputStream in)
     {
         // The stream is asked for a _LServerStub and the result is narrowed without the _is_a
         // round trip.
-        return narrow(inputstream.read_Object(_LServerStub.class), true);
+        return narrow(in.read_Object(_LServerStub.class), true);
     }
 
-    public Object read_Object(org.omg.CORBA.portable.InputStream inputstream)
+    public Object read_Object(org.omg.CORBA.portable.InputStream in)
     {
-        return read(inputstream);
+        return read(in);
     }
 
     public static org.omg.CORBA.TypeCode type()
@@ -132,22 +132,22 @@ public final class LServerHelper
         return narrow(obj, true);
     }
 
-    public static void write(org.omg.CORBA.portable.OutputStream outputstream, LServer lserver)
+    public static void write(org.omg.CORBA.portable.OutputStream out, LServer lserver)
     {
         // A CORBA 2.3 stream is required. The reference must be null or an ObjectImpl, otherwise
         // BAD_PARAM.
-        if(!(outputstream instanceof org.omg.CORBA_2_3.portable.OutputStream))
+        if(!(out instanceof org.omg.CORBA_2_3.portable.OutputStream))
             throw new BAD_PARAM();
         if(lserver != null && !(lserver instanceof org.omg.CORBA.portable.ObjectImpl))
             throw new BAD_PARAM();
         else
         {
-            outputstream.write_Object(lserver);
+            out.write_Object(lserver);
             return;
         }
     }
 
-    public void write_Object(org.omg.CORBA.portable.OutputStream outputstream, Object obj)
+    public void write_Object(org.omg.CORBA.portable.OutputStream out, Object obj)
     {
         // Anything that is not an LServer, null included, is rejected with BAD_PARAM before
         // write() is reached.
@@ -155,7 +155,7 @@ public final class LServerHelper
             throw new BAD_PARAM();
         else
         {
-            write(outputstream, (LServer)obj);
+            write(out, (LServer)obj);
             return;
         }
     }

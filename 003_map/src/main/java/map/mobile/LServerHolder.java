@@ -19,9 +19,9 @@ public final class LServerHolder
         this.value = value;
     }
 
-    public void _read(org.omg.CORBA.portable.InputStream inputstream)
+    public void _read(org.omg.CORBA.portable.InputStream in)
     {
-        value = LServerHelper.read(inputstream);
+        value = LServerHelper.read(in);
     }
 
     public org.omg.CORBA.TypeCode _type()
@@ -29,8 +29,8 @@ public final class LServerHolder
         return LServerHelper.type();
     }
 
-    public void _write(org.omg.CORBA.portable.OutputStream outputstream)
+    public void _write(org.omg.CORBA.portable.OutputStream out)
     {
-        LServerHelper.write(outputstream, value);
+        LServerHelper.write(out, value);
     }
 }

@@ -41,18 +41,18 @@ public abstract class LServerPOA extends Servant
         return __ids;
     }
 
-    public OutputStream _invoke(String s, InputStream inputstream, ResponseHandler responsehandler)
+    public OutputStream _invoke(String method, InputStream in, ResponseHandler handler)
     {
         // The operation name is looked up in _methods to get an (interface, method) pair. An
         // unknown name throws BAD_OPERATION.
-        MethodPointer methodpointer = (MethodPointer)_methods.get(s);
+        MethodPointer methodpointer = (MethodPointer)_methods.get(method);
         if(methodpointer == null)
             throw new BAD_OPERATION();
         // Only interface id 0, LServer itself, is registered.
         switch(methodpointer.interface_id)
         {
         case 0: // '\0'
-            return _invoke(this, methodpointer.method_id, inputstream, responsehandler);
+            return _invoke(this, methodpointer.method_id, in, handler);
         }
         throw new BAD_OPERATION();
     }
@@ -62,52 +62,52 @@ public abstract class LServerPOA extends Servant
      * Each case must read arguments in the order the client wrote them, or every later value is
      * misread.
      */
-    public static OutputStream _invoke(LServerOperations _lserveroperations, int i, InputStream inputstream, ResponseHandler responsehandler)
+    public static OutputStream _invoke(LServerOperations _self, int methodId, InputStream in, ResponseHandler handler)
     {
-        String s = null;
+        String userId = null;
         Name name = null;
         // Case numbers are the method_id values in the static table. Changing one side without the
         // other routes calls to the wrong operation.
-        switch(i)
+        switch(methodId)
         {
         case 4: // '\004'
-            s = inputstream.read_string();
-            Name name1 = _lserveroperations.getUserLoc(s);
-            OutputStream outputstream2 = responsehandler.createReply();
-            NameHelper.write(outputstream2, name1);
+            userId = in.read_string();
+            Name userLoc = _self.getUserLoc(userId);
+            OutputStream outputstream2 = handler.createReply();
+            NameHelper.write(outputstream2, userLoc);
             return outputstream2;
 
         case 0: // '\0'
-            s = inputstream.read_string();
-            name = NameHelper.read(inputstream);
-            String s1 = _lserveroperations.addUser(s, name);
-            OutputStream outputstream1 = responsehandler.createReply();
-            outputstream1.write_string(s1);
+            userId = in.read_string();
+            name = NameHelper.read(in);
+            String result = _self.addUser(userId, name);
+            OutputStream outputstream1 = handler.createReply();
+            outputstream1.write_string(result);
             return outputstream1;
 
         case 1: // '\001'
-            s = inputstream.read_string();
-            name = NameHelper.read(inputstream);
-            String s2 = inputstream.read_string();
-            Name name2 = NameHelper.read(inputstream);
-            _lserveroperations.addAgent(s, name, s2, name2);
+            userId = in.read_string();
+            name = NameHelper.read(in);
+            String agentClass = in.read_string();
+            Name agentLoc = NameHelper.read(in);
+            _self.addAgent(userId, name, agentClass, agentLoc);
             // A void operation still returns an empty reply so the caller's request completes.
-            return responsehandler.createReply();
+            return handler.createReply();
 
         case 2: // '\002'
-            s = inputstream.read_string();
-            _lserveroperations.removeUser(s);
-            return responsehandler.createReply();
+            userId = in.read_string();
+            _self.removeUser(userId);
+            return handler.createReply();
 
         case 3: // '\003'
-            name = NameHelper.read(inputstream);
-            _lserveroperations.removeAgent(name);
-            return responsehandler.createReply();
+            name = NameHelper.read(in);
+            _self.removeAgent(name);
+            return handler.createReply();
 
         case 5: // '\005'
-            s = inputstream.read_string();
-            String userAgents[] = _lserveroperations.getUserAgents(s);
-            OutputStream outputstream3 = responsehandler.createReply();
+            userId = in.read_string();
+            String userAgents[] = _self.getUserAgents(userId);
+            OutputStream outputstream3 = handler.createReply();
             // The result goes out as a count plus strings, the same form AgelemsHelper.read
             // expects.
             AgelemsHelper.write(outputstream3, userAgents);
@@ -120,17 +120,17 @@ public abstract class LServerPOA extends Servant
     {
     }
 
-    public abstract String addUser(String s, Name name);
+    public abstract String addUser(String userId, Name userLoc);
 
-    public abstract void addAgent(String s, Name name, String s1, Name name1);
+    public abstract void addAgent(String userId, Name agentName, String agentClass, Name agentLoc);
 
-    public abstract void removeUser(String s);
+    public abstract void removeUser(String userId);
 
-    public abstract void removeAgent(Name name);
+    public abstract void removeAgent(Name agentName);
 
-    public abstract Name getUserLoc(String s);
+    public abstract Name getUserLoc(String userId);
 
-    public abstract String[] getUserAgents(String s);
+    public abstract String[] getUserAgents(String userId);
 
     private static String __ids[] = {
         "IDL:map/mobile/LServer:1.0"

@@ -11,14 +11,14 @@ import org.omg.PortableServer.POA;
 public class LServerPOATie extends LServerPOA
 {
 
-    public LServerPOATie(LServerOperations lserveroperations)
+    public LServerPOATie(LServerOperations delegate)
     {
-        _delegate = lserveroperations;
+        _delegate = delegate;
     }
 
-    public LServerPOATie(LServerOperations lserveroperations, POA poa)
+    public LServerPOATie(LServerOperations delegate, POA poa)
     {
-        _delegate = lserveroperations;
+        _delegate = delegate;
         _poa = poa;
     }
 
@@ -37,39 +37,39 @@ public class LServerPOATie extends LServerPOA
      * Calls made after this point go to the new delegate. A null delegate throws
      * NullPointerException on the next operation.
      */
-    public void _delegate(LServerOperations lserveroperations)
+    public void _delegate(LServerOperations delegate)
     {
-        _delegate = lserveroperations;
+        _delegate = delegate;
     }
 
-    public String addUser(String s, Name name)
+    public String addUser(String userId, Name userLoc)
     {
-        return _delegate.addUser(s, name);
+        return _delegate.addUser(userId, userLoc);
     }
 
-    public void addAgent(String s, Name name, String s1, Name name1)
+    public void addAgent(String userId, Name agentName, String agentClass, Name agentLoc)
     {
-        _delegate.addAgent(s, name, s1, name1);
+        _delegate.addAgent(userId, agentName, agentClass, agentLoc);
     }
 
-    public void removeUser(String s)
+    public void removeUser(String userId)
     {
-        _delegate.removeUser(s);
+        _delegate.removeUser(userId);
     }
 
-    public void removeAgent(Name name)
+    public void removeAgent(Name agentName)
     {
-        _delegate.removeAgent(name);
+        _delegate.removeAgent(agentName);
     }
 
-    public Name getUserLoc(String s)
+    public Name getUserLoc(String userId)
     {
-        return _delegate.getUserLoc(s);
+        return _delegate.getUserLoc(userId);
     }
 
-    public String[] getUserAgents(String s)
+    public String[] getUserAgents(String userId)
     {
-        return _delegate.getUserAgents(s);
+        return _delegate.getUserAgents(userId);
     }
 
     private LServerOperations _delegate;

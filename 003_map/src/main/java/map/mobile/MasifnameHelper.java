@@ -43,9 +43,9 @@ public final class MasifnameHelper
         any.insert_Streamable(new NameHolder(name));
     }
 
-    public static Name read(org.omg.CORBA.portable.InputStream inputstream)
+    public static Name read(org.omg.CORBA.portable.InputStream in)
     {
-        return NameHelper.read(inputstream);
+        return NameHelper.read(in);
     }
 
     public static org.omg.CORBA.TypeCode type()
@@ -64,9 +64,9 @@ public final class MasifnameHelper
         return _type;
     }
 
-    public static void write(org.omg.CORBA.portable.OutputStream outputstream, Name name)
+    public static void write(org.omg.CORBA.portable.OutputStream out, Name name)
     {
-        NameHelper.write(outputstream, name);
+        NameHelper.write(out, name);
     }
 
     public MasifnameHelper()

@@ -36,23 +36,23 @@ public abstract class _LServerImplBase extends com.inprise.vbroker.CORBA.portabl
         super._tie = new LServerPOATie(this);
     }
 
-    protected _LServerImplBase(String s)
+    protected _LServerImplBase(String name)
     {
-        super(s);
+        super(name);
         super._tie = new LServerPOATie(this);
     }
 
-    public abstract String addUser(String s, Name name);
+    public abstract String addUser(String userId, Name userLoc);
 
-    public abstract void addAgent(String s, Name name, String s1, Name name1);
+    public abstract void addAgent(String userId, Name agentName, String agentClass, Name agentLoc);
 
-    public abstract void removeUser(String s);
+    public abstract void removeUser(String userId);
 
-    public abstract void removeAgent(Name name);
+    public abstract void removeAgent(Name agentName);
 
-    public abstract Name getUserLoc(String s);
+    public abstract Name getUserLoc(String userId);
 
-    public abstract String[] getUserAgents(String s);
+    public abstract String[] getUserAgents(String userId);
 
     private static String __ids[] = {
         "IDL:map/mobile/LServer:1.0"

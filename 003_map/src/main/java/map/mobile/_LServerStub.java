@@ -30,7 +30,7 @@ public class _LServerStub extends ObjectImpl implements LServer {
         "IDL:map/mobile/LServer:1.0"
     };
 
-    public void addAgent(String userid, Name agentName, String agentClass, Name agentLoc)
+    public void addAgent(String userId, Name agentName, String agentClass, Name agentLoc)
     {
         // The loop exits only by break, return or a thrown exception. A RemarshalException or an
         // unusable local servant sends control back here to pick the path again.
@@ -45,7 +45,7 @@ public class _LServerStub extends ObjectImpl implements LServer {
                 LServerOperations _self = (LServerOperations)_so.servant;
                 try
                 {
-                    _self.addAgent(userid, agentName, agentClass, agentLoc);
+                    _self.addAgent(userId, agentName, agentClass, agentLoc);
                 }
                 finally
                 {
@@ -62,9 +62,9 @@ public class _LServerStub extends ObjectImpl implements LServer {
                 // The true flag asks for a reply, so the call waits for the server's answer even
                 // though nothing is returned.
                 OutputStream _output = _request("addAgent", true);
-                // Arguments must be written in the operation's declared order (userid, agentName,
+                // Arguments must be written in the operation's declared order (userId, agentName,
                 // agentClass, agentLoc). Reordering them shifts every field the server reads.
-                _output.write_string(userid);
+                _output.write_string(userId);
                 NameHelper.write(_output, agentName);
                 _output.write_string(agentClass);
                 NameHelper.write(_output, agentLoc);
