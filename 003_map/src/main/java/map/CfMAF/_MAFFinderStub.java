@@ -48,23 +48,23 @@ public class _MAFFinderStub extends ObjectImpl
                     // input stays null if creating the request or marshalling throws, so the
                     // finally block may be handed null.
                     input = _invoke(output);
-                    String as[] = LocationsHelper.read(input);
-                    return as;
+                    String locations[] = LocationsHelper.read(input);
+                    return locations;
                 }
-                catch(ApplicationException applicationexception)
+                catch(ApplicationException appEx)
                 {
-                    applicationexception.getInputStream();
+                    appEx.getInputStream();
                     // An ApplicationException carries a user exception. Its repository ID decides
                     // which declared exception is rebuilt from the reply stream.
-                    String s = applicationexception.getId();
-                    if(s.equals(EntryNotFoundHelper.id()))
-                        throw EntryNotFoundHelper.read(applicationexception.getInputStream());
+                    String id = appEx.getId();
+                    if(id.equals(EntryNotFoundHelper.id()))
+                        throw EntryNotFoundHelper.read(appEx.getInputStream());
                     // A user exception other than EntryNotFound cannot be thrown through this
                     // signature. It is reported as the system exception UNKNOWN, carrying the
                     // unexpected ID.
-                    throw new UNKNOWN("Unexpected User Exception: " + s);
+                    throw new UNKNOWN("Unexpected User Exception: " + id);
                 }
-                catch(RemarshalException remarshalexception)
+                catch(RemarshalException rmex)
                 {
                     // The ORB asked for the request to be sent again. The loop restarts and
                     // evaluates _is_local afresh before choosing a path.
@@ -114,18 +114,18 @@ public class _MAFFinderStub extends ObjectImpl
                     NameHelper.write(output, agent_system_name);
                     AgentSystemInfoHelper.write(output, info);
                     input = _invoke(output);
-                    String as[] = LocationsHelper.read(input);
-                    return as;
+                    String locations[] = LocationsHelper.read(input);
+                    return locations;
                 }
-                catch(ApplicationException applicationexception)
+                catch(ApplicationException appEx)
                 {
-                    applicationexception.getInputStream();
-                    String s = applicationexception.getId();
-                    if(s.equals(EntryNotFoundHelper.id()))
-                        throw EntryNotFoundHelper.read(applicationexception.getInputStream());
-                    throw new UNKNOWN("Unexpected User Exception: " + s);
+                    appEx.getInputStream();
+                    String id = appEx.getId();
+                    if(id.equals(EntryNotFoundHelper.id()))
+                        throw EntryNotFoundHelper.read(appEx.getInputStream());
+                    throw new UNKNOWN("Unexpected User Exception: " + id);
                 }
-                catch(RemarshalException remarshalexception)
+                catch(RemarshalException rmex)
                 {
                     continue;
                 }
@@ -166,18 +166,18 @@ public class _MAFFinderStub extends ObjectImpl
                     OutputStream output = _request("lookup_place", true);
                     output.write_string(place_name);
                     input = _invoke(output);
-                    String s = input.read_string();
-                    return s;
+                    String location = input.read_string();
+                    return location;
                 }
-                catch(ApplicationException applicationexception)
+                catch(ApplicationException appEx)
                 {
-                    applicationexception.getInputStream();
-                    String s1 = applicationexception.getId();
-                    if(s1.equals(EntryNotFoundHelper.id()))
-                        throw EntryNotFoundHelper.read(applicationexception.getInputStream());
-                    throw new UNKNOWN("Unexpected User Exception: " + s1);
+                    appEx.getInputStream();
+                    String id = appEx.getId();
+                    if(id.equals(EntryNotFoundHelper.id()))
+                        throw EntryNotFoundHelper.read(appEx.getInputStream());
+                    throw new UNKNOWN("Unexpected User Exception: " + id);
                 }
-                catch(RemarshalException remarshalexception)
+                catch(RemarshalException rmex)
                 {
                     continue;
                 }
@@ -224,15 +224,15 @@ public class _MAFFinderStub extends ObjectImpl
                     // the exception path reads from a stream.
                     return;
                 }
-                catch(ApplicationException applicationexception)
+                catch(ApplicationException appEx)
                 {
-                    applicationexception.getInputStream();
-                    String s = applicationexception.getId();
-                    if(s.equals(NameInvalidHelper.id()))
-                        throw NameInvalidHelper.read(applicationexception.getInputStream());
-                    throw new UNKNOWN("Unexpected User Exception: " + s);
+                    appEx.getInputStream();
+                    String id = appEx.getId();
+                    if(id.equals(NameInvalidHelper.id()))
+                        throw NameInvalidHelper.read(appEx.getInputStream());
+                    throw new UNKNOWN("Unexpected User Exception: " + id);
                 }
-                catch(RemarshalException remarshalexception)
+                catch(RemarshalException rmex)
                 {
                     continue;
                 }
@@ -279,15 +279,15 @@ public class _MAFFinderStub extends ObjectImpl
                     input = _invoke(output);
                     return;
                 }
-                catch(ApplicationException applicationexception)
+                catch(ApplicationException appEx)
                 {
-                    applicationexception.getInputStream();
-                    String s = applicationexception.getId();
-                    if(s.equals(NameInvalidHelper.id()))
-                        throw NameInvalidHelper.read(applicationexception.getInputStream());
-                    throw new UNKNOWN("Unexpected User Exception: " + s);
+                    appEx.getInputStream();
+                    String id = appEx.getId();
+                    if(id.equals(NameInvalidHelper.id()))
+                        throw NameInvalidHelper.read(appEx.getInputStream());
+                    throw new UNKNOWN("Unexpected User Exception: " + id);
                 }
-                catch(RemarshalException remarshalexception)
+                catch(RemarshalException rmex)
                 {
                     continue;
                 }
@@ -332,15 +332,15 @@ public class _MAFFinderStub extends ObjectImpl
                     input = _invoke(output);
                     return;
                 }
-                catch(ApplicationException applicationexception)
+                catch(ApplicationException appEx)
                 {
-                    applicationexception.getInputStream();
-                    String s = applicationexception.getId();
-                    if(s.equals(NameInvalidHelper.id()))
-                        throw NameInvalidHelper.read(applicationexception.getInputStream());
-                    throw new UNKNOWN("Unexpected User Exception: " + s);
+                    appEx.getInputStream();
+                    String id = appEx.getId();
+                    if(id.equals(NameInvalidHelper.id()))
+                        throw NameInvalidHelper.read(appEx.getInputStream());
+                    throw new UNKNOWN("Unexpected User Exception: " + id);
                 }
-                catch(RemarshalException remarshalexception)
+                catch(RemarshalException rmex)
                 {
                     continue;
                 }
@@ -383,15 +383,15 @@ public class _MAFFinderStub extends ObjectImpl
                     input = _invoke(output);
                     return;
                 }
-                catch(ApplicationException applicationexception)
+                catch(ApplicationException appEx)
                 {
-                    applicationexception.getInputStream();
-                    String s = applicationexception.getId();
-                    if(s.equals(EntryNotFoundHelper.id()))
-                        throw EntryNotFoundHelper.read(applicationexception.getInputStream());
-                    throw new UNKNOWN("Unexpected User Exception: " + s);
+                    appEx.getInputStream();
+                    String id = appEx.getId();
+                    if(id.equals(EntryNotFoundHelper.id()))
+                        throw EntryNotFoundHelper.read(appEx.getInputStream());
+                    throw new UNKNOWN("Unexpected User Exception: " + id);
                 }
-                catch(RemarshalException remarshalexception)
+                catch(RemarshalException rmex)
                 {
                     continue;
                 }
@@ -435,15 +435,15 @@ public class _MAFFinderStub extends ObjectImpl
                     input = _invoke(output);
                     return;
                 }
-                catch(ApplicationException applicationexception)
+                catch(ApplicationException appEx)
                 {
-                    applicationexception.getInputStream();
-                    String s = applicationexception.getId();
-                    if(s.equals(EntryNotFoundHelper.id()))
-                        throw EntryNotFoundHelper.read(applicationexception.getInputStream());
-                    throw new UNKNOWN("Unexpected User Exception: " + s);
+                    appEx.getInputStream();
+                    String id = appEx.getId();
+                    if(id.equals(EntryNotFoundHelper.id()))
+                        throw EntryNotFoundHelper.read(appEx.getInputStream());
+                    throw new UNKNOWN("Unexpected User Exception: " + id);
                 }
-                catch(RemarshalException remarshalexception)
+                catch(RemarshalException rmex)
                 {
                     continue;
                 }
@@ -486,15 +486,15 @@ public class _MAFFinderStub extends ObjectImpl
                     input = _invoke(output);
                     return;
                 }
-                catch(ApplicationException applicationexception)
+                catch(ApplicationException appEx)
                 {
-                    applicationexception.getInputStream();
-                    String s = applicationexception.getId();
-                    if(s.equals(EntryNotFoundHelper.id()))
-                        throw EntryNotFoundHelper.read(applicationexception.getInputStream());
-                    throw new UNKNOWN("Unexpected User Exception: " + s);
+                    appEx.getInputStream();
+                    String id = appEx.getId();
+                    if(id.equals(EntryNotFoundHelper.id()))
+                        throw EntryNotFoundHelper.read(appEx.getInputStream());
+                    throw new UNKNOWN("Unexpected User Exception: " + id);
                 }
-                catch(RemarshalException remarshalexception)
+                catch(RemarshalException rmex)
                 {
                     continue;
                 }
