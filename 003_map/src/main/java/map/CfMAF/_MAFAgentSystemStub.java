@@ -27,7 +27,7 @@ public class _MAFAgentSystemStub extends ObjectImpl implements MAFAgentSystem {
   public void suspend_agent(Name arg)
     throws AgentNotFound, SuspendFailed, AgentIsSuspended {
     ServantObject servantobject = null;
-    InputStream inputstream = null;
+    InputStream in = null;
     // The stub first tries an in-process call. If _servant_preinvoke yields no servant, the loop
     // checks _is_local() again, so an object that has stopped being local falls through to the
     // remote path below. The loop exits only by that break or by a return.
@@ -46,7 +46,7 @@ public class _MAFAgentSystemStub extends ObjectImpl implements MAFAgentSystem {
       // Arguments must be written in the order the servant side reads them. Changing this order
       // breaks the wire format.
       NameHelper.write(out, arg);
-      inputstream = (InputStream)_invoke(out);
+      in = (InputStream)_invoke(out);
       return; } catch (ApplicationException appEx) {
       appEx.getInputStream();
       String id = appEx.getId();
@@ -70,14 +70,14 @@ public class _MAFAgentSystemStub extends ObjectImpl implements MAFAgentSystem {
       return;
     } finally {
       // This runs on success, on error and on remarshal, and gives the reply stream back to the
-      // ORB. If _invoke never returned, inputstream is still null when passed here.
-      _releaseReply(inputstream);
+      // ORB. If _invoke never returned, in is still null when passed here.
+      _releaseReply(in);
     } }
 
   public void receive_agent(Name name, AgentProfile profile, byte[] agent, String placeName, ClassName[] classNames, String codeBase, MAFAgentSystem classProvider)
     throws ClassUnknown, DeserializationFailed, MAFExtendedException {
     ServantObject servantobject = null;
-    InputStream inputstream = null;
+    InputStream in = null;
     for (;;) { if (!_is_local()) break;
       if ((servantobject = _servant_preinvoke("receive_agent", _opsClass)) == null) continue;
       MAFAgentSystemOperations servant = (MAFAgentSystemOperations)servantobject.servant;
@@ -101,7 +101,7 @@ public class _MAFAgentSystemStub extends ObjectImpl implements MAFAgentSystem {
       // through the same interface.
       MAFAgentSystemHelper.write(out, classProvider);
 
-      inputstream = (InputStream)_invoke(out);
+      in = (InputStream)_invoke(out);
 
       return; } catch (ApplicationException appEx) {
       appEx.getInputStream();
@@ -118,13 +118,13 @@ public class _MAFAgentSystemStub extends ObjectImpl implements MAFAgentSystem {
       receive_agent(name, profile, agent, placeName, classNames, codeBase, classProvider);
       return;
     } finally {
-      _releaseReply(inputstream);
+      _releaseReply(in);
     } }
 
   public byte[][] fetch_class(ClassName[] classNames, String codeBase, AgentProfile profile)
     throws ClassUnknown, MAFExtendedException {
     ServantObject servantobject = null;
-    InputStream inputstream = null;
+    InputStream in = null;
     for (;;) { if (!_is_local()) break;
       if ((servantobject = _servant_preinvoke("fetch_class", _opsClass)) == null) continue;
       MAFAgentSystemOperations servant = (MAFAgentSystemOperations)servantobject.servant;
@@ -138,11 +138,11 @@ public class _MAFAgentSystemStub extends ObjectImpl implements MAFAgentSystem {
       ClassNameListHelper.write(out, classNames);
       out.write_string(codeBase);
       AgentProfileHelper.write(out, profile);
-      inputstream = (InputStream)_invoke(out);
+      in = (InputStream)_invoke(out);
 
       // The result must be read inside the try, before finally releases the reply stream it comes
       // from.
-      byte[][] result = OctetStringsHelper.read(inputstream); return result; } catch (ApplicationException appEx) {
+      byte[][] result = OctetStringsHelper.read(in); return result; } catch (ApplicationException appEx) {
       appEx.getInputStream();
       String id = appEx.getId();
 
@@ -154,13 +154,13 @@ public class _MAFAgentSystemStub extends ObjectImpl implements MAFAgentSystem {
     } catch (RemarshalException rmex) {
       return fetch_class(classNames, codeBase, profile);
     } finally {
-      _releaseReply(inputstream);
+      _releaseReply(in);
     } }
 
   public void resume_agent(Name arg)
     throws AgentNotFound, ResumeFailed, AgentIsRunning {
     ServantObject servantobject = null;
-    InputStream inputstream = null;
+    InputStream in = null;
     for (;;) { if (!_is_local()) break;
       if ((servantobject = _servant_preinvoke("resume_agent", _opsClass)) == null) continue;
       MAFAgentSystemOperations servant = (MAFAgentSystemOperations)servantobject.servant;
@@ -171,7 +171,7 @@ public class _MAFAgentSystemStub extends ObjectImpl implements MAFAgentSystem {
       out = (OutputStream)_request("resume_agent", true);
 
       NameHelper.write(out, arg);
-      inputstream = (InputStream)_invoke(out);
+      in = (InputStream)_invoke(out);
 
       return; } catch (ApplicationException appEx) {
       appEx.getInputStream();
@@ -188,13 +188,13 @@ public class _MAFAgentSystemStub extends ObjectImpl implements MAFAgentSystem {
       resume_agent(arg);
       return;
     } finally {
-      _releaseReply(inputstream);
+      _releaseReply(in);
     } }
 
   public void terminate_agent(Name arg)
     throws AgentNotFound, TerminateFailed {
     ServantObject servantobject = null;
-    InputStream inputstream = null;
+    InputStream in = null;
     for (;;) { if (!_is_local()) break;
       if ((servantobject = _servant_preinvoke("terminate_agent", _opsClass)) == null) continue;
       MAFAgentSystemOperations servant = (MAFAgentSystemOperations)servantobject.servant;
@@ -205,7 +205,7 @@ public class _MAFAgentSystemStub extends ObjectImpl implements MAFAgentSystem {
       out = (OutputStream)_request("terminate_agent", true);
 
       NameHelper.write(out, arg);
-      inputstream = (InputStream)_invoke(out);
+      in = (InputStream)_invoke(out);
 
       return; } catch (ApplicationException appEx) {
       appEx.getInputStream();
@@ -220,13 +220,13 @@ public class _MAFAgentSystemStub extends ObjectImpl implements MAFAgentSystem {
       terminate_agent(arg);
       return;
     } finally {
-      _releaseReply(inputstream);
+      _releaseReply(in);
     } }
 
   public String find_nearby_agent_system_of_profile(AgentProfile profile)
     throws EntryNotFound {
     ServantObject servantobject = null;
-    InputStream inputstream = null;
+    InputStream in = null;
     for (;;) { if (!_is_local()) break;
       if ((servantobject = _servant_preinvoke("find_nearby_agent_system_of_profile", _opsClass)) == null) continue;
       MAFAgentSystemOperations servant = (MAFAgentSystemOperations)servantobject.servant;
@@ -237,9 +237,9 @@ public class _MAFAgentSystemStub extends ObjectImpl implements MAFAgentSystem {
     try {
       out = (OutputStream)_request("find_nearby_agent_system_of_profile", true);
       AgentProfileHelper.write(out, profile);
-      inputstream = (InputStream)_invoke(out);
+      in = (InputStream)_invoke(out);
 
-      String result = inputstream.read_string(); return result; } catch (ApplicationException appEx) {
+      String result = in.read_string(); return result; } catch (ApplicationException appEx) {
       appEx.getInputStream();
       String id = appEx.getId();
 
@@ -249,13 +249,13 @@ public class _MAFAgentSystemStub extends ObjectImpl implements MAFAgentSystem {
     } catch (RemarshalException rmex) {
       return find_nearby_agent_system_of_profile(profile);
     } finally {
-      _releaseReply(inputstream);
+      _releaseReply(in);
     } }
 
   public AgentStatus get_agent_status(Name arg)
     throws AgentNotFound {
     ServantObject servantobject = null;
-    InputStream inputstream = null;
+    InputStream in = null;
     for (;;) { if (!_is_local()) break;
       if ((servantobject = _servant_preinvoke("get_agent_status", _opsClass)) == null) continue;
       MAFAgentSystemOperations servant = (MAFAgentSystemOperations)servantobject.servant;
@@ -265,9 +265,9 @@ public class _MAFAgentSystemStub extends ObjectImpl implements MAFAgentSystem {
       out = (OutputStream)_request("get_agent_status", true);
 
       NameHelper.write(out, arg);
-      inputstream = (InputStream)_invoke(out);
+      in = (InputStream)_invoke(out);
 
-      AgentStatus result = AgentStatusHelper.read(inputstream); return result; } catch (ApplicationException appEx) {
+      AgentStatus result = AgentStatusHelper.read(in); return result; } catch (ApplicationException appEx) {
       appEx.getInputStream();
       String id = appEx.getId();
 
@@ -277,13 +277,13 @@ public class _MAFAgentSystemStub extends ObjectImpl implements MAFAgentSystem {
     } catch (RemarshalException rmex) {
       return get_agent_status(arg);
     } finally {
-      _releaseReply(inputstream);
+      _releaseReply(in);
     } }
 
   public Name create_agent(Name name, AgentProfile profile, byte[] agent, String placeName, byte[] arguments, ClassName[] classNames, String codeBase, MAFAgentSystem classProvider)
     throws ClassUnknown, ArgumentInvalid, DeserializationFailed, MAFExtendedException {
     ServantObject servantobject = null;
-    InputStream inputstream = null;
+    InputStream in = null;
     for (;;) { if (!_is_local()) break;
       if ((servantobject = _servant_preinvoke("create_agent", _opsClass)) == null) continue;
       MAFAgentSystemOperations servant = (MAFAgentSystemOperations)servantobject.servant;
@@ -309,10 +309,10 @@ public class _MAFAgentSystemStub extends ObjectImpl implements MAFAgentSystem {
 
       MAFAgentSystemHelper.write(out, classProvider);
 
-      inputstream = (InputStream)_invoke(out);
+      in = (InputStream)_invoke(out);
 
       // The returned Name is read from the reply and may differ from the name that was sent.
-      Name result = NameHelper.read(inputstream); return result; } catch (ApplicationException appEx) {
+      Name result = NameHelper.read(in); return result; } catch (ApplicationException appEx) {
       appEx.getInputStream();
       String id = appEx.getId();
 
@@ -328,12 +328,12 @@ public class _MAFAgentSystemStub extends ObjectImpl implements MAFAgentSystem {
     } catch (RemarshalException rmex) {
       return create_agent(name, profile, agent, placeName, arguments, classNames, codeBase, classProvider);
     } finally {
-      _releaseReply(inputstream);
+      _releaseReply(in);
     } }
 
   public AgentSystemInfo get_agent_system_info() {
     ServantObject servantobject = null;
-    InputStream inputstream = null;
+    InputStream in = null;
     for (;;) { if (!_is_local()) break;
       if ((servantobject = _servant_preinvoke("get_agent_system_info", _opsClass)) == null) continue;
       MAFAgentSystemOperations servant = (MAFAgentSystemOperations)servantobject.servant;
@@ -343,9 +343,9 @@ public class _MAFAgentSystemStub extends ObjectImpl implements MAFAgentSystem {
       out = (OutputStream)_request("get_agent_system_info", true);
 
       // No arguments are written, and the request holds only the operation name.
-      inputstream = (InputStream)_invoke(out);
+      in = (InputStream)_invoke(out);
 
-      AgentSystemInfo result = AgentSystemInfoHelper.read(inputstream); return result; } catch (ApplicationException appEx) {
+      AgentSystemInfo result = AgentSystemInfoHelper.read(in); return result; } catch (ApplicationException appEx) {
       appEx.getInputStream();
       String id = appEx.getId();
 
@@ -355,13 +355,13 @@ public class _MAFAgentSystemStub extends ObjectImpl implements MAFAgentSystem {
     } catch (RemarshalException rmex) {
       return get_agent_system_info();
     } finally {
-      _releaseReply(inputstream);
+      _releaseReply(in);
     } }
 
   public AuthInfo get_auth_info(Name arg)
     throws AgentNotFound {
     ServantObject servantobject = null;
-    InputStream inputstream = null;
+    InputStream in = null;
     for (;;) { if (!_is_local()) break;
       if ((servantobject = _servant_preinvoke("get_auth_info", _opsClass)) == null) continue;
       MAFAgentSystemOperations servant = (MAFAgentSystemOperations)servantobject.servant;
@@ -371,9 +371,9 @@ public class _MAFAgentSystemStub extends ObjectImpl implements MAFAgentSystem {
       out = (OutputStream)_request("get_auth_info", true);
 
       NameHelper.write(out, arg);
-      inputstream = (InputStream)_invoke(out);
+      in = (InputStream)_invoke(out);
 
-      AuthInfo result = AuthInfoHelper.read(inputstream); return result; } catch (ApplicationException appEx) {
+      AuthInfo result = AuthInfoHelper.read(in); return result; } catch (ApplicationException appEx) {
       appEx.getInputStream();
       String id = appEx.getId();
 
@@ -383,12 +383,12 @@ public class _MAFAgentSystemStub extends ObjectImpl implements MAFAgentSystem {
     } catch (RemarshalException rmex) {
       return get_auth_info(arg);
     } finally {
-      _releaseReply(inputstream);
+      _releaseReply(in);
     } }
 
   public Name[] list_all_agents_of_authority(byte[] arg) {
     ServantObject servantobject = null;
-    InputStream inputstream = null;
+    InputStream in = null;
     for (;;) { if (!_is_local()) break;
       if ((servantobject = _servant_preinvoke("list_all_agents_of_authority", _opsClass)) == null) continue;
       MAFAgentSystemOperations servant = (MAFAgentSystemOperations)servantobject.servant;
@@ -400,9 +400,9 @@ public class _MAFAgentSystemStub extends ObjectImpl implements MAFAgentSystem {
       // The authority is a byte array marshalled by Authority_Helper. The reply is a sequence of
       // agent names.
       Authority_Helper.write(out, arg);
-      inputstream = (InputStream)_invoke(out);
+      in = (InputStream)_invoke(out);
 
-      Name[] result = NameListHelper.read(inputstream); return result; } catch (ApplicationException appEx) {
+      Name[] result = NameListHelper.read(in); return result; } catch (ApplicationException appEx) {
       appEx.getInputStream();
       String id = appEx.getId();
 
@@ -410,12 +410,12 @@ public class _MAFAgentSystemStub extends ObjectImpl implements MAFAgentSystem {
     } catch (RemarshalException rmex) {
       return list_all_agents_of_authority(arg);
     } finally {
-      _releaseReply(inputstream);
+      _releaseReply(in);
     } }
 
   public Name[] list_all_agents() {
     ServantObject servantobject = null;
-    InputStream inputstream = null;
+    InputStream in = null;
     for (;;) { if (!_is_local()) break;
       if ((servantobject = _servant_preinvoke("list_all_agents", _opsClass)) == null) continue;
       MAFAgentSystemOperations servant = (MAFAgentSystemOperations)servantobject.servant;
@@ -424,9 +424,9 @@ public class _MAFAgentSystemStub extends ObjectImpl implements MAFAgentSystem {
     try {
       out = (OutputStream)_request("list_all_agents", true);
 
-      inputstream = (InputStream)_invoke(out);
+      in = (InputStream)_invoke(out);
 
-      Name[] result = NameListHelper.read(inputstream); return result; } catch (ApplicationException appEx) {
+      Name[] result = NameListHelper.read(in); return result; } catch (ApplicationException appEx) {
       appEx.getInputStream();
       String id = appEx.getId();
 
@@ -434,13 +434,13 @@ public class _MAFAgentSystemStub extends ObjectImpl implements MAFAgentSystem {
     } catch (RemarshalException rmex) {
       return list_all_agents();
     } finally {
-      _releaseReply(inputstream);
+      _releaseReply(in);
     } }
 
   public MAFFinder get_MAFFinder()
     throws FinderNotFound {
     ServantObject servantobject = null;
-    InputStream inputstream = null;
+    InputStream in = null;
     for (;;) { if (!_is_local()) break;
       if ((servantobject = _servant_preinvoke("get_MAFFinder", _opsClass)) == null) continue;
       MAFAgentSystemOperations servant = (MAFAgentSystemOperations)servantobject.servant;
@@ -449,9 +449,9 @@ public class _MAFAgentSystemStub extends ObjectImpl implements MAFAgentSystem {
     try {
       out = (OutputStream)_request("get_MAFFinder", true);
 
-      inputstream = (InputStream)_invoke(out);
+      in = (InputStream)_invoke(out);
 
-      MAFFinder result = MAFFinderHelper.read(inputstream); return result; } catch (ApplicationException appEx) {
+      MAFFinder result = MAFFinderHelper.read(in); return result; } catch (ApplicationException appEx) {
       appEx.getInputStream();
       String id = appEx.getId();
 
@@ -461,12 +461,12 @@ public class _MAFAgentSystemStub extends ObjectImpl implements MAFAgentSystem {
     } catch (RemarshalException rmex) {
       return get_MAFFinder();
     } finally {
-      _releaseReply(inputstream);
+      _releaseReply(in);
     } }
 
   public String[] list_all_places() {
     ServantObject servantobject = null;
-    InputStream inputstream = null;
+    InputStream in = null;
     for (;;) { if (!_is_local()) break;
       if ((servantobject = _servant_preinvoke("list_all_places", _opsClass)) == null) continue;
       MAFAgentSystemOperations servant = (MAFAgentSystemOperations)servantobject.servant;
@@ -475,10 +475,10 @@ public class _MAFAgentSystemStub extends ObjectImpl implements MAFAgentSystem {
     try {
       out = (OutputStream)_request("list_all_places", true);
 
-      inputstream = (InputStream)_invoke(out);
+      in = (InputStream)_invoke(out);
 
       // The place list arrives as a sequence of strings decoded by LocationsHelper.
-      String[] result = LocationsHelper.read(inputstream); return result; } catch (ApplicationException appEx) {
+      String[] result = LocationsHelper.read(in); return result; } catch (ApplicationException appEx) {
       appEx.getInputStream();
       String id = appEx.getId();
 
@@ -486,6 +486,6 @@ public class _MAFAgentSystemStub extends ObjectImpl implements MAFAgentSystem {
     } catch (RemarshalException rmex) {
       return list_all_places();
     } finally {
-      _releaseReply(inputstream);
+      _releaseReply(in);
     } }
 }
