@@ -22,9 +22,9 @@ public final class AgentSystemInfoHolder
         value = initial;
     }
 
-    public void _read(org.omg.CORBA.portable.InputStream i)
+    public void _read(org.omg.CORBA.portable.InputStream in)
     {
-        value = AgentSystemInfoHelper.read(i);
+        value = AgentSystemInfoHelper.read(in);
     }
 
     public TypeCode _type()
@@ -32,8 +32,8 @@ public final class AgentSystemInfoHolder
         return AgentSystemInfoHelper.type();
     }
 
-    public void _write(org.omg.CORBA.portable.OutputStream o)
+    public void _write(org.omg.CORBA.portable.OutputStream out)
     {
-        AgentSystemInfoHelper.write(o, value);
+        AgentSystemInfoHelper.write(out, value);
     }
 }

@@ -11,12 +11,12 @@ public final class ArgumentInvalid extends UserException
     }
 
     /**
-     * The message is the repository id, a space, then s. For "bad" it is
+     * The message is the repository id, a space, then reason. For "bad" it is
      * "IDL:map/CfMAF/ArgumentInvalid:1.0 bad".
      */
-    public ArgumentInvalid(String s)
+    public ArgumentInvalid(String reason)
     {
-        super(ArgumentInvalidHelper.id() + " " + s);
+        super(ArgumentInvalidHelper.id() + " " + reason);
     }
 
     public String toString()

@@ -22,9 +22,9 @@ public final class ArgumentInvalidHolder
         value = initial;
     }
 
-    public void _read(org.omg.CORBA.portable.InputStream i)
+    public void _read(org.omg.CORBA.portable.InputStream in)
     {
-        value = ArgumentInvalidHelper.read(i);
+        value = ArgumentInvalidHelper.read(in);
     }
 
     public TypeCode _type()
@@ -32,8 +32,8 @@ public final class ArgumentInvalidHolder
         return ArgumentInvalidHelper.type();
     }
 
-    public void _write(org.omg.CORBA.portable.OutputStream o)
+    public void _write(org.omg.CORBA.portable.OutputStream out)
     {
-        ArgumentInvalidHelper.write(o, value);
+        ArgumentInvalidHelper.write(out, value);
     }
 }

@@ -22,9 +22,9 @@ public final class ArgumentsHolder
         value = initial;
     }
 
-    public void _read(org.omg.CORBA.portable.InputStream i)
+    public void _read(org.omg.CORBA.portable.InputStream in)
     {
-        value = ArgumentsHelper.read(i);
+        value = ArgumentsHelper.read(in);
     }
 
     public TypeCode _type()
@@ -32,8 +32,8 @@ public final class ArgumentsHolder
         return ArgumentsHelper.type();
     }
 
-    public void _write(org.omg.CORBA.portable.OutputStream o)
+    public void _write(org.omg.CORBA.portable.OutputStream out)
     {
-        ArgumentsHelper.write(o, value);
+        ArgumentsHelper.write(out, value);
     }
 }

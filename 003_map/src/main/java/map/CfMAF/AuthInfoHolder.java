@@ -21,9 +21,9 @@ public final class AuthInfoHolder
         value = initial;
     }
 
-    public void _read(org.omg.CORBA.portable.InputStream i)
+    public void _read(org.omg.CORBA.portable.InputStream in)
     {
-        value = AuthInfoHelper.read(i);
+        value = AuthInfoHelper.read(in);
     }
 
     public TypeCode _type()
@@ -31,8 +31,8 @@ public final class AuthInfoHolder
         return AuthInfoHelper.type();
     }
 
-    public void _write(org.omg.CORBA.portable.OutputStream o)
+    public void _write(org.omg.CORBA.portable.OutputStream out)
     {
-        AuthInfoHelper.write(o, value);
+        AuthInfoHelper.write(out, value);
     }
 }

@@ -23,9 +23,9 @@ public final class LanguageMapHolder
         value = initial;
     }
 
-    public void _read(InputStream i)
+    public void _read(InputStream in)
     {
-        value = LanguageMapHelper.read(i);
+        value = LanguageMapHelper.read(in);
     }
 
     public TypeCode _type()
@@ -33,8 +33,8 @@ public final class LanguageMapHolder
         return LanguageMapHelper.type();
     }
 
-    public void _write(OutputStream o)
+    public void _write(OutputStream out)
     {
-        LanguageMapHelper.write(o, value);
+        LanguageMapHelper.write(out, value);
     }
 }

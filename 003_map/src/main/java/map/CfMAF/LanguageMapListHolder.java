@@ -23,9 +23,9 @@ public final class LanguageMapListHolder
         value = initial;
     }
 
-    public void _read(InputStream i)
+    public void _read(InputStream in)
     {
-        value = LanguageMapListHelper.read(i);
+        value = LanguageMapListHelper.read(in);
     }
 
     public TypeCode _type()
@@ -33,8 +33,8 @@ public final class LanguageMapListHolder
         return LanguageMapListHelper.type();
     }
 
-    public void _write(OutputStream o)
+    public void _write(OutputStream out)
     {
-        LanguageMapListHelper.write(o, value);
+        LanguageMapListHelper.write(out, value);
     }
 }

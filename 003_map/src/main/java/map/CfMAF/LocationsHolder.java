@@ -23,9 +23,9 @@ public final class LocationsHolder
         value = initial;
     }
 
-    public void _read(InputStream i)
+    public void _read(InputStream in)
     {
-        value = LocationsHelper.read(i);
+        value = LocationsHelper.read(in);
     }
 
     public TypeCode _type()
@@ -33,8 +33,8 @@ public final class LocationsHolder
         return LocationsHelper.type();
     }
 
-    public void _write(OutputStream o)
+    public void _write(OutputStream out)
     {
-        LocationsHelper.write(o, value);
+        LocationsHelper.write(out, value);
     }
 }

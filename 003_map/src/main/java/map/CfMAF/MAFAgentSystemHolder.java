@@ -23,9 +23,9 @@ public final class MAFAgentSystemHolder
         value = initial;
     }
 
-    public void _read(InputStream i)
+    public void _read(InputStream in)
     {
-        value = MAFAgentSystemHelper.read(i);
+        value = MAFAgentSystemHelper.read(in);
     }
 
     public TypeCode _type()
@@ -33,8 +33,8 @@ public final class MAFAgentSystemHolder
         return MAFAgentSystemHelper.type();
     }
 
-    public void _write(OutputStream o)
+    public void _write(OutputStream out)
     {
-        MAFAgentSystemHelper.write(o, value);
+        MAFAgentSystemHelper.write(out, value);
     }
 }

@@ -14,10 +14,10 @@ public final class NameInvalid
 	{
 		super(NameInvalidHelper.id());
 	}
-	public NameInvalid(String s)
+	public NameInvalid(String reason)
 	{
-		// Message is the id, a space, then s.
-		super(NameInvalidHelper.id() + " " + s);
+		// Message is the id, a space, then reason.
+		super(NameInvalidHelper.id() + " " + reason);
 	}
 	public String toString()
 	{
