@@ -35,16 +35,16 @@ public final class AgelemsHelper
         any.insert_Streamable(new AgelemsHolder(agelems));
     }
 
-    public static String[] read(org.omg.CORBA.portable.InputStream inputstream)
+    public static String[] read(org.omg.CORBA.portable.InputStream in)
     {
         // The wire layout is a 32-bit count followed by that many strings. A negative count is
         // rejected with MARSHAL before anything is read.
-        int length = inputstream.read_long();
+        int length = in.read_long();
         if(length < 0)
             throw new org.omg.CORBA.MARSHAL();
         java.util.ArrayList list = new java.util.ArrayList();
         for(int i = 0; i < length; i++)
-            list.add(inputstream.read_string());
+            list.add(in.read_string());
 
         String agelems[] = new String[list.size()];
         list.toArray(agelems);
@@ -56,7 +56,7 @@ public final class AgelemsHelper
         // The TypeCode is built once and then cached. The second null check inside the lock stops
         // two threads that both saw null from building it twice.
         if(_type == null)
-            synchronized(class$org$omg$CORBA$TypeCode == null ? (class$org$omg$CORBA$TypeCode = class$("org.omg.CORBA.TypeCode")) : class$org$omg$CORBA$TypeCode)
+            synchronized(org.omg.CORBA.TypeCode.class)
             {
                 if(_type == null)
                 {
@@ -69,13 +69,13 @@ public final class AgelemsHelper
         return _type;
     }
 
-    public static void write(org.omg.CORBA.portable.OutputStream outputstream, String agelems[])
+    public static void write(org.omg.CORBA.portable.OutputStream out, String agelems[])
     {
         // The count written must equal the number of strings that follow, because read() depends
         // on it. A null array throws NullPointerException here.
-        outputstream.write_long(agelems.length);
+        out.write_long(agelems.length);
         for(int i = 0; i < agelems.length; i++)
-            outputstream.write_string(agelems[i]);
+            out.write_string(agelems[i]);
 
     }
 
@@ -83,18 +83,5 @@ public final class AgelemsHelper
     {
     }
 
-    static Class class$(String s)
-    {
-        try
-        {
-            return Class.forName(s);
-        }
-        catch(ClassNotFoundException classnotfoundexception)
-        {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-    }
-
     private static boolean _initializing;
-    static Class class$org$omg$CORBA$TypeCode; /* synthetic field */
 }

@@ -43,15 +43,15 @@ public final class MasifnameHelper
         any.insert_Streamable(new NameHolder(name));
     }
 
-    public static Name read(org.omg.CORBA.portable.InputStream inputstream)
+    public static Name read(org.omg.CORBA.portable.InputStream in)
     {
-        return NameHelper.read(inputstream);
+        return NameHelper.read(in);
     }
 
     public static org.omg.CORBA.TypeCode type()
     {
         if(_type == null)
-            synchronized(class$org$omg$CORBA$TypeCode == null ? (class$org$omg$CORBA$TypeCode = class$("org.omg.CORBA.TypeCode")) : class$org$omg$CORBA$TypeCode)
+            synchronized(org.omg.CORBA.TypeCode.class)
             {
                 if(_type == null)
                 {
@@ -64,27 +64,14 @@ public final class MasifnameHelper
         return _type;
     }
 
-    public static void write(org.omg.CORBA.portable.OutputStream outputstream, Name name)
+    public static void write(org.omg.CORBA.portable.OutputStream out, Name name)
     {
-        NameHelper.write(outputstream, name);
+        NameHelper.write(out, name);
     }
 
     public MasifnameHelper()
     {
     }
 
-    static Class class$(String s)
-    {
-        try
-        {
-            return Class.forName(s);
-        }
-        catch(ClassNotFoundException classnotfoundexception)
-        {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-    }
-
     private static boolean _initializing;
-    static Class class$org$omg$CORBA$TypeCode; /* synthetic field */
 }

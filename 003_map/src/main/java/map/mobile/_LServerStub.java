@@ -30,7 +30,7 @@ public class _LServerStub extends ObjectImpl implements LServer {
         "IDL:map/mobile/LServer:1.0"
     };
 
-    public void addAgent(String userid, Name agentName, String agentClass, Name agentLoc)
+    public void addAgent(String userId, Name agentName, String agentClass, Name agentLoc)
     {
         // The loop exits only by break, return or a thrown exception. A RemarshalException or an
         // unusable local servant sends control back here to pick the path again.
@@ -45,7 +45,7 @@ public class _LServerStub extends ObjectImpl implements LServer {
                 LServerOperations _self = (LServerOperations)_so.servant;
                 try
                 {
-                    _self.addAgent(userid, agentName, agentClass, agentLoc);
+                    _self.addAgent(userId, agentName, agentClass, agentLoc);
                 }
                 finally
                 {
@@ -62,9 +62,9 @@ public class _LServerStub extends ObjectImpl implements LServer {
                 // The true flag asks for a reply, so the call waits for the server's answer even
                 // though nothing is returned.
                 OutputStream _output = _request("addAgent", true);
-                // Arguments must be written in the operation's declared order (userid, agentName,
+                // Arguments must be written in the operation's declared order (userId, agentName,
                 // agentClass, agentLoc). Reordering them shifts every field the server reads.
-                _output.write_string(userid);
+                _output.write_string(userId);
                 NameHelper.write(_output, agentName);
                 _output.write_string(agentClass);
                 NameHelper.write(_output, agentLoc);
@@ -77,7 +77,7 @@ public class _LServerStub extends ObjectImpl implements LServer {
                 // This operation declares no user exceptions, so any one the server raises is
                 // rethrown as CORBA UNKNOWN carrying its repository id.
                 String _id = _ue.getId();
-                throw new UNKNOWN((new StringBuilder("Unexpected User Exception: ")).append(_id).toString());
+                throw new UNKNOWN("Unexpected User Exception: " + _id);
             }
             catch(RemarshalException _re) { }
             finally
@@ -125,7 +125,7 @@ public class _LServerStub extends ObjectImpl implements LServer {
             {
                 _ue.getInputStream();
                 String _id = _ue.getId();
-                throw new UNKNOWN((new StringBuilder("Unexpected User Exception: ")).append(_id).toString());
+                throw new UNKNOWN("Unexpected User Exception: " + _id);
             }
             catch(RemarshalException _re) { }
             finally
@@ -139,23 +139,7 @@ public class _LServerStub extends ObjectImpl implements LServer {
     /**
      * Type that _servant_preinvoke checks an in-process servant against.
      */
-    public static final Class _opsClass = loadClass("map.mobile.LServerOperations");
-
-    /**
-     * Turns a missing class into NoClassDefFoundError, so a bad classpath fails when this stub
-     * class initializes rather than on the first call.
-     */
-    static Class loadClass(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch(ClassNotFoundException ex)
-        {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
+    public static final Class _opsClass = LServerOperations.class;
 
     public String[] getUserAgents(String userId)
     {
@@ -191,7 +175,7 @@ public class _LServerStub extends ObjectImpl implements LServer {
             {
                 _ue.getInputStream();
                 String _id = _ue.getId();
-                throw new UNKNOWN((new StringBuilder("Unexpected User Exception: ")).append(_id).toString());
+                throw new UNKNOWN("Unexpected User Exception: " + _id);
             }
             catch(RemarshalException _re) { }
             finally
@@ -235,7 +219,7 @@ public class _LServerStub extends ObjectImpl implements LServer {
             {
                 _ue.getInputStream();
                 String _id = _ue.getId();
-                throw new UNKNOWN((new StringBuilder("Unexpected User Exception: ")).append(_id).toString());
+                throw new UNKNOWN("Unexpected User Exception: " + _id);
             }
             catch(RemarshalException _re) { }
             finally
@@ -280,7 +264,7 @@ public class _LServerStub extends ObjectImpl implements LServer {
             {
                 _ue.getInputStream();
                 String _id = _ue.getId();
-                throw new UNKNOWN((new StringBuilder("Unexpected User Exception: ")).append(_id).toString());
+                throw new UNKNOWN("Unexpected User Exception: " + _id);
             }
             catch(RemarshalException _re) { }
             finally
@@ -323,7 +307,7 @@ public class _LServerStub extends ObjectImpl implements LServer {
             {
                 _ue.getInputStream();
                 String _id = _ue.getId();
-                throw new UNKNOWN((new StringBuilder("Unexpected User Exception: ")).append(_id).toString());
+                throw new UNKNOWN("Unexpected User Exception: " + _id);
             }
             catch(RemarshalException _re) { }
             finally
