@@ -51,7 +51,7 @@ public abstract class LServerPOA extends Servant
         // Only interface id 0, LServer itself, is registered.
         switch(methodpointer.interface_id)
         {
-        case 0: // '\0'
+        case 0:
             return _invoke(this, methodpointer.method_id, in, handler);
         }
         throw new BAD_OPERATION();
@@ -70,14 +70,14 @@ public abstract class LServerPOA extends Servant
         // other routes calls to the wrong operation.
         switch(methodId)
         {
-        case 4: // '\004'
+        case 4:
             userId = in.read_string();
             Name userLoc = _self.getUserLoc(userId);
             OutputStream outputstream2 = handler.createReply();
             NameHelper.write(outputstream2, userLoc);
             return outputstream2;
 
-        case 0: // '\0'
+        case 0:
             userId = in.read_string();
             name = NameHelper.read(in);
             String result = _self.addUser(userId, name);
@@ -85,7 +85,7 @@ public abstract class LServerPOA extends Servant
             outputstream1.write_string(result);
             return outputstream1;
 
-        case 1: // '\001'
+        case 1:
             userId = in.read_string();
             name = NameHelper.read(in);
             String agentClass = in.read_string();
@@ -94,17 +94,17 @@ public abstract class LServerPOA extends Servant
             // A void operation still returns an empty reply so the caller's request completes.
             return handler.createReply();
 
-        case 2: // '\002'
+        case 2:
             userId = in.read_string();
             _self.removeUser(userId);
             return handler.createReply();
 
-        case 3: // '\003'
+        case 3:
             name = NameHelper.read(in);
             _self.removeAgent(name);
             return handler.createReply();
 
-        case 5: // '\005'
+        case 5:
             userId = in.read_string();
             String userAgents[] = _self.getUserAgents(userId);
             OutputStream outputstream3 = handler.createReply();
