@@ -57,8 +57,7 @@ public final class LanguageMapHelper
         {
             // The TypeCode class object is the lock, shared with the other helpers, so TypeCode
             // construction across them runs one thread at a time.
-            Class _type_lock = org.omg.CORBA.TypeCode.class;
-            synchronized(_type_lock)
+            synchronized(org.omg.CORBA.TypeCode.class)
             {
                 if(_type == null)
                 {

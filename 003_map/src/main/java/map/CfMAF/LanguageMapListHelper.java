@@ -51,8 +51,7 @@ public final class LanguageMapListHelper
     {
         if(_type == null)
         {
-            Class _type_lock = org.omg.CORBA.TypeCode.class;
-            synchronized(_type_lock)
+            synchronized(org.omg.CORBA.TypeCode.class)
             {
                 if(_type == null)
                 {

@@ -43,8 +43,7 @@ public final class LocationHelper
     {
         if(_type == null)
         {
-            Class _type_lock = org.omg.CORBA.TypeCode.class;
-            synchronized(_type_lock)
+            synchronized(org.omg.CORBA.TypeCode.class)
             {
                 if(_type == null)
                 {

@@ -52,8 +52,7 @@ public final class LocationsHelper
     {
         if(_type == null)
         {
-            Class _type_lock = org.omg.CORBA.TypeCode.class;
-            synchronized(_type_lock)
+            synchronized(org.omg.CORBA.TypeCode.class)
             {
                 if(_type == null)
                 {

@@ -79,8 +79,7 @@ public final class MAFAgentSystemHelper
     {
         if(_type == null)
         {
-            Class _type_lock = org.omg.CORBA.TypeCode.class;
-            synchronized(_type_lock)
+            synchronized(org.omg.CORBA.TypeCode.class)
             {
                 if(_type == null)
                     _type = _orb().create_interface_tc(id(), "MAFAgentSystem");

@@ -70,7 +70,7 @@ public class _MAFAgentSystemStub extends ObjectImpl implements MAFAgentSystem {
       return;
     } finally {
       // This runs on success, on error and on remarshal, and gives the reply stream back to the
-      // ORB. If _invoke never returned, in is still null when passed here.
+      // ORB. If _invoke never returned, the stream is still null when passed here.
       _releaseReply(in);
     } }
 

@@ -65,7 +65,7 @@ public class runAg extends JFrame implements ActionListener {
 	name.setBounds(122, 23, 167, 24);
 	name.addActionListener(this);
 	
-	open = new JButton( new ImageIcon( new StringBuffer("images").append(separator).append("openFile.gif").toString() ) );
+	open = new JButton( new ImageIcon( "images" + separator + "openFile.gif" ) );
 	open.setBounds(294, 23, 23, 24);
 	open.addActionListener(this);
 	
@@ -73,7 +73,7 @@ public class runAg extends JFrame implements ActionListener {
 	lsource.setBounds(20, 60, 99, 17);
 	Vector server = new Vector();
 	// The home server is added first, so it is the default entry in both combo boxes.
-	server.addElement( convert( new StringBuffer( String.valueOf(cont.getHome().getHost()) ).append(":").append(cont.getHome().getPort()).toString()) );
+	server.addElement( convert( cont.getHome().getHost() + ":" + cont.getHome().getPort()) );
 	for (int i=0; i<cont.ServerList.size(); i++){
 	    URL u = (URL) cont.ServerList.elementAt(i);
 	    boolean trovato = false;
@@ -94,7 +94,7 @@ public class runAg extends JFrame implements ActionListener {
 	// actionPerformed. For example, 2 servers give an array of 3 whose last entry is "".
 	String str[] = new String[nservers+1];
 	for (int i=0; i<nservers;i++){
-	    String s = new StringBuffer( String.valueOf(((URL)server.elementAt(i)).getHost() ) ).append(":").append(((URL)server.elementAt(i)).getPort()).toString();
+	    String s = ((URL)server.elementAt(i)).getHost() + ":" + ((URL)server.elementAt(i)).getPort();
 	    str[i] = new String( s );
 	}
 	str[nservers] = new String();

@@ -242,11 +242,11 @@ public class servgui extends JFrame implements ActionListener, ItemListener, Lis
 		isrun = true;
 		//assumo che abbia la forma host:port aut 
 		String serverstr = (String)servlist.getSelectedValue(); 
-		if (mycont.isdebug) { System.out.println (new StringBuffer("stringa letta + ").append(serverstr).toString()); }
+		if (mycont.isdebug) { System.out.println ("stringa letta + " + serverstr); }
 		String urltemp = serverstr.substring(0, serverstr.indexOf(" "));
-		if (mycont.isdebug) { System.out.println (new StringBuffer("url letto + ").append(urltemp).toString()); }
+		if (mycont.isdebug) { System.out.println ("url letto + " + urltemp); }
 		String autname = serverstr.substring(serverstr.lastIndexOf(" ")+1);
-		if ( mycont.isdebug ) { System.out.println(new StringBuffer("aut letta + ").append(autname).toString()); }
+		if ( mycont.isdebug ) { System.out.println("aut letta + " + autname); }
 		Name name = new Name(new String(autname).getBytes(),new String(urltemp).getBytes(),mycont.getAgentSystemType());
 		// A null result is reported as "Host not found". Otherwise element 0 holds listel agents,
 		// which may be null, and element 1 holds class name strings.

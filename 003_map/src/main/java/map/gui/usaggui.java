@@ -50,7 +50,7 @@ public class usaggui extends JFrame implements ActionListener, ItemListener, Lis
 	aglist = ags;
 	
 	//impostazioni
-	setTitle(new StringBuffer("Agents of ").append(userid).toString());
+	setTitle("Agents of " + userid);
 	setSize(575,395);
 	setResizable(false);
 	setLocation(100, 50);
