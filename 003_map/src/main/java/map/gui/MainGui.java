@@ -787,8 +787,8 @@ public class MainGui
         	String stringa = (String) output.getSelectedValue();
          	// Example: the row "ag_3   Cls   d   o   active" gives "ag_3", then "3". A row with no
          	// space, or a suffix that is not a number, throws here.
-         	String typestr=stringa.substring(0,stringa.indexOf(" "));
-         	typestr=typestr.substring(typestr.lastIndexOf("_")+1);//vedo solo il numeretto dell'agente
+         	String agname=stringa.substring(0,stringa.indexOf(" "));
+         	String typestr=agname.substring(agname.lastIndexOf("_")+1);//vedo solo il numeretto dell'agente
          				
             // "active" is tested before "suspended", and any other status falls to the last
             // branch, where only activate and dispose are offered.
